@@ -1,0 +1,7 @@
+package com.cydetia.mobile.android.framework.database;
+
+public interface UpgradeDB {
+	
+	public void upgrade();
+	
+}

@@ -1,0 +1,47 @@
+package com.cydetia.mobile.esn.model.personInfo;
+
+import java.io.Serializable;
+
+public class MPersonComplete implements Serializable {
+	/**
+	 * Serial id.
+	 */
+	private static final long serialVersionUID = 3840464355134570052L;
+	/**
+	 * 用户的基本信息.
+	 */
+	private MPerson person;
+	/**
+	 * 个人名片信息.
+	 */
+	private MPersonCard card;
+	/**
+	 * 个人相关计数器.
+	 */
+	private MPersonDynam count;
+
+	public MPerson getPerson() {
+		return person;
+	}
+
+	public void setPerson(MPerson person) {
+		this.person = person;
+	}
+
+	public MPersonCard getCard() {
+		return card;
+	}
+
+	public void setCard(MPersonCard card) {
+		this.card = card;
+	}
+
+	public MPersonDynam getCount() {
+		return count;
+	}
+
+	public void setCount(MPersonDynam count) {
+		this.count = count;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.cydetia.view.feed.model;
+
+/**
+ * 数据返回为空
+ */
+public class EmptyFeed {
+
+}

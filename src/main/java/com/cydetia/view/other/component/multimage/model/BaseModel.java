@@ -1,0 +1,7 @@
+package com.cydetia.view.other.component.multimage.model;
+
+/**
+ * Base Model
+ */
+public class BaseModel {
+}

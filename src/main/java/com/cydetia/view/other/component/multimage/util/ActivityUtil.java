@@ -1,0 +1,5 @@
+package com.cydetia.view.other.component.multimage.util;
+
+public class ActivityUtil
+{
+}

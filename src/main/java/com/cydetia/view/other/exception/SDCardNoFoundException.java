@@ -1,0 +1,7 @@
+package com.cydetia.view.other.exception;
+
+public class SDCardNoFoundException extends Exception {
+
+	private static final long serialVersionUID = -6396855484011006720L;
+
+}
