@@ -1,6 +1,7 @@
 package com.cydetia.mobile.esn.model.person;
 
 import com.cydetia.mobile.esn.model.personInfo.MEducation;
+import com.cydetia.mobile.esn.model.personInfo.MPersonBasic;
 import com.cydetia.mobile.esn.model.personInfo.MWorkInfo;
 
 import java.io.Serializable;

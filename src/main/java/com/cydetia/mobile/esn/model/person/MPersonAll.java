@@ -1,5 +1,7 @@
 package com.cydetia.mobile.esn.model.person;
 
+import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
+
 import java.io.Serializable;
 
 /**
