@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the old WeChat SDK's (libammsdk) IWXAPI, which can't be had here: the app's handle to WeChat; the one
+ * WXAPIFactory makes answers "not installed".
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean isWXAppInstalled();
+
+	boolean isWXAppSupportAPI();
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

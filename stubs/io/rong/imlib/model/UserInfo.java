@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the RongCloud IMLib SDK's UserInfo, which can't be had here: a chat user's id, name and portrait.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+	private final String mUserId;
+	private final String mName;
+	private final Uri mPortraitUri;
+
+	public UserInfo(String userId, String name, Uri portraitUri) {
+		mUserId = userId;
+		mName = name;
+		mPortraitUri = portraitUri;
+	}
+
+	public String getUserId() {
+		return mUserId;
+	}
+
+	public String getName() {
+		return mName;
+	}
+
+	public Uri getPortraitUri() {
+		return mPortraitUri;
+	}
+}
