@@ -289,7 +289,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 	public void showConfirmPrompt(String title, String message, String negStr, DialogInterface.OnClickListener negLis, String posStr,
 			DialogInterface.OnClickListener posLis) {
 		if ((alertDialog == null || !alertDialog.isShowing())) {
-			alertDialog = new AlertDialog.Builder(mContext).setTitle("提示").setMessage(message).setNegativeButton(negStr, negLis).setPositiveButton
+			alertDialog = new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).setNegativeButton(negStr, negLis).setPositiveButton
 					(posStr, posLis).show();
 		}
 	}

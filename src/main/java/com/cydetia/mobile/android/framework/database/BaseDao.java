@@ -12,7 +12,7 @@ import com.cydetia.mobile.android.framework.model.database.Database;
 import com.cydetia.mobile.android.framework.model.database.Table;
 import com.cydetia.mobile.android.framework.provider.BaseDBProvider;
 import com.cydetia.mobile.android.tools.log.Logger;
-import com.cydetia.mobile.android.tools.page.PaginationParameters;
+import com.cydetia.mobile.android.tools.page.Page;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -84,7 +84,7 @@ public class BaseDao extends BaseDBProvider {
      * @return
      */
     @SuppressLint("DefaultLocale")
-    public <T> List<T> query(PaginationParameters page) {
+    public <T> List<T> query(Page<?> page) {
         ContentValues ent = getTableValues(tableName);
         String selection = null;
         List<String> selectionArgs = new ArrayList<String>();

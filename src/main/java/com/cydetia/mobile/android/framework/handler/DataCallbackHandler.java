@@ -1,5 +1,7 @@
 package com.cydetia.mobile.android.framework.handler;
 
+import android.os.AsyncTask;
+
 import com.cydetia.android.base.exception.AppException;
 
 /**

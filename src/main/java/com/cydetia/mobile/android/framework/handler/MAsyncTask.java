@@ -1,5 +1,7 @@
 package com.cydetia.mobile.android.framework.handler;
 
+import android.os.AsyncTask;
+
 import com.cydetia.android.base.exception.AppException;
 import com.cydetia.android.base.exception.ErrorCode;
 import com.cydetia.android.base.util.StringUtil;

@@ -205,6 +205,7 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
                     continue;
                 }
                 values.putNull(cName);
+                continue;
             }
             if (value instanceof Byte) {
                 values.put(cName, (Byte) value);

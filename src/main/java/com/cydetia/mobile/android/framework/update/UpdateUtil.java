@@ -98,6 +98,7 @@ public class UpdateUtil {
 
 						JSONObject content = messageJSON.getJSONObject("content");
 						u = JSONUtil.parseJSON(content.toString(), UpdateBean.class);
+						u.errorCode = 0;
 					}
 				}
 				return u;

@@ -222,14 +222,14 @@ public class MLogger {
      * 页面结束
      */
     public static void onPageEnd(Context context, String pageID) {
-        onStop(context, pageID, null, null);
+        onStop(context, null, pageID, null);
     }
 
     /**
      * 页面结束
      */
     public static void onPageEnd(Context context, String pageID, String tag) {
-        onStop(context, pageID, tag, null);
+        onStop(context, null, pageID, tag);
     }
 
     /**
@@ -307,7 +307,7 @@ public class MLogger {
         if (errorCode == ErrorCode.e8000.code()) {
             return;
         }
-        error(context, 0,
+        error(context, errorType,
                 context.getClass().getSimpleName(), errorCode, exceptionID,
                 stackTrace, dict);
     }

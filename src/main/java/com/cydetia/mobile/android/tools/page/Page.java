@@ -231,7 +231,7 @@ public class Page<T> implements Serializable {
 
     public String getLimit() {
 
-        String result = limit;
+        String result = limit == null ? "" : limit;
 
         // 第一页不加偏移量，之后的页从前面所有页之后开始
         if (PageNum > 1) {

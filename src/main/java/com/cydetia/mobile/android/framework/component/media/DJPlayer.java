@@ -160,6 +160,7 @@ public class DJPlayer {
 				if (playerListener != null) {
 					playerListener.onProgress(playTime);
 				}
+				handler.postDelayed(this, 1000);
 			}
 		}
 
