@@ -82,7 +82,7 @@ public class NotificationService extends Service {
 				mCommunityID = DJCacheUtil.readCommunityID();
 				if (!StringUtil.isEmpty(mCommunityID)) {
 					try {
-						NotificationHttpProvider notificationHttpProvider = ProviderFactory.getNotificationHttpProvider(mContext);
+						NotificationHttpProvider notificationHttpProvider = ProviderFactory.getNotificationProvider(mContext);
 						MNotificationAll mNotificationAll = notificationHttpProvider.getAllNotifications(null);
 
 						if (mNotificationAll != null) {

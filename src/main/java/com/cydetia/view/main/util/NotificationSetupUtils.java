@@ -418,7 +418,7 @@ public class NotificationSetupUtils {
         switchType( R.id.system_rl , holder );
         holder.system_notice.setText( mContext.getResources().getString(R.string.notif_util_system) );
         holder.system_msg.setText( mContext.getResources().getString(R.string.prompt_no_support_notice) );
-        holder.new_system_head.setText( R.string.icon_message_louder );
+        holder.system_head.setText( R.string.icon_message_louder );
         view.setOnClickListener( new OnClickListener()
         {
             @Override
@@ -461,7 +461,7 @@ public class NotificationSetupUtils {
         }
         if(StringUtil.isNotEmpty( personID )){
             view.setOnClickListener( new POnClickListener( mContext , personID ,onNotificationClick ) );
-        }
+        } else {
         view.setOnClickListener( new OnClickListener()
         {
             @Override
@@ -474,6 +474,7 @@ public class NotificationSetupUtils {
             }
 
         } );
+        }
         return view;
     }
 

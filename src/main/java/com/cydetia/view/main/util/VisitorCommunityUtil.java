@@ -87,9 +87,9 @@ public class VisitorCommunityUtil {
 		// 这里做缺省处理！
 		if(accessControllType == null) {
 			accessControllType = MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_NONE
-					& MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_GUEST
-					& MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_COMMUNITY_GUEST
-					& MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_COMMUNITY_USER;
+					| MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_GUEST
+					| MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_COMMUNITY_GUEST
+					| MPresetMenuMini.APP_ACCESS_CONTROLL_TYPE_COMMUNITY_USER;
 		}
 		
 		if (DJCacheUtil.readToken() == null) {
