@@ -57,7 +57,7 @@ public interface FeedProvider {
 	public MPageObject<MFeed> listByGroup(Integer currentPage, Integer pageSize, String groupID, String feedType, String isComment, String currentUserID) throws AppException;
 	
 	//根据feed_relation类型获取话题下的feed列表
-	public MPageObject<MFeed> listByTopic(Integer currentPage, Integer pageSize, String topicID, String currrentTime, String feedType, String isComment, String currentUserID) throws AppException;
+	public MPageObject<MFeed> listByTopic(Integer page, Integer count, String type, String maxTime, String groupID, String topicID, String topicName, String communityID) throws AppException;
 
 	public MPageObject<MSearchFeed> search(String type, String leftID, Integer currentPage, Integer pageSize, String keyWords) throws AppException;
 	

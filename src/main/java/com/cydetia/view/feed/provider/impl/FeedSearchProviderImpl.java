@@ -70,6 +70,7 @@ public class FeedSearchProviderImpl extends BaseDaoProvider<FeedSearchModel> imp
 		if (temp != null && temp.size() != 0) {
 			model = new FeedSearchModel();
 			for (Map<String, Object> f : temp) {
+				model.set_id(Integer.parseInt(f.get("_id").toString()));
 				model.setUid(f.get("uid").toString());
 				model.setCommunityID(f.get("communityID").toString());
 				model.setSearchText(f.get("searchText").toString());

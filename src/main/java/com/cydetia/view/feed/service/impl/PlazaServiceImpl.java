@@ -1,6 +1,8 @@
 package com.cydetia.view.feed.service.impl;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cydetia.android.base.util.JSONUtil;
 import com.cydetia.android.base.util.StringUtil;
@@ -89,7 +91,12 @@ public class PlazaServiceImpl extends BaseService implements PlazaService {
 
 					result = getPlazaListForAdapter(localPiaza);
 					if (result.size() > 0) {
-						post(result);
+						final List<Object> localResult = result;
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								handler.onSuccess(localResult);
+							}
+						});
 					}
 
 				}
