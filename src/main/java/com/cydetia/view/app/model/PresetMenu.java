@@ -37,7 +37,6 @@ public class PresetMenu extends MPresetMenuMini implements Serializable {
 	private Integer unReadNum;
 	private String unreadUpdateTime;
 	private Integer presetMenuColor;
-	private MBottomButtonStyle buttonStyle;
 
 	public String get_id() {
 		return _id;
@@ -97,11 +96,11 @@ public class PresetMenu extends MPresetMenuMini implements Serializable {
 
 	@Override
 	public MBottomButtonStyle getButtonStyle() {
-		return buttonStyle;
+		return super.getButtonStyle();
 	}
 
 	@Override
 	public void setButtonStyle(MBottomButtonStyle buttonStyle) {
-		this.buttonStyle = buttonStyle;
+		super.setButtonStyle(buttonStyle);
 	}
 }

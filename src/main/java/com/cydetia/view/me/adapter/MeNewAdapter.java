@@ -114,7 +114,7 @@ public class MeNewAdapter extends MBaseAdapter {
 
 			// 设置FeedNum
 			if (meItemViewBean.getFeedNum() != null && meItemViewBean.getFeedNum() > 0) {
-				holder.feedNum.setVisibility(View.INVISIBLE);
+				holder.feedNum.setVisibility(View.VISIBLE);
 				holder.feedNum.setText("" + meItemViewBean.getFeedNum());
 			} else {
 				holder.feedNum.setVisibility(View.INVISIBLE);

@@ -604,7 +604,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 
         //人物头像
 		if (!StringUtil.isEmpty(mPersonID)) {
-			AvatarUtil.deletePersonAvatar(DJCacheUtil.readPersonID());
+			AvatarUtil.deletePersonAvatar(mPersonID);
 			ImageLoader.displayImage(UrlUtil.getPersonAvatarUrl(mPersonID, "2"), messageView.getHeadView());
 		}
 

@@ -112,7 +112,6 @@ public class TopicServiceImpl extends BaseService implements TopicService {
 		}.execute();
 	}
 
-	@Override
 	public void receive(final String communityID, final String menuID,
 			DataCallbackHandler<Void, Void, PresetMenu> handler) {
 		new MAsyncTask<Void, Void, PresetMenu>(handler) {
