@@ -71,6 +71,7 @@ public class ConnectRongUtils {
 			@Override
 			public void onSuccess(String userId) {
 				RongIM.getInstance().setMessageAttachedUserInfo(true);
+				RongCloudEvent.getInstance().setOtherListener(null);
 				Logger.D("djsq", "chenggong----------------------------------");
 			}
 

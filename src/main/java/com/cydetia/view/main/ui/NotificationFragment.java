@@ -301,7 +301,7 @@ public class NotificationFragment extends BaseFragment {
             time = DateUtil.getDateFot(new Date(),new Date());
         }
         notification_lv.setRefreshTime(time);
-        DJCacheUtil.read(mUserID + mCommunityID + "notification_refresh_time",DateUtil.getDateYMDHMS(new Date()));
+        DJCacheUtil.keep(mUserID + mCommunityID + "notification_refresh_time",DateUtil.getDateYMDHMS(new Date()));
         // 数据初始化
         curPage = 1;
         

@@ -1,0 +1,7 @@
+package com.cydetia.view.im.provider.impl;
+
+/**
+ * 会话中动态消息（FeedMessageContent）的展示模板
+ */
+public class FeedMessageProvider {
+}
