@@ -1,0 +1,165 @@
+package com.cydetia.view.main.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.cydetia.android.base.util.JSONUtil;
+import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.view.app.model.PresetMenu;
+import com.cydetia.view.contact.ui.MCommunityActivity;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.im.util.ConnectRongUtils;
+import com.cydetia.view.im.util.NormalUtils;
+import com.cydetia.view.main.base.CydetiaBaseActivity;
+import com.cydetia.view.main.model.TabModel;
+import com.cydetia.view.main.service.NotificationService;
+import com.cydetia.view.main.util.ConfigManager;
+import com.cydetia.view.main.util.Configuration;
+import com.cydetia.view.main.util.PresetMenuCacheUtil;
+import com.cydetia.view.main.view.MyFragmentTabHost;
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.component.push.MPushMessageUtil;
+import com.cydetia.view.other.db.NotificationDao;
+import com.cydetia.view.setting.ui.SettingActivity;
+
+/**
+ * 主页面：底部tab（门户加载前只有门户一个tab），通知轮询、升级提示、推送和融云连接
+ */
+public class MainActivity extends CydetiaBaseActivity {
+
+	private View main_root;
+	private View main_loading;
+	private MyFragmentTabHost main_tabhost;
+
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("notification".equals(intent.getAction())) {
+				Integer count = new NotificationDao(mContext).findUnReadCount(DJCacheUtil.readCommunityID());
+				main_tabhost.setNotificationCount(count != null && count > 0 ? String.valueOf(count) : null);
+			} else if ("person".equals(intent.getAction())) {
+				Intent upgrade = new Intent(mContext, PersonUpgradeActivity.class);
+				upgrade.putExtra("notification", intent.getStringExtra("notification"));
+				startActivity(upgrade);
+			}
+		}
+	};
+
+	@Override
+	protected void loadLayout() {
+		setContentView(R.layout.activity_main);
+		setSwipeBackEnable(false);
+	}
+
+	@Override
+	protected void findView() {
+		main_root = findViewById(R.id.main_root);
+		main_loading = findViewById(R.id.main_loading);
+		main_tabhost = (MyFragmentTabHost) findViewById(R.id.main_tabhost);
+		main_tabhost.setup(mContext, getSupportFragmentManager(), R.id.main_content);
+	}
+
+	@Override
+	protected void setListener() {
+		IntentFilter filter = new IntentFilter("notification");
+		filter.addAction("person");
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	protected void processLogic() {
+		if (Configuration.isSupport(mContext, R.string.PortalTransitionAnimation)) {
+			main_loading.setVisibility(View.VISIBLE);
+		}
+		main_tabhost.setupTabItem(loadTabs());
+		DJCacheUtil.keepBoolean(mContext, "isMessagePause", false);
+		startService(new Intent(mContext, NotificationService.class));
+		MPushMessageUtil.initPush(mContext);
+		if (Configuration.isSupport(mContext, R.string.im_switch)) {
+			ConnectRongUtils.getTheIMToken(mContext);
+		}
+	}
+
+	/**
+	 * 底部tab：门户加载后缓存的底部菜单，没有时只有门户一个tab
+	 */
+	private List<TabModel> loadTabs() {
+		List<TabModel> tabs = new ArrayList<TabModel>();
+		List<MPresetMenuMini> bottoms = ConfigManager.readBottoms(mContext);
+		if (bottoms == null || bottoms.isEmpty()) {
+			PresetMenu portal = new PresetMenu();
+			portal.setCode("header.bottomMenu.topicPreset");
+			portal.setmName(getString(R.string.app_name));
+			tabs.add(new TabModel(portal));
+			return tabs;
+		}
+		for (MPresetMenuMini bottom : bottoms) {
+			PresetMenu menu = PresetMenuCacheUtil.loadPresetMenuByID(DJCacheUtil.readCommunityID(), bottom.getmID());
+			if (menu == null) {
+				menu = JSONUtil.parseJSON(JSONUtil.toJSON(bottom), PresetMenu.class);
+			}
+			menu.setButtonStyle(bottom.getButtonStyle());
+			tabs.add(new TabModel(menu));
+		}
+		return tabs;
+	}
+
+	/**
+	 * 门户背景
+	 */
+	public void setupBg() {
+		NormalUtils.setPortalBg(main_root);
+	}
+
+	/**
+	 * 门户加载完成后隐藏过渡动画
+	 */
+	public void hideLoadingAnimation() {
+		main_loading.setVisibility(View.GONE);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			startActivityForResult(new Intent(mContext, MenuActivity.class), 0);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0) {
+			if (resultCode == MenuActivity.OPTION_1) {
+				startActivity(new Intent(mContext, MCommunityActivity.class));
+			} else if (resultCode == MenuActivity.OPTION_2) {
+				startActivity(new Intent(mContext, SettingActivity.class));
+			} else if (resultCode == MenuActivity.OPTION_3) {
+				mApplication.exitApp(null);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onClickEvent(View v) {
+	}
+
+	@Override
+	public String getPageID() {
+		return "main";
+	}
+}

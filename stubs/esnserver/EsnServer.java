@@ -1,0 +1,295 @@
+// Stand-in for the ESN server, which can't be had here: a small HTTP server on the loopback address that answers the paths the client calls.
+package esnserver;
+
+import com.cydetia.mobile.esn.model.common.MError;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The stand-in ESN server. Hosts come from the app's assets/configfile.properties (the {esn.server} setting is this
+ * server's base URL), paths from the app's res/values/urls.xml: each handled string name (or configuration key) is
+ * mapped to its answer at start, so the paths are always the ones the client uses. Answers are computed by
+ * {@link EsnData} from the seed file and what clients have sent, serialised with Gson from the app's model classes.
+ */
+public class EsnServer {
+
+	/** 客户端各接口都接受的应答 */
+	interface Answer {
+		Object answer(Call call) throws Exception;
+	}
+
+	private static class Route {
+		final boolean mOpen;
+		final Answer mAnswer;
+
+		Route(boolean open, Answer answer) {
+			mOpen = open;
+			mAnswer = answer;
+		}
+	}
+
+	private final Gson mGson = new Gson();
+	private final Properties mProperties = new Properties();
+	private final Map<String, String> mUrls = new HashMap<String, String>();
+	private final Map<String, Route> mRoutes = new HashMap<String, Route>();
+	private final HttpServer mServer;
+	private final ExecutorService mExecutor;
+	private final String mBaseUrl;
+	private final EsnData mData;
+
+	/**
+	 * Starts the server on the loopback address, reading the app's files under the working directory (the repository).
+	 *
+	 * @param port the port, 0 for any free port
+	 */
+	public static EsnServer start(int port) throws IOException {
+		return start(port, new File("."));
+	}
+
+	public static EsnServer start(int port, File repoDir) throws IOException {
+		return new EsnServer(port, repoDir);
+	}
+
+	private EsnServer(int port, File repoDir) throws IOException {
+		InputStream in = new FileInputStream(new File(repoDir, "src/main/assets/configfile.properties"));
+		try {
+			mProperties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+		} finally {
+			in.close();
+		}
+		readUrls(new File(repoDir, "src/main/res/values/urls.xml"));
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		mServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+		String host = loopback.getHostAddress();
+		mBaseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + mServer.getAddress().getPort();
+		mData = new EsnData(this, new File(repoDir, "stubs/esnserver/seed.json"));
+
+		// 主机级路径：取自configfile.properties
+		routeKey("mobile.synch.basic", true, mData::synchBasic);
+		routeKey("mobile.upgrade.host", true, mData::upgrade);
+		mRoutes.put(path("oauth.host") + "/oauth/token", new Route(true, mData::token));
+		mRoutes.put(path("web.host") + EsnData.PORTAL_SOURCE, new Route(true, mData::portalSource));
+		mRoutes.put(path("web.host") + EsnData.PORTAL_HTML, new Route(true, mData::portalHtml));
+		// 移动端接口：mobile.host + urls.xml中的路径
+		routeUrl("url_person_current", mData::personCurrent);
+		routeUrl("url_community_show", mData::communityShow);
+		routeUrl("url_community_complate", mData::communityComplate);
+		routeUrl("url_portal_home_template", mData::homeTemplate);
+		routeUrl("url_topic_receive", mData::topicReceive);
+		routeUrl("url_portal_home_unread", mData::homeUnread);
+		routeUrl("url_im_token", mData::imToken);
+		routeUrl("url_refresh_im_token", mData::imToken);
+		routeUrl("url_notification_all", mData::notifications);
+		routeUrl("url_unread_notification", mData::notifications);
+		routeUrl("url_home_timeline", mData::homeTimeline);
+		routeUrl("url_feed_show", mData::feedShow);
+		routeUrl("url_insert_feed", mData::insertFeed);
+		routeUrl("url_comments", mData::comments);
+		routeUrl("url_insert_comment", mData::insertComment);
+
+		mServer.createContext("/", this::handle);
+		mExecutor = Executors.newCachedThreadPool();
+		mServer.setExecutor(mExecutor);
+		mServer.start();
+	}
+
+	/** The base URL, the value of the app's {esn.server} setting. */
+	public String getBaseUrl() {
+		return mBaseUrl;
+	}
+
+	public void stop() {
+		mServer.stop(0);
+		mExecutor.shutdownNow();
+	}
+
+	/** Starts the server on the port given (default: any free port) and prints its base URL. */
+	public static void main(String[] args) throws IOException {
+		EsnServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println(server.getBaseUrl());
+	}
+
+	/** configfile.properties中的地址，{key}替换后，{esn.server}为本服务器 */
+	String host(String key) {
+		return resolve(key, mBaseUrl);
+	}
+
+	private String resolve(String key, String server) {
+		if ("esn.server".equals(key)) {
+			return server;
+		}
+		String value = mProperties.getProperty(key);
+		if (value == null) {
+			return null;
+		}
+		int start;
+		while ((start = value.indexOf('{')) != -1) {
+			int end = value.indexOf('}', start);
+			value = value.substring(0, start) + resolve(value.substring(start + 1, end), server) + value.substring(end + 1);
+		}
+		return value;
+	}
+
+	private String path(String key) {
+		String value = host(key);
+		if (value == null) {
+			throw new IllegalStateException("configfile.properties lacks " + key);
+		}
+		return URI.create(value).getPath();
+	}
+
+	private void routeKey(String key, boolean open, Answer answer) {
+		mRoutes.put(path(key), new Route(open, answer));
+	}
+
+	private void routeUrl(String name, Answer answer) {
+		String url = mUrls.get(name);
+		if (url == null) {
+			throw new IllegalStateException("urls.xml lacks " + name);
+		}
+		mRoutes.put(path("mobile.host") + url, new Route(false, answer));
+	}
+
+	private void readUrls(File file) throws IOException {
+		try {
+			NodeList strings = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
+					.getElementsByTagName("string");
+			for (int i = 0; i < strings.getLength(); i++) {
+				Element string = (Element) strings.item(i);
+				mUrls.put(string.getAttribute("name"), string.getTextContent().trim());
+			}
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException("can't read " + file, e);
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		int status = 200;
+		Object result;
+		try {
+			Route route = mRoutes.get(exchange.getRequestURI().getPath());
+			if (route == null) {
+				throw EsnError.of(404, 3000, "接口不存在");
+			}
+			Call call = new Call(exchange);
+			synchronized (mData) {
+				if (!route.mOpen) {
+					call.mPersonID = mData.caller(call.param("access_token"));
+				}
+				result = route.mAnswer.answer(call);
+			}
+		} catch (EsnError e) {
+			status = e.mStatus;
+			result = e.mBody;
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			result = EsnError.of(500, 3000, String.valueOf(e)).mBody;
+		}
+		byte[] bytes;
+		if (result instanceof byte[]) {
+			bytes = (byte[]) result;
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		} else {
+			bytes = mGson.toJson(result).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		}
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	/** 一次请求：GET的查询参数或POST的JSON体，及令牌所属的调用者 */
+	class Call {
+		final Map<String, String> mParams = new HashMap<String, String>();
+		final String mAuthorization;
+		JsonObject mBody;
+		String mPersonID;
+
+		Call(HttpExchange exchange) throws IOException {
+			mAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
+			String query = exchange.getRequestURI().getRawQuery();
+			if (query != null) {
+				for (String pair : query.split("&")) {
+					int eq = pair.indexOf('=');
+					if (eq > 0) {
+						mParams.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+					}
+				}
+			}
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			if (!body.trim().isEmpty()) {
+				mBody = JsonParser.parseString(body).getAsJsonObject();
+				for (Map.Entry<String, JsonElement> entry : mBody.entrySet()) {
+					if (entry.getValue().isJsonPrimitive()) {
+						mParams.put(entry.getKey(), entry.getValue().getAsString());
+					}
+				}
+			}
+		}
+
+		/** 参数值，空值为null */
+		String param(String name) {
+			String value = mParams.get(name);
+			return value == null || value.isEmpty() ? null : value;
+		}
+
+		int intParam(String name, int defaultValue) {
+			String value = param(name);
+			return value == null || "null".equals(value) ? defaultValue : Integer.parseInt(value);
+		}
+
+		/** POST体中的对象参数 */
+		<T> T body(String name, Class<T> type) {
+			return mBody == null || !mBody.has(name) ? null : mGson.fromJson(mBody.get(name), type);
+		}
+	}
+
+	/** 以HTTP状态码和错误体应答 */
+	static class EsnError extends RuntimeException {
+		final int mStatus;
+		final Object mBody;
+
+		EsnError(int status, Object body) {
+			mStatus = status;
+			mBody = body;
+		}
+
+		/** 业务错误，体为MError */
+		static EsnError of(int status, int code, String message) {
+			MError error = new MError();
+			error.setErrorCode(code);
+			error.setErrorMessage(message);
+			return new EsnError(status, error);
+		}
+	}
+}
