@@ -52,10 +52,6 @@ public class FeedSearchModel {
 		this.count = count;
 	}
 
-	public String getLastQueryTime() {
-		return lastQueryTime;
-	}
-
 	public void setLastQueryTime(String lastQueryTime) {
 		this.lastQueryTime = lastQueryTime;
 	}

@@ -41,10 +41,6 @@ public class ServiceReceipt {
 		return icoBGColor;
 	}
 
-	public void setIcoBGColor(String icoBGColor) {
-		this.icoBGColor = icoBGColor;
-	}
-
 	public String getContent() {
 		return content;
 	}
@@ -57,32 +53,16 @@ public class ServiceReceipt {
 		return operation;
 	}
 
-	public void setOperation(String operation) {
-		this.operation = operation;
-	}
-
 	public String getFormID() {
 		return formID;
-	}
-
-	public void setFormID(String formID) {
-		this.formID = formID;
 	}
 
 	public String getFormTitle() {
 		return formTitle;
 	}
 
-	public void setFormTitle(String formTitle) {
-		this.formTitle = formTitle;
-	}
-
 	public String getOrderFormID() {
 		return orderFormID;
-	}
-
-	public void setOrderFormID(String orderFormID) {
-		this.orderFormID = orderFormID;
 	}
 
 	public String getPersonID() {
@@ -105,16 +85,8 @@ public class ServiceReceipt {
 		return picFileId;
 	}
 
-	public void setPicFileId(String picFileId) {
-		this.picFileId = picFileId;
-	}
-
 	public String getUserServiceFlowProcessID() {
 		return userServiceFlowProcessID;
-	}
-
-	public void setUserServiceFlowProcessID(String userServiceFlowProcessID) {
-		this.userServiceFlowProcessID = userServiceFlowProcessID;
 	}
 
 	public String getCompanyMenuName() {
@@ -135,9 +107,5 @@ public class ServiceReceipt {
 
 	public int getIsManager() {
 		return isManager;
-	}
-
-	public void setIsManager(int isManager) {
-		this.isManager = isManager;
 	}
 }

@@ -16,8 +16,4 @@ public class MobileMainPage implements Serializable {
 	public List<MobileMainPageRow> getPortalRowList() {
 		return portalRowList;
 	}
-
-	public void setPortalRowList(List<MobileMainPageRow> portalRowList) {
-		this.portalRowList = portalRowList;
-	}
 }

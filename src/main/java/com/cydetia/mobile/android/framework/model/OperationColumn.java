@@ -17,16 +17,8 @@ public class OperationColumn {
 		this.columnName = columnName;
 	}
 
-	public String getSourceValue() {
-		return sourceValue;
-	}
-
 	public void setSourceValue(String sourceValue) {
 		this.sourceValue = sourceValue;
-	}
-
-	public String getDestValue() {
-		return destValue;
 	}
 
 	public void setDestValue(String destValue) {

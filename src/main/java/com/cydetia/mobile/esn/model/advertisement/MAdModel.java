@@ -25,31 +25,15 @@ public class MAdModel implements Serializable {
 		return adID;
 	}
 
-	public void setAdID(String adID) {
-		this.adID = adID;
-	}
-
 	public String getAdImageID() {
 		return adImageID;
-	}
-
-	public void setAdImageID(String adImageID) {
-		this.adImageID = adImageID;
 	}
 
 	public String getAdImageUrl() {
 		return adImageUrl;
 	}
 
-	public void setAdImageUrl(String adImageUrl) {
-		this.adImageUrl = adImageUrl;
-	}
-
 	public String getAdUrl() {
 		return adUrl;
-	}
-
-	public void setAdUrl(String adUrl) {
-		this.adUrl = adUrl;
 	}
 }

@@ -19,10 +19,6 @@ public class MCDNUploadToken implements Serializable {
 		return token;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
-	}
-
 	public MCDNGateway getCdnGateway() {
 		return cdnGateway;
 	}

@@ -31,10 +31,6 @@ public class MFeedRange implements Serializable {
 		return canEdit;
 	}
 
-	public void setCanEdit(Boolean canEdit) {
-		this.canEdit = canEdit;
-	}
-
 	public List<MActionPerson> getPersons() {
 		return persons;
 	}

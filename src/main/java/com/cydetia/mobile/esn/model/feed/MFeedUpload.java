@@ -72,10 +72,6 @@ public class MFeedUpload implements Serializable {
 		this.groups = groups;
 	}
 
-	public Map<String, String> getCategories() {
-		return categories;
-	}
-
 	public void setCategories(Map<String, String> categories) {
 		this.categories = categories;
 	}
@@ -110,10 +106,6 @@ public class MFeedUpload implements Serializable {
 
 	public void setSmsID(String smsID) {
 		this.smsID = smsID;
-	}
-
-	public boolean isSendWeixin() {
-		return sendWeixin;
 	}
 
 	public void setSendWeixin(boolean sendWeixin) {

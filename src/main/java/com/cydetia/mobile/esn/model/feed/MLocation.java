@@ -33,10 +33,6 @@ public class MLocation implements Serializable {
 	/** 定位时间 */
 	private String gpsTimestamp;
 
-	public String getlID() {
-		return lID;
-	}
-
 	public void setlID(String lID) {
 		this.lID = lID;
 	}
@@ -73,10 +69,6 @@ public class MLocation implements Serializable {
 		this.lon = lon;
 	}
 
-	public String getFrom() {
-		return from;
-	}
-
 	public void setFrom(String from) {
 		this.from = from;
 	}
@@ -85,15 +77,7 @@ public class MLocation implements Serializable {
 		return fixed;
 	}
 
-	public void setFixed(boolean fixed) {
-		this.fixed = fixed;
-	}
-
 	public String getGpsTimestamp() {
 		return gpsTimestamp;
-	}
-
-	public void setGpsTimestamp(String gpsTimestamp) {
-		this.gpsTimestamp = gpsTimestamp;
 	}
 }

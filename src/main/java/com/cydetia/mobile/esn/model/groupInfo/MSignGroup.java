@@ -48,8 +48,4 @@ public class MSignGroup implements Serializable {
 	public Integer getSignNum() {
 		return signNum;
 	}
-
-	public void setSignNum(Integer signNum) {
-		this.signNum = signNum;
-	}
 }

@@ -47,16 +47,8 @@ public class MPersonBasic extends MPersonPlatform {
 		return sex;
 	}
 
-	public void setSex(Integer sex) {
-		this.sex = sex;
-	}
-
 	public String getBirth() {
 		return birth;
-	}
-
-	public void setBirth(String birth) {
-		this.birth = birth;
 	}
 
 	public String getDesc() {
@@ -69,9 +61,5 @@ public class MPersonBasic extends MPersonPlatform {
 
 	public List<Integer> getrTypes() {
 		return rTypes;
-	}
-
-	public void setrTypes(List<Integer> rTypes) {
-		this.rTypes = rTypes;
 	}
 }

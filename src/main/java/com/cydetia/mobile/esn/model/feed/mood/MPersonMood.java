@@ -19,10 +19,6 @@ public class MPersonMood implements Serializable {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getMood() {
 		return mood;
 	}
