@@ -35,6 +35,8 @@ import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 
 import esnserver.EsnServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
 /**
  * 启动：启动页 → 登录（错误密码被拒，正确密码）→ 主页面；每个页面截图保存在 target/screens/
@@ -79,6 +81,8 @@ public class StartTest {
 		MyFragmentTabHost tabs = (MyFragmentTabHost) mainActivity.findViewById(R.id.main_tabhost);
 		// 门户加载前只有门户一个tab（Robolectric的TabHost不把tab放进TabWidget，按当前tab取Fragment）
 		assertTrue(mainActivity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) instanceof AppPrevFragment);
+		// 主页面用服务器发的IM token连上融云
+		waitFor(() -> RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
 		long shown = System.currentTimeMillis() + 2000;// 等门户加载
 		waitFor(() -> System.currentTimeMillis() > shown);
 		screenshot(mainActivity, "main");
