@@ -34,8 +34,9 @@ import org.w3c.dom.NodeList;
 /**
  * The stand-in ESN server. Hosts come from the app's assets/configfile.properties (the {esn.server} setting is this
  * server's base URL), paths from the app's res/values/urls.xml: each handled string name (or configuration key) is
- * mapped to its answer at start, so the paths are always the ones the client uses. Answers are computed by
- * {@link EsnData} from the seed file and what clients have sent, serialised with Gson from the app's model classes.
+ * mapped to its answer at start, so the paths are always the ones the client uses. Answers are computed by one class
+ * an area (StartAnswers, PortalAnswers…) from what {@link EsnData} holds, the seed file and what clients have sent,
+ * serialised with Gson from the app's model classes.
  */
 public class EsnServer {
 
@@ -73,10 +74,15 @@ public class EsnServer {
 	}
 
 	public static EsnServer start(int port, File repoDir) throws IOException {
-		return new EsnServer(port, repoDir);
+		return start(port, repoDir, new File(repoDir, "stubs/esnserver/seed.json"));
 	}
 
-	private EsnServer(int port, File repoDir) throws IOException {
+	/** 以另一个种子文件启动（如另一种进入方式的社区） */
+	public static EsnServer start(int port, File repoDir, File seedFile) throws IOException {
+		return new EsnServer(port, repoDir, seedFile);
+	}
+
+	private EsnServer(int port, File repoDir, File seedFile) throws IOException {
 		InputStream in = new FileInputStream(new File(repoDir, "src/main/assets/configfile.properties"));
 		try {
 			mProperties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -88,30 +94,13 @@ public class EsnServer {
 		mServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		String host = loopback.getHostAddress();
 		mBaseUrl = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + mServer.getAddress().getPort();
-		mData = new EsnData(this, new File(repoDir, "stubs/esnserver/seed.json"));
+		mData = new EsnData(this, seedFile);
 
-		// 主机级路径：取自configfile.properties
-		routeKey("mobile.synch.basic", true, mData::synchBasic);
-		routeKey("mobile.upgrade.host", true, mData::upgrade);
-		mRoutes.put(path("oauth.host") + "/oauth/token", new Route(true, mData::token));
-		mRoutes.put(path("web.host") + EsnData.PORTAL_SOURCE, new Route(true, mData::portalSource));
-		mRoutes.put(path("web.host") + EsnData.PORTAL_HTML, new Route(true, mData::portalHtml));
-		// 移动端接口：mobile.host + urls.xml中的路径
-		routeUrl("url_person_current", mData::personCurrent);
-		routeUrl("url_community_show", mData::communityShow);
-		routeUrl("url_community_complate", mData::communityComplate);
-		routeUrl("url_portal_home_template", mData::homeTemplate);
-		routeUrl("url_topic_receive", mData::topicReceive);
-		routeUrl("url_portal_home_unread", mData::homeUnread);
-		routeUrl("url_im_token", mData::imToken);
-		routeUrl("url_refresh_im_token", mData::imToken);
-		routeUrl("url_notification_all", mData::notifications);
-		routeUrl("url_unread_notification", mData::notifications);
-		routeUrl("url_home_timeline", mData::homeTimeline);
-		routeUrl("url_feed_show", mData::feedShow);
-		routeUrl("url_insert_feed", mData::insertFeed);
-		routeUrl("url_comments", mData::comments);
-		routeUrl("url_insert_comment", mData::insertComment);
+		// 各区的路径：主机级路径取自configfile.properties，移动端接口为mobile.host + urls.xml中的路径
+		new StartAnswers(mData).route(this);
+		new PortalAnswers(mData).route(this);
+		new NoticeAnswers(mData).route(this);
+		new FeedAnswers(mData).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();
@@ -129,9 +118,10 @@ public class EsnServer {
 		mExecutor.shutdownNow();
 	}
 
-	/** Starts the server on the port given (default: any free port) and prints its base URL. */
+	/** Starts the server on the port given (default: any free port), with the seed file given, and prints its base URL. */
 	public static void main(String[] args) throws IOException {
-		EsnServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		EsnServer server = args.length > 1 ? start(Integer.parseInt(args[0]), new File("."), new File(args[1]))
+				: start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(server.getBaseUrl());
 	}
 
@@ -164,11 +154,16 @@ public class EsnServer {
 		return URI.create(value).getPath();
 	}
 
-	private void routeKey(String key, boolean open, Answer answer) {
+	void routeKey(String key, boolean open, Answer answer) {
 		mRoutes.put(path(key), new Route(open, answer));
 	}
 
-	private void routeUrl(String name, Answer answer) {
+	/** 主机之下的开放路径 */
+	void routeHost(String key, String path, Answer answer) {
+		mRoutes.put(path(key) + path, new Route(true, answer));
+	}
+
+	void routeUrl(String name, Answer answer) {
 		String url = mUrls.get(name);
 		if (url == null) {
 			throw new IllegalStateException("urls.xml lacks " + name);

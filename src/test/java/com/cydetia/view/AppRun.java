@@ -1,0 +1,79 @@
+package com.cydetia.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.login.ui.LoginActivity;
+import com.cydetia.view.login.ui.SplashActivity;
+import com.cydetia.view.main.ui.MainActivity;
+
+import esnserver.EsnServer;
+
+/**
+ * 测试共用：启动替身ESN服务器，像用户一样从启动页登录进入主页面，等待后台任务
+ */
+public class AppRun {
+
+	/** 启动替身服务器（默认种子），应用的esn.server指向它 */
+	public static EsnServer startServer() throws IOException {
+		return startServer(new File("stubs/esnserver/seed.json"));
+	}
+
+	public static EsnServer startServer(File seedFile) throws IOException {
+		EsnServer server = EsnServer.start(0, new File("."), seedFile);
+		System.setProperty("esn.server", server.getBaseUrl());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		return server;
+	}
+
+	/** 启动页 → 登录页 → 主页面 */
+	public static MainActivity login(String username, String password) throws InterruptedException {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent next = waitForStarted(splash, LoginActivity.class);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText(username);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		Intent main = waitForStarted(login, MainActivity.class);
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	}
+
+	/** 等待后台任务完成，直到页面启动了指定的页面，返回其Intent */
+	public static Intent waitForStarted(Activity activity, Class<?> target) throws InterruptedException {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> {
+			Intent intent;
+			while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+					started[0] = intent;
+				}
+			}
+			return started[0] != null;
+		});
+		return started[0];
+	}
+
+	/** 轮询主线程，直到条件成立（至多20秒） */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
