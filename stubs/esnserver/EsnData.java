@@ -64,6 +64,8 @@ class EsnData {
 		String username;
 		String password;
 		MPersonCard card;
+		/** 在社区中的身份：0成员（缺省），1访客 */
+		int status;
 	}
 
 	static class SeedGroup {
@@ -174,6 +176,14 @@ class EsnData {
 			throw EsnError.of(400, 3000, "社区不存在");
 		}
 		return mSeed.community.getcID();
+	}
+
+	/** 一个人所见的社区：status为他在社区中的身份 */
+	MCommunity communityOf(String personID) {
+		MCommunity community = copy(mSeed.community, MCommunity.class);
+		SeedPerson person = person(personID);
+		community.setStatus(person == null ? 1 : person.status);
+		return community;
 	}
 
 	List<MPresetMenuMini> bottoms() {

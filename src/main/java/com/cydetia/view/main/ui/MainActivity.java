@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.cydetia.view.contact.ui.MCommunityActivity;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.im.util.ConnectRongUtils;
 import com.cydetia.view.im.util.NormalUtils;
+import com.cydetia.view.main.base.BaseFragment;
 import com.cydetia.view.main.base.CydetiaBaseActivity;
 import com.cydetia.view.main.model.TabModel;
 import com.cydetia.view.main.service.NotificationService;
@@ -71,6 +73,17 @@ public class MainActivity extends CydetiaBaseActivity {
 		IntentFilter filter = new IntentFilter("notification");
 		filter.addAction("person");
 		registerReceiver(receiver, filter);
+		main_tabhost.setTabListener(new MyFragmentTabHost.OnTabListener() {
+
+			@Override
+			public void onTabChanged(String oldTag, String tabTag) {
+				// 再次点击当前tab：强制刷新
+				Fragment current = getSupportFragmentManager().findFragmentByTag(tabTag);
+				if (tabTag != null && tabTag.equals(oldTag) && current instanceof BaseFragment) {
+					((BaseFragment) current).onForceRefresh();
+				}
+			}
+		});
 	}
 
 	@Override

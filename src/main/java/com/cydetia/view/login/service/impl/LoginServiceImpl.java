@@ -10,6 +10,7 @@ import com.cydetia.mobile.android.framework.model.oauth.AccessToken;
 import com.cydetia.mobile.android.framework.provider.oauth.OauthProvider;
 import com.cydetia.mobile.android.framework.service.BaseService;
 import com.cydetia.mobile.esn.model.common.MReturnData;
+import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.view.contact.provider.PersonProvider;
 import com.cydetia.view.login.provider.LoginProvider;
@@ -41,6 +42,14 @@ public class LoginServiceImpl extends BaseService implements LoginService {
 					DJCacheUtil.clear(DJCacheUtil.ClearType.ClearTypeCurrent);
 					DJCacheUtil.keepToken(mContext, token);
 					PersonCardKeeper.keep(mContext, card);
+					// 在当前社区的身份：0成员，1访客（同加入社区后的缓存）
+					MCommunity community = ProviderFactory.getCommunityHttpProvider(mContext).find(card.getcID());
+					if (community != null && community.getStatus() != null) {
+						if (community.getStatus() == 0) {
+							DJCacheUtil.keepBoolean(mContext, "hasCommunity", true);
+						}
+						DJCacheUtil.keepStatusInt(mContext, community.getStatus());
+					}
 					return card;
 				} catch (AppException e) {
 					if (e.getResponseCode() == 400) {
