@@ -98,6 +98,10 @@ class EsnData {
 	final Map<String, Set<String>> mFeedGroups = new HashMap<String, Set<String>>();
 	final Map<String, List<MComment>> mComments = new HashMap<String, List<MComment>>();
 	final List<Note> mNotes = new ArrayList<Note>();
+	/** 上传的头像：人员、小组或社区ID → 图片 */
+	final Map<String, byte[]> mAvatars = new HashMap<String, byte[]>();
+	/** 上传的文件、图片、语音：文件ID（或存储的键）→ 内容 */
+	final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
 
 	EsnData(EsnServer server, File seedFile) throws IOException {
 		mServer = server;

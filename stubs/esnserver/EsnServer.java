@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -223,31 +225,63 @@ public class EsnServer {
 		out.close();
 	}
 
-	/** 一次请求：GET的查询参数或POST的JSON体，及令牌所属的调用者 */
+	/** 一次请求：GET的查询参数，POST的JSON体、表单或multipart的各部分，及令牌所属的调用者 */
 	class Call {
 		final Map<String, String> mParams = new HashMap<String, String>();
+		/** multipart中的文件：部分名称 → 内容 */
+		final Map<String, byte[]> mParts = new HashMap<String, byte[]>();
 		final String mAuthorization;
 		JsonObject mBody;
 		String mPersonID;
 
 		Call(HttpExchange exchange) throws IOException {
 			mAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
-			String query = exchange.getRequestURI().getRawQuery();
-			if (query != null) {
-				for (String pair : query.split("&")) {
+			readPairs(exchange.getRequestURI().getRawQuery());
+			String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+			byte[] bytes = exchange.getRequestBody().readAllBytes();
+			String body = new String(bytes, StandardCharsets.ISO_8859_1);
+			if (type.startsWith("multipart/")) {
+				readParts(body, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			} else if (type.startsWith("application/x-www-form-urlencoded")) {
+				readPairs(body);
+			} else if (body.trim().startsWith("{")) {
+				mBody = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+				for (Map.Entry<String, JsonElement> entry : mBody.entrySet()) {
+					if (entry.getValue().isJsonPrimitive()) {
+						mParams.put(entry.getKey(), entry.getValue().getAsString());
+					}
+				}
+			}
+		}
+
+		private void readPairs(String pairs) throws IOException {
+			if (pairs != null && !pairs.isEmpty()) {
+				for (String pair : pairs.split("&")) {
 					int eq = pair.indexOf('=');
 					if (eq > 0) {
 						mParams.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 					}
 				}
 			}
-			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			if (!body.trim().isEmpty()) {
-				mBody = JsonParser.parseString(body).getAsJsonObject();
-				for (Map.Entry<String, JsonElement> entry : mBody.entrySet()) {
-					if (entry.getValue().isJsonPrimitive()) {
-						mParams.put(entry.getKey(), entry.getValue().getAsString());
-					}
+		}
+
+		/** multipart体（按ISO-8859-1逐字节读入）：有filename的部分为文件，其余为参数 */
+		private void readParts(String body, String boundary) {
+			for (String part : body.split(Pattern.quote(boundary))) {
+				int end = part.indexOf("\r\n\r\n");
+				if (end < 0) {
+					continue;
+				}
+				String headers = part.substring(0, end);
+				String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+				if (!name.find()) {
+					continue;
+				}
+				if (headers.contains("filename=")) {
+					mParts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+				} else {
+					mParams.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 				}
 			}
 		}
