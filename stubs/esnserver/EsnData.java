@@ -1,6 +1,7 @@
 // Stand-in for the ESN server, which can't be had here: what the server holds (seed.json, then what clients send) and the answers computed from it.
 package esnserver;
 
+import com.cydetia.mobile.esn.model.advertisement.MAdModel;
 import com.cydetia.mobile.esn.model.comment.MComment;
 import com.cydetia.mobile.esn.model.common.MBasicTransInfo;
 import com.cydetia.mobile.esn.model.common.MPageObject;
@@ -58,6 +59,8 @@ class EsnData {
 		String customerService;
 		List<SeedPerson> persons;
 		List<SeedGroup> groups;
+		/** 启动页广告，第一个为当前广告 */
+		List<MAdModel> ads;
 	}
 
 	static class SeedPerson {
@@ -98,6 +101,8 @@ class EsnData {
 	final Map<String, Set<String>> mFeedGroups = new HashMap<String, Set<String>>();
 	final Map<String, List<MComment>> mComments = new HashMap<String, List<MComment>>();
 	final List<Note> mNotes = new ArrayList<Note>();
+	/** 广告的访问记录：广告ID/记录类型 */
+	final List<String> mAdVisits = new ArrayList<String>();
 	/** 上传的头像：人员、小组或社区ID → 图片 */
 	final Map<String, byte[]> mAvatars = new HashMap<String, byte[]>();
 	/** 上传的文件、图片、语音：文件ID（或存储的键）→ 内容 */
@@ -111,6 +116,13 @@ class EsnData {
 		} finally {
 			reader.close();
 		}
+	}
+
+	/** 访客（无令牌）的人员ID；社区设定访客可见（guestView为1）时访客能看社区、门户和动态 */
+	static final String GUEST = "guest";
+
+	boolean guestVisible() {
+		return Integer.valueOf(1).equals(mSeed.community.getGuestView());
 	}
 
 	/** 令牌所属的人，无效或过期的令牌按1003（登录已失效）应答 */

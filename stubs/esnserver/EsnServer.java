@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -49,6 +50,8 @@ public class EsnServer {
 
 	private static class Route {
 		final boolean mOpen;
+		/** 没有令牌时，开放社区的访客也可调用 */
+		boolean mGuest;
 		final Answer mAnswer;
 
 		Route(boolean open, Answer answer) {
@@ -173,6 +176,19 @@ public class EsnServer {
 		mRoutes.put(path("mobile.host") + url, new Route(false, answer));
 	}
 
+	/** 访客（无令牌）在开放的社区也能看的接口 */
+	void routeGuestUrl(String name, Answer answer) {
+		routeUrl(name, answer);
+		mRoutes.get(path("mobile.host") + mUrls.get(name)).mGuest = true;
+	}
+
+	/** 广告的访问记录（展示、跳过、点击）次数 */
+	public int countAdVisits(String adID, String recordType) {
+		synchronized (mData) {
+			return Collections.frequency(mData.mAdVisits, adID + "/" + recordType);
+		}
+	}
+
 	private void readUrls(File file) throws IOException {
 		try {
 			NodeList strings = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
@@ -198,7 +214,9 @@ public class EsnServer {
 			}
 			Call call = new Call(exchange);
 			synchronized (mData) {
-				if (!route.mOpen) {
+				if (!route.mOpen && route.mGuest && call.param("access_token") == null && mData.guestVisible()) {
+					call.mPersonID = EsnData.GUEST;
+				} else if (!route.mOpen) {
 					call.mPersonID = mData.caller(call.param("access_token"));
 				}
 				result = route.mAnswer.answer(call);

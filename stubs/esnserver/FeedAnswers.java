@@ -40,10 +40,10 @@ class FeedAnswers {
 
 	/** 本区的路径 */
 	void route(EsnServer server) {
-		server.routeUrl("url_home_timeline", this::homeTimeline);
-		server.routeUrl("url_feed_show", this::feedShow);
+		server.routeGuestUrl("url_home_timeline", this::homeTimeline);
+		server.routeGuestUrl("url_feed_show", this::feedShow);
 		server.routeUrl("url_insert_feed", this::insertFeed);
-		server.routeUrl("url_comments", this::comments);
+		server.routeGuestUrl("url_comments", this::comments);
 		server.routeUrl("url_insert_comment", this::insertComment);
 	}
 

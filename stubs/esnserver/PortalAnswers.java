@@ -37,9 +37,9 @@ class PortalAnswers {
 	void route(EsnServer server) {
 		server.routeHost("web.host", PORTAL_SOURCE, this::portalSource);
 		server.routeHost("web.host", PORTAL_HTML, this::portalHtml);
-		server.routeUrl("url_portal_home_template", this::homeTemplate);
-		server.routeUrl("url_topic_receive", this::topicReceive);
-		server.routeUrl("url_portal_home_unread", this::homeUnread);
+		server.routeGuestUrl("url_portal_home_template", this::homeTemplate);
+		server.routeGuestUrl("url_topic_receive", this::topicReceive);
+		server.routeGuestUrl("url_portal_home_unread", this::homeUnread);
 	}
 
 	/** 门户模板：客户端的资源版本或页面版本与服务器不同时给出下载地址 */

@@ -3,13 +3,17 @@ package esnserver;
 
 import com.cydetia.mobile.android.framework.model.oauth.AccessToken;
 import com.cydetia.mobile.android.framework.model.update.UpdateBean;
+import com.cydetia.mobile.esn.model.advertisement.MAdModel;
 import com.cydetia.mobile.esn.model.common.MBasicTransInfo;
+import com.cydetia.mobile.esn.model.common.MReturnData;
 import com.cydetia.mobile.esn.model.community.MCommunityComplate;
 import com.cydetia.mobile.esn.model.community.MCommunityParam;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,8 +39,10 @@ class StartAnswers {
 		server.routeKey("mobile.upgrade.host", true, this::upgrade);
 		server.routeHost("oauth.host", "/oauth/token", this::token);
 		server.routeUrl("url_person_current", this::personCurrent);
-		server.routeUrl("url_community_show", this::communityShow);
-		server.routeUrl("url_community_complate", this::communityComplate);
+		server.routeGuestUrl("url_community_show", this::communityShow);
+		server.routeGuestUrl("url_community_complate", this::communityComplate);
+		server.routeGuestUrl("url_current_ad", this::currentAd);
+		server.routeGuestUrl("url_record_visit_ad", this::recordVisitAd);
 	}
 
 	/** 同步基础信息：各主机指向本服务器 */
@@ -142,5 +148,32 @@ class StartAnswers {
 		complate.setConfig(config);
 		complate.setSign(mData.mSeed.sign);
 		return complate;
+	}
+
+	// ---------- 启动页广告 ----------
+
+	/** 当前广告：种子中的第一个，没有时内容为空 */
+	Object currentAd(Call call) {
+		MReturnData<MAdModel> answer = new MReturnData<MAdModel>();
+		answer.setSuccess(true);
+		answer.setContent(mData.mSeed.ads == null || mData.mSeed.ads.isEmpty() ? null : mData.mSeed.ads.get(0));
+		return answer;
+	}
+
+	/** 记录广告的展示、跳过或点击，答以这种记录的次数 */
+	Object recordVisitAd(Call call) {
+		String adID = call.param("adID");
+		boolean known = false;
+		for (MAdModel ad : mData.mSeed.ads == null ? new ArrayList<MAdModel>() : mData.mSeed.ads) {
+			known |= ad.getAdID().equals(adID);
+		}
+		if (!known || call.param("recordType") == null) {
+			throw EsnError.of(400, 3000, "广告不存在");
+		}
+		mData.mAdVisits.add(adID + "/" + call.param("recordType"));
+		MReturnData<String> answer = new MReturnData<String>();
+		answer.setSuccess(true);
+		answer.setContent(String.valueOf(Collections.frequency(mData.mAdVisits, adID + "/" + call.param("recordType"))));
+		return answer;
 	}
 }

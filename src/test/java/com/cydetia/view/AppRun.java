@@ -16,10 +16,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.login.ui.LoginActivity;
 import com.cydetia.view.login.ui.SplashActivity;
 import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.main.util.ConfigManager;
 
 import esnserver.EsnServer;
 
@@ -34,6 +36,11 @@ public class AppRun {
 	}
 
 	public static EsnServer startServer(File seedFile) throws IOException {
+		// 应用的静态缓存跨测试保留（Robolectric每个测试换新的Application）：清空
+		CacheUserData.cacheUserData = null;
+		ConfigManager.config = null;
+		ConfigManager.mCommunityID = null;
+		ConfigManager.bottoms = null;
 		EsnServer server = EsnServer.start(0, new File("."), seedFile);
 		System.setProperty("esn.server", server.getBaseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

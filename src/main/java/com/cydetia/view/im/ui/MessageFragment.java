@@ -1,16 +1,19 @@
 package com.cydetia.view.im.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.base.BaseFragment;
+import com.cydetia.view.other.ui.CommonActivity;
 
 /**
- * 底部菜单“消息”（header.bottomMenu.workQ）：加载会话列表
+ * 底部菜单“消息”（header.bottomMenu.workQ）：消息中心入口，加载会话列表
  */
 public class MessageFragment extends BaseFragment {
 
+	private View message_notification;
 	private MyConversationListFragment conversationListFragment;
 
 	@Override
@@ -24,10 +27,12 @@ public class MessageFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
+		message_notification = findViewById(R.id.message_notification);
 	}
 
 	@Override
 	protected void setListener() {
+		message_notification.setOnClickListener(this);
 	}
 
 	@Override
@@ -38,6 +43,11 @@ public class MessageFragment extends BaseFragment {
 
 	@Override
 	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.message_notification) {// 消息中心
+			Intent intent = new Intent(mContext, CommonActivity.class);
+			intent.putExtra("code", "notification");
+			startActivity(intent);
+		}
 	}
 
 	@Override

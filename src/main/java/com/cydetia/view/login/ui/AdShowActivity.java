@@ -86,15 +86,17 @@ public class AdShowActivity extends CydetiaBaseActivity {
 	protected void processLogic() {
 		MReturnData<MAdModel> data = (MReturnData<MAdModel>) JSONUtil.parseJSON(CacheAppData.read(mContext, "ad_native_cache"), 
 				new TypeToken<MReturnData<MAdModel>>(){}.getType());
-		adModel = data.getContent();
-		iv_ad_view.setBackgroundDrawable(Drawable.createFromPath(FilePathUtil.getOpenFolder()+"/ad/adImage.png"));
-		mHandler.sendEmptyMessageDelayed(SKIP_DELAY, 4000);
+		adModel = data == null ? null : data.getContent();
+		if (adModel != null) {
+			iv_ad_view.setBackgroundDrawable(Drawable.createFromPath(FilePathUtil.getOpenFolder()+"/ad/adImage.png"));
+			mHandler.sendEmptyMessageDelayed(SKIP_DELAY, 4000);
+		}
 		adService.getCurrentAd(DJCacheUtil.readPersonID(), Configuration.getCustomID(mContext), new DataCallbackHandler<Void, Void, MReturnData<MAdModel>>() {
 			@Override
 			public void onSuccess(MReturnData<MAdModel> mAdModelMReturnData) {
 				super.onSuccess(mAdModelMReturnData);
 				if (mAdModelMReturnData != null && mAdModelMReturnData.getContent() != null) {
-					if(!mAdModelMReturnData.getContent().getAdID().equals(adModel.getAdID())){
+					if(adModel == null || !mAdModelMReturnData.getContent().getAdID().equals(adModel.getAdID())){
 						String adJson = JSONUtil.toJSON(mAdModelMReturnData);
 						CacheAppData.keep(mContext,"ad_native_cache", adJson);
 						MAdModel adModel = mAdModelMReturnData.getContent();
@@ -102,6 +104,17 @@ public class AdShowActivity extends CydetiaBaseActivity {
 					}
 				}else {
 					CacheAppData.keep(mContext,"ad_native_cache", "");
+				}
+				if (adModel == null) {// 没有缓存的广告：只取来缓存，不显示
+					finish();
+				}
+			}
+
+			@Override
+			public void onError(AppException e) {
+				super.onError(e);
+				if (adModel == null) {
+					finish();
 				}
 			}
 		});

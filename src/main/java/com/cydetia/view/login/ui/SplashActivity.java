@@ -17,7 +17,7 @@ import com.cydetia.view.other.cache.DJCacheUtil;
 
 /**
  * 启动页：初始化检测完成后，已登录进入主页面，否则按进入方式进入访客社区、社区分类或登录页；
- * 首次启动显示引导页，有缓存的广告时显示广告
+ * 首次启动显示引导页，有缓存的广告时显示广告，否则显示延时启动页
  */
 public class SplashActivity extends InitActivity {
 
@@ -73,9 +73,13 @@ public class SplashActivity extends InitActivity {
 			introIntent.putExtra("background", getResources().getStringArray(R.array.intro_background));
 			introIntent.putExtra("image", getResources().getStringArray(R.array.intro_logo));
 			startActivity(introIntent);
-		} else if (StringUtil.isNotBlank(CacheAppData.read(mContext, "ad_native_cache"))
-				&& new File(FilePathUtil.getOpenFolder() + "/ad/adImage.png").exists()) {// 有缓存的广告
+		} else {// 广告页显示缓存的广告，并取当前广告缓存到下次启动；没有缓存的广告时显示延时启动页
+			boolean adCached = StringUtil.isNotBlank(CacheAppData.read(mContext, "ad_native_cache"))
+					&& new File(FilePathUtil.getOpenFolder() + "/ad/adImage.png").exists();
 			startActivity(new Intent(mContext, AdShowActivity.class));
+			if (!adCached) {
+				startActivity(new Intent(mContext, IntroDelayShowActivity.class));
+			}
 		}
 		finish();
 	}

@@ -12,10 +12,12 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cydetia.android.base.util.JSONUtil;
+import com.cydetia.android.base.util.StringUtil;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
 import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.contact.ui.MCommunityActivity;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.ui.DetailActivity;
 import com.cydetia.view.im.util.ConnectRongUtils;
 import com.cydetia.view.im.util.NormalUtils;
 import com.cydetia.view.main.base.BaseFragment;
@@ -29,6 +31,7 @@ import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.component.push.MPushMessageUtil;
 import com.cydetia.view.other.db.NotificationDao;
+import com.cydetia.view.other.ui.CommonActivity;
 import com.cydetia.view.setting.ui.SettingActivity;
 
 /**
@@ -97,6 +100,25 @@ public class MainActivity extends CydetiaBaseActivity {
 		MPushMessageUtil.initPush(mContext);
 		if (Configuration.isSupport(mContext, R.string.im_switch)) {
 			ConnectRongUtils.getTheIMToken(mContext);
+		}
+		openPush(getIntent());
+	}
+
+	/**
+	 * 推送消息（启动页转交的参数）：打开消息中心，有动态时再打开动态
+	 */
+	private void openPush(Intent push) {
+		if (push.getIntExtra("appfrom", 0) != 1) {
+			return;
+		}
+		Intent notification = new Intent(mContext, CommonActivity.class);
+		notification.putExtra("code", "notification");
+		notification.putExtra("notifytype", push.getStringExtra("notifytype"));
+		startActivity(notification);
+		if (StringUtil.isNotBlank(push.getStringExtra("notifyfeedid"))) {
+			Intent detail = new Intent(mContext, DetailActivity.class);
+			detail.putExtra("feedID", push.getStringExtra("notifyfeedid"));
+			startActivity(detail);
 		}
 	}
 

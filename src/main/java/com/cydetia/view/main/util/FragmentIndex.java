@@ -18,6 +18,7 @@ import com.cydetia.view.im.ui.MessageFragment;
 import com.cydetia.view.main.base.BaseFragment;
 import com.cydetia.view.main.ui.LoadingFragment;
 import com.cydetia.view.main.ui.NotSupportFragment;
+import com.cydetia.view.main.ui.NotificationFragment;
 import com.cydetia.view.me.ui.MyPushFeedFragment;
 import com.cydetia.view.me.ui.PersonFragment;
 import com.cydetia.view.other.component.webview.ui.WebParentFragment;
@@ -50,6 +51,11 @@ public class FragmentIndex {
             fragmentClass =  MessageFragment.class;
         } else if ("header.bottomMenu.atMe".equalsIgnoreCase(fragmentCode)) {
             fragmentClass = PersonFragment.class;
+        }
+
+        //通知中心
+        else if ("notification".equalsIgnoreCase(fragmentCode)) {
+            fragmentClass = NotificationFragment.class;
         }
 
         //通讯录

@@ -70,6 +70,7 @@ public class CommonActivity extends BaseTopActivity implements AttachDelegate {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("presetMenu", menu);
 				bundle.putString("from", intent.getStringExtra("from"));
+				bundle.putString("notifytype", intent.getStringExtra("notifytype"));
 				
 				currentFragment.setArguments(bundle);
 				currentFragment.setAttachDelegate(this);

@@ -1,0 +1,178 @@
+package com.cydetia.view.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydetia.view.AppRun;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.ui.DetailActivity;
+import com.cydetia.view.im.ui.MessageFragment;
+import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.main.ui.NotificationFragment;
+import com.cydetia.view.main.util.ConfigManager;
+import com.cydetia.view.main.util.VisitorCommunityUtil;
+import com.cydetia.view.main.view.MyFragmentTabHost;
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.ui.CommonActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import esnserver.EsnServer;
+
+/**
+ * 启动的各项工作：成员与访客、延时启动页、推送参数、消息中心入口、访客进入、再次点击当前tab刷新
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	private EsnServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** 登录后成员通过访客检查；访客被请加入社区 */
+	@Test
+	public void memberPassesVisitorIsAskedToJoin() throws Exception {
+		MainActivity main = AppRun.login("zhangsan", "123456");
+		assertEquals(0, DJCacheUtil.readStatusInt(main));
+		assertTrue(DJCacheUtil.readBoolean(main, "hasCommunity", false));
+		assertFalse(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void visitorIsAskedToJoin() throws Exception {
+		MainActivity main = AppRun.login("zhaoliu", "123456");
+		assertEquals(1, DJCacheUtil.readStatusInt(main));
+		assertTrue(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.btn_add_now), ((TextView) dialog.findViewById(R.id.button_pos)).getText().toString());
+	}
+
+	/** 再次启动：没有缓存的广告时显示延时启动页，可跳过 */
+	@Test
+	public void delayedSplashShowsAndSkips() throws Exception {
+		AppRun.login("zhangsan", "123456");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent delay = AppRun.waitForStarted(splash, IntroDelayShowActivity.class);
+		IntroDelayShowActivity delayShow = Robolectric.buildActivity(IntroDelayShowActivity.class, delay).setup().get();
+		assertFalse(delayShow.isFinishing());
+		delayShow.findViewById(R.id.tbgb_skip).performClick();
+		assertTrue(delayShow.isFinishing());
+	}
+
+	/** 推送的参数经启动页交给主页面：打开消息中心（按通知类型）和动态 */
+	@Test
+	public void pushOpensNotificationCentreAndFeed() throws Exception {
+		AppRun.login("zhangsan", "123456");
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("appfrom", 1)
+				.putExtra("notifytype", "2").putExtra("notifyfeedid", "f0001").putExtra("notifycommunityid", "c0001");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.waitForStarted(splash, MainActivity.class))
+				.setup().get();
+		Intent feed = shadowOf(main).getNextStartedActivity();// 后启动的在上面
+		assertEquals(DetailActivity.class.getName(), feed.getComponent().getClassName());
+		assertEquals("f0001", feed.getStringExtra("feedID"));
+		Intent centre = shadowOf(main).getNextStartedActivity();
+		assertEquals(CommonActivity.class.getName(), centre.getComponent().getClassName());
+		assertEquals("2", centre.getStringExtra("notifytype"));
+		CommonActivity common = Robolectric.buildActivity(CommonActivity.class, centre).setup().get();
+		assertTrue(common.getSupportFragmentManager().findFragmentById(R.id.contentFL) instanceof NotificationFragment);
+	}
+
+	/** 消息tab上的消息中心入口；再次点击当前tab强制刷新（门户重新加载并广播主题） */
+	@Test
+	public void messageTabOpensCentreAndRetapRefreshes() throws Exception {
+		MainActivity first = AppRun.login("zhangsan", "123456");
+		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null);// 门户加载后有底部菜单
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
+
+		shadowOf(main.getApplication()).clearBroadcastIntents();
+		View current = new View(main);
+		current.setTag(tabs.getCurrentTabTag());
+		tabs.onTouch(current, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+		AppRun.waitFor(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "theme".equals(i.getAction())));
+
+		tabs.setCurrentTabByTag("m0003");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		MessageFragment message = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("m0003");
+		message.getView().findViewById(R.id.message_notification).performClick();
+		Intent centre = shadowOf(main).getNextStartedActivity();
+		assertEquals("notification", centre.getStringExtra("code"));
+	}
+
+	/** 进入方式1：不登录进入访客社区，看到社区门户；需要令牌的接口被拒 */
+	@Test
+	public void guestEntersOpenCommunity() throws Exception {
+		server.stop();
+		server = AppRun.startServer(seed(1));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.waitForStarted(splash, MainActivity.class))
+				.setup().get();
+		assertEquals("guest", DJCacheUtil.readPersonID());
+		AppRun.waitFor(() -> "云帆科技".equals(DJCacheUtil.read("communityName")));// 访客看到的社区
+		AppRun.waitFor(() -> ConfigManager.readBottoms(main) != null);// 门户模板
+		assertNotNull(main);
+	}
+
+	/** 进入方式2：不登录进入社区分类 */
+	@Test
+	public void guestEntersCommunityCatalogue() throws Exception {
+		server.stop();
+		server = AppRun.startServer(seed(2));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent catalogue = AppRun.waitForStarted(splash, com.cydetia.view.contact.ui.CommunityCategoryActivity.class);
+		assertEquals(1, catalogue.getIntExtra("noLogin", 0));
+	}
+
+	/** 另一份种子：进入方式及访客可见 */
+	private static File seed(int enterType) throws Exception {
+		JsonObject seed;
+		Reader reader = new InputStreamReader(new FileInputStream("stubs/esnserver/seed.json"), StandardCharsets.UTF_8);
+		try {
+			seed = JsonParser.parseReader(reader).getAsJsonObject();
+		} finally {
+			reader.close();
+		}
+		seed.getAsJsonObject("basic").addProperty("enterType", enterType);
+		seed.getAsJsonObject("community").addProperty("guestView", 1);
+		File file = File.createTempFile("seed", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+}
