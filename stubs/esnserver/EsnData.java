@@ -8,6 +8,7 @@ import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityParam;
 import com.cydetia.mobile.esn.model.community.MCommunitySign;
+import com.cydetia.mobile.esn.model.community.MCommunityTag;
 import com.cydetia.mobile.esn.model.feed.MActionPerson;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.feed.MFeedAuth;
@@ -17,6 +18,7 @@ import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
 import com.google.gson.Gson;
+import com.rentedex.esn.entity.mainpage.MobileMainPage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,6 +60,10 @@ class EsnData {
 		String customerService;
 		List<SeedPerson> persons;
 		List<SeedGroup> groups;
+		/** 通讯录、小组、社区：本社区以外的社区、社区分类、“我”页面的配置 */
+		List<SeedCommunity> communities;
+		List<SeedCategory> categories;
+		MobileMainPage personalSource;
 	}
 
 	static class SeedPerson {
@@ -66,11 +72,29 @@ class EsnData {
 		MPersonCard card;
 		/** 在社区中的身份：0成员（缺省），1访客 */
 		int status;
+		/** 姓名拼音、好友、黑名单（人员ID） */
+		String py;
+		List<String> friends;
+		List<String> blacks;
 	}
 
 	static class SeedGroup {
 		MGroup group;
 		List<String> members;
+		/** 群主，审批加入、退出的申请 */
+		String owner;
+	}
+
+	/** 另一个社区及其成员 */
+	static class SeedCommunity {
+		MCommunity community;
+		List<String> members;
+	}
+
+	/** 社区分类及其中的社区ID */
+	static class SeedCategory {
+		MCommunityTag tag;
+		List<String> communities;
 	}
 
 	static class Token {

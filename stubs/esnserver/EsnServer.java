@@ -103,6 +103,9 @@ public class EsnServer {
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
 		new FeedAnswers(mData).route(this);
+		ContactAnswers contacts = new ContactAnswers(mData);
+		contacts.route(this);
+		new GroupAnswers(mData, contacts).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();
@@ -171,6 +174,11 @@ public class EsnServer {
 			throw new IllegalStateException("urls.xml lacks " + name);
 		}
 		mRoutes.put(path("mobile.host") + url, new Route(false, answer));
+	}
+
+	/** urls.xml中的路径 */
+	String url(String name) {
+		return mUrls.get(name);
 	}
 
 	private void readUrls(File file) throws IOException {
