@@ -1,6 +1,7 @@
 package com.cydetia.view.app.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.cydetia.view.app.model.PresetMenu;
@@ -38,6 +39,15 @@ public class CommonParentFragment extends BaseFragment {
 			fragment.setArguments(getArguments());
 			getChildFragmentManager().beginTransaction().replace(R.id.parentFL, fragment).commit();
 		}
+	}
+
+	@Override
+	public void onForceRefresh() {
+		Fragment fragment = getChildFragmentManager().findFragmentById(R.id.parentFL);
+		if (fragment instanceof BaseFragment) {
+			((BaseFragment) fragment).onForceRefresh();
+		}
+		super.onForceRefresh();
 	}
 
 	@Override
