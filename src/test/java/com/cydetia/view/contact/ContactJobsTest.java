@@ -24,7 +24,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.personInfo.MContactPerson;
+import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
+import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.app.ui.ContactOnlineSearchActivity;
 import com.cydetia.view.contact.provider.impl.AddressDao;
@@ -62,6 +65,20 @@ public class ContactJobsTest {
 		MainActivity first = AppRun.login(username, "123456");
 		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null && !ConfigManager.readBottoms(first).isEmpty());
 		return Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup().get();
+	}
+
+	/** 同一台设备上换另一个人登录，再进入主页面 */
+	public static MainActivity switchUser(String username) throws InterruptedException {
+		boolean[] done = new boolean[1];
+		ServiceFactory.getLoginService(RuntimeEnvironment.getApplication()).login(username, "123456", null,
+				new DataCallbackHandler<Void, Void, MPersonCard>() {
+					@Override
+					public void onSuccess(MPersonCard result) {
+						done[0] = true;
+					}
+				});
+		AppRun.waitFor(() -> done[0]);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** 切到某个底部tab，返回其页面 */
