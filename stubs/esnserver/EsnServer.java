@@ -106,6 +106,9 @@ public class EsnServer {
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
 		new FeedAnswers(mData).route(this);
+		ContactAnswers contacts = new ContactAnswers(mData);
+		contacts.route(this);
+		new GroupAnswers(mData, contacts).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();
@@ -187,6 +190,11 @@ public class EsnServer {
 		synchronized (mData) {
 			return Collections.frequency(mData.mAdVisits, adID + "/" + recordType);
 		}
+	}
+
+	/** urls.xml中的路径 */
+	String url(String name) {
+		return mUrls.get(name);
 	}
 
 	private void readUrls(File file) throws IOException {

@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cydetia.view.AppRun;
@@ -63,9 +60,9 @@ public class StartJobsTest {
 		server.stop();
 	}
 
-	/** 登录后成员通过访客检查；访客被请加入社区 */
+	/** 登录后成员通过访客检查 */
 	@Test
-	public void memberPassesVisitorIsAskedToJoin() throws Exception {
+	public void memberPassesVisitorCheck() throws Exception {
 		MainActivity main = AppRun.login("zhangsan", "123456");
 		assertEquals(0, DJCacheUtil.readStatusInt(main));
 		assertTrue(DJCacheUtil.readBoolean(main, "hasCommunity", false));
@@ -73,13 +70,17 @@ public class StartJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** 访客被请加入社区，加入后通过 */
 	@Test
-	public void visitorIsAskedToJoin() throws Exception {
+	public void visitorJoinsFromTheDialog() throws Exception {
 		MainActivity main = AppRun.login("zhaoliu", "123456");
 		assertEquals(1, DJCacheUtil.readStatusInt(main));
 		assertTrue(VisitorCommunityUtil.isVisitorNeedAccess(main));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.btn_add_now), ((TextView) dialog.findViewById(R.id.button_pos)).getText().toString());
+		dialog.findViewById(R.id.button_pos).performClick();// 立即加入
+		AppRun.waitFor(() -> DJCacheUtil.readStatusInt(main) == 0);
+		assertFalse(VisitorCommunityUtil.isVisitorNeedAccess(main));
 	}
 
 	/** 再次启动：没有缓存的广告时显示延时启动页，可跳过 */
@@ -113,20 +114,13 @@ public class StartJobsTest {
 		assertTrue(common.getSupportFragmentManager().findFragmentById(R.id.contentFL) instanceof NotificationFragment);
 	}
 
-	/** 消息tab上的消息中心入口；再次点击当前tab强制刷新（门户重新加载并广播主题） */
+	/** 消息tab上的消息中心入口（再次点击当前tab刷新见ContactJobsTest） */
 	@Test
-	public void messageTabOpensCentreAndRetapRefreshes() throws Exception {
+	public void messageTabOpensNotificationCentre() throws Exception {
 		MainActivity first = AppRun.login("zhangsan", "123456");
 		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null);// 门户加载后有底部菜单
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
-
-		shadowOf(main.getApplication()).clearBroadcastIntents();
-		View current = new View(main);
-		current.setTag(tabs.getCurrentTabTag());
-		tabs.onTouch(current, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-		AppRun.waitFor(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "theme".equals(i.getAction())));
-
 		tabs.setCurrentTabByTag("m0003");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		MessageFragment message = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("m0003");
