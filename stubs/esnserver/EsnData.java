@@ -1,12 +1,14 @@
 // Stand-in for the ESN server, which can't be had here: what the server holds (seed.json, then what clients send) and the answers computed from it.
 package esnserver;
 
+import com.cydetia.mobile.esn.model.blog.MBlog;
 import com.cydetia.mobile.esn.model.comment.MComment;
 import com.cydetia.mobile.esn.model.common.MBasicTransInfo;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityParam;
+import com.cydetia.mobile.esn.model.community.MCommunityPlazaWidget;
 import com.cydetia.mobile.esn.model.community.MCommunitySign;
 import com.cydetia.mobile.esn.model.feed.MActionPerson;
 import com.cydetia.mobile.esn.model.feed.MFeed;
@@ -58,6 +60,9 @@ class EsnData {
 		String customerService;
 		List<SeedPerson> persons;
 		List<SeedGroup> groups;
+		/** 日志（各以一条日志动态发布）；广场的栏目 */
+		List<MBlog> blogs;
+		List<MCommunityPlazaWidget> plaza;
 	}
 
 	static class SeedPerson {

@@ -102,7 +102,9 @@ public class EsnServer {
 		new StartAnswers(mData).route(this);
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
-		new FeedAnswers(mData).route(this);
+		FeedAnswers feeds = new FeedAnswers(mData);
+		feeds.route(this);
+		new PlazaAnswers(mData, feeds).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();

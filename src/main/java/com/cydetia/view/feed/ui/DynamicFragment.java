@@ -15,12 +15,13 @@ import com.cydetia.view.other.widget.RecCircleView;
 import java.util.List;
 
 /**
- * 动态：全部动态与广场两个页签，右下角发布按钮
+ * 动态：全部动态与广场两个页签、搜索，右下角发布按钮
  */
 public class DynamicFragment extends BaseFragment {
 	private TextView tab_feed;
 	private TextView tab_plaza;
 	private RecCircleView writeFeed;
+	private View search;
 	private BaseFragment feedFragment;
 	private BaseFragment plazaFragment;
 	private BaseFragment currentFragment;
@@ -42,6 +43,7 @@ public class DynamicFragment extends BaseFragment {
 		tab_feed = (TextView) findViewById(R.id.tab_feed);
 		tab_plaza = (TextView) findViewById(R.id.tab_plaza);
 		writeFeed = (RecCircleView) findViewById(R.id.writeFeed);
+		search = findViewById(R.id.dynamic_search);
 	}
 
 	@Override
@@ -49,6 +51,7 @@ public class DynamicFragment extends BaseFragment {
 		tab_feed.setOnClickListener(this);
 		tab_plaza.setOnClickListener(this);
 		writeFeed.setOnClickListener(this);
+		search.setOnClickListener(this);
 	}
 
 	@Override
@@ -69,6 +72,9 @@ public class DynamicFragment extends BaseFragment {
 			break;
 		case R.id.writeFeed:
 			writeFeed();
+			break;
+		case R.id.dynamic_search:
+			startActivity(new Intent(mContext, FeedSearchActivity.class));
 			break;
 		default:
 			break;
