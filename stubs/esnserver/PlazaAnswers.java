@@ -122,6 +122,8 @@ class PlazaAnswers {
 				person.setDep(seed.card.getDep());
 				person.setPos(seed.card.getPos());
 				person.setLevel(String.valueOf(score));
+				person.setFans(0);
+				person.setFollows(0);
 				persons.add(person);
 			}
 		}

@@ -11,17 +11,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.service.UploadService;
 import com.cydetia.view.feed.ui.DetailActivity;
+import com.cydetia.view.feed.ui.FeedReadActionActivity;
+import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PraisePersonListActivity;
 import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.other.component.webview.ui.WebActivity;
+import com.cydetia.view.share.ui.ShareActivity;
 
 import esnserver.EsnServer;
 
@@ -36,7 +48,7 @@ public class FeedJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppRun.startServer();
+		server = FeedRun.startServer();
 		lisi = FeedRun.token(server, "lisi");
 		FeedRun.postFeed(server, lisi, "周五下午茶");
 		FeedRun.postFeed(server, lisi, "季度总结会");
@@ -64,12 +76,148 @@ public class FeedJobsTest {
 		Intent list = AppRun.waitForStarted(detail, PraisePersonListActivity.class);
 		PraisePersonListActivity praisers = Robolectric.buildActivity(PraisePersonListActivity.class, list).setup().get();
 		ListView rows = (ListView) praisers.findViewById(R.id.list_lv);
-		AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		AppRun.waitFor(() -> rows(rows) == 2);
 
 		Thread.sleep(1100);
 		praise.performClick();
 		AppRun.waitFor(() -> !praisers(feedID).contains("张三"));
 		assertTrue(praisers(feedID).contains("李四"));
+	}
+
+	/** 打开详情即标为已读：已读人数，点开读过的人的列表 */
+	@Test
+	public void openingMarksReadWithReaders() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "周五下午茶");
+		AppRun.waitFor(() -> FeedRun.unchecked(() -> FeedRun.post(server, lisi, "/mobile/feedAction/listRead",
+				new JSONObject().put("feedID", feedID("周五下午茶")))).contains("张三"));
+		View readers = FeedRun.header(detail, R.id.read_persons_ll);
+		assertEquals(View.VISIBLE, readers.getVisibility());
+		readers.performClick();
+		FeedReadActionActivity list = Robolectric.buildActivity(FeedReadActionActivity.class,
+				AppRun.waitForStarted(detail, FeedReadActionActivity.class)).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> rows(rows) == 1);
+	}
+
+	/** 收藏后在我的收藏里，取消后收藏数回到0 */
+	@Test
+	public void favouriteAndFavouritesList() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "周五下午茶");
+		View favourite = detail.findViewById(R.id.bottom_fav_ll);
+		favourite.performClick();
+		TextView text = (TextView) detail.findViewById(R.id.bottom_fav_text);
+		AppRun.waitFor(() -> !text.getText().toString().equals(detail.getString(R.string.btn_favorite)));
+
+		PersonFavActivity favourites = Robolectric.buildActivity(PersonFavActivity.class,
+				new Intent(main, PersonFavActivity.class).putExtra("show_title", "我的收藏")).setup().get();
+		ListView rows = (ListView) favourites.findViewById(R.id.person_lv);
+		AppRun.waitFor(() -> FeedRun.position(rows, "周五下午茶") >= 0);
+		assertEquals(-1, FeedRun.position(rows, "季度总结会"));
+
+		Thread.sleep(1100);
+		favourite.performClick();
+		AppRun.waitFor(() -> text.getText().toString().equals(detail.getString(R.string.btn_favorite)));
+		String zhangsan = FeedRun.token(server, "zhangsan");
+		assertEquals(0, new JSONObject(FeedRun.post(server, zhangsan, "/mobile/favorite/feeds", new JSONObject())).getJSONArray("content").length());
+	}
+
+	/** 删自己的评论、再删自己的动态：服务器上都没有了，时间线不再有它 */
+	@Test
+	public void deleteCommentThenFeed() throws Exception {
+		String zhangsan = FeedRun.token(server, "zhangsan");
+		FeedRun.postFeed(server, zhangsan, "会议室改到三楼");
+		String feedID = feedID("会议室改到三楼");
+		JSONObject comment = new JSONObject().put("objID", feedID).put("message", new JSONObject().put("content", "收到").toString());
+		FeedRun.post(server, zhangsan, "/mobile/comment/insert", new JSONObject().put("commentUpload", new JSONObject().put("mComment", comment)));
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "会议室改到三楼");
+		ListView list = (ListView) detail.findViewById(R.id.mulistview);
+		AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		int row = list.getHeaderViewsCount();
+		list.getAdapter().getView(row, null, list).performLongClick();
+		FeedRun.idle();
+		FeedRun.clickListItem(1);// 复制、删除
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.waitFor(() -> FeedRun.unchecked(() -> FeedRun.post(server, zhangsan, "/mobile/comment/list",
+				new JSONObject().put("sourceID", feedID))).contains("\"content\":[]"));
+
+		share(detail, R.id.ll_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.waitFor(detail::isFinishing);
+		assertEquals(-1, FeedRun.get(server.getBaseUrl() + "/cydetia_mobile/mobile/feed/homeTimeline?access_token=" + zhangsan).indexOf("会议室改到三楼"));
+	}
+
+	/** 举报：举报页是服务器给出的这条动态及举报表单 */
+	@Test
+	public void tipoffPageShowsFeed() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
+		share(detail, R.id.ll_tipoff);
+		Intent web = AppRun.waitForStarted(detail, WebActivity.class);
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		FeedRun.idle();
+		String url = shadowOf(FeedRun.webView(page.findViewById(R.id.webView))).getLastLoadedUrl();
+		String html = FeedRun.get(url);
+		assertTrue(html.contains("季度总结会"));
+		assertTrue(html.contains("<form"));
+	}
+
+	/** 分享到系统分享：分享的是服务器给的分享页，页上是这条动态 */
+	@Test
+	public void shareGivesSharePage() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
+		detail.getWindow().getDecorView().findViewById(R.id.topbar_right).performClick();
+		Intent shareIntent = AppRun.waitForStarted(detail, ShareActivity.class);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent).setup().get();
+		LinearLayout platforms = (LinearLayout) share.findViewById(R.id.platform_ll);
+		View system = null;
+		for (int i = 0; i < platforms.getChildCount(); i++) {
+			TextView title = (TextView) platforms.getChildAt(i).findViewById(R.id.adapter_shareitem_tv);
+			if (title.getText().toString().equals(detail.getString(R.string.share_system))) {
+				system = platforms.getChildAt(i);
+			}
+		}
+		system.performClick();
+		shadowOf(detail).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+		Intent chooser = AppRun.waitForStarted(detail, null);
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		String url = text.substring(text.indexOf("http"));
+		assertTrue(FeedRun.get(url).contains("季度总结会"));
+	}
+
+	/** 转发：转发页发出后，时间线上有这条转发，原动态转发数为1 */
+	@Test
+	public void forwardReachesTimeline() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
+		share(detail, R.id.ll_forward);
+		NewActivity write = Robolectric.buildActivity(NewActivity.class, AppRun.waitForStarted(detail, NewActivity.class)).setup().get();
+		((EditText) write.findViewById(R.id.new_et)).setText("大家都来");
+		write.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+		String feedID = feedID("季度总结会");
+		AppRun.waitFor(() -> FeedRun.unchecked(() -> FeedRun.post(server, lisi, "/mobile/feed/show",
+				new JSONObject().put("feedID", feedID))).contains("\"forwardNum\":1"));
+		assertTrue(FeedRun.post(server, lisi, "/mobile/feed/userFeed", new JSONObject().put("personID", "p0001").put("type", "1"))
+				.contains("大家都来"));
+	}
+
+	/** 详情右上角的操作面板中点一项，结果交回详情 */
+	private static void share(DetailActivity detail, int item) throws Exception {
+		detail.getWindow().getDecorView().findViewById(R.id.topbar_right).performClick();
+		Intent intent = AppRun.waitForStarted(detail, ShareActivity.class);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		share.findViewById(item).performClick();
+		shadowOf(detail).receiveResult(intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+		FeedRun.idle();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	private String feedID(String text) throws Exception {
@@ -78,10 +226,6 @@ public class FeedJobsTest {
 	}
 
 	private String praisers(String feedID) {
-		try {
-			return FeedRun.post(server, lisi, "/mobile/feed/praisePerson", new JSONObject().put("feedID", feedID));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return FeedRun.unchecked(() -> FeedRun.post(server, lisi, "/mobile/feed/praisePerson", new JSONObject().put("feedID", feedID)));
 	}
 }

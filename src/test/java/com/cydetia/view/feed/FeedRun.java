@@ -35,6 +35,15 @@ import esnserver.EsnServer;
  */
 class FeedRun {
 
+	/** 启动替身服务器；应用的静态缓存跨测试保留（Robolectric每个测试换新的Application），先清空 */
+	static EsnServer startServer() throws Exception {
+		com.cydetia.mobile.android.base.cache.CacheUserData.cacheUserData = null;
+		ConfigManager.config = null;
+		ConfigManager.mCommunityID = null;
+		ConfigManager.bottoms = null;
+		return AppRun.startServer();
+	}
+
 	/** 某人的令牌（口令方式） */
 	static String token(EsnServer server, String username) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + "/cydetia_oauth/oauth/token").openConnection();
@@ -130,6 +139,56 @@ class FeedRun {
 			}
 		}
 		throw new AssertionError("no header view " + id);
+	}
+
+	interface Fetch {
+		String fetch() throws Exception;
+	}
+
+	static String unchecked(Fetch fetch) {
+		try {
+			return fetch.fetch();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** 列表对话框的第i项（第0行是标题，见DialogUtil.showListAlert） */
+	static void clickListItem(int i) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		ListView list = findList(dialog.getWindow().getDecorView());
+		list.performItemClick(list.getAdapter().getView(i + 1, null, list), i + 1, i + 1);
+	}
+
+	/** XWalkView替身里的WebView */
+	static android.webkit.WebView webView(View view) {
+		if (view instanceof android.webkit.WebView) {
+			return (android.webkit.WebView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	static void idle() {
