@@ -105,7 +105,9 @@ public class EsnServer {
 		new StartAnswers(mData).route(this);
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
-		new FeedAnswers(mData).route(this);
+		FeedAnswers feeds = new FeedAnswers(mData);
+		feeds.route(this);
+		new PlazaAnswers(mData, feeds).route(this);
 		ContactAnswers contacts = new ContactAnswers(mData);
 		contacts.route(this);
 		new GroupAnswers(mData, contacts).route(this);
