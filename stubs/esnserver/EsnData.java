@@ -58,6 +58,10 @@ class EsnData {
 		String customerService;
 		List<SeedPerson> persons;
 		List<SeedGroup> groups;
+		/** 积分：等级（所需积分升序）、发动态和评论各得的积分、各人的初始积分 */
+		List<NoticeAnswers.Level> levels;
+		Map<String, Integer> integralRules;
+		Map<String, Integer> integrals;
 	}
 
 	static class SeedPerson {
@@ -102,6 +106,10 @@ class EsnData {
 	final Map<String, byte[]> mAvatars = new HashMap<String, byte[]>();
 	/** 上传的文件、图片、语音：文件ID（或存储的键）→ 内容 */
 	final Map<String, byte[]> mFiles = new HashMap<String, byte[]>();
+	/** 推送设备：设备令牌 → 人员ID；收到的使用日志；微信帐号 → 绑定的人员ID */
+	final Map<String, String> mPushDevices = new HashMap<String, String>();
+	final List<byte[]> mLogs = new ArrayList<byte[]>();
+	final Map<String, String> mWechats = new HashMap<String, String>();
 
 	EsnData(EsnServer server, File seedFile) throws IOException {
 		mServer = server;

@@ -2,8 +2,9 @@
  * Stand-in for the RongCloud IMKit SDK's RongIM, which can't be had here: there is no RongCloud server. connect answers
  * through its callback on the main thread (the user id is the token itself: the ESN server hands out the IM user id as
  * token); a message sent is handed to this device's send and receive listeners; the conversations this device has sent
- * or received are kept in memory for ConversationListFragment. startConversation opens the rong://<package>/conversation/
- * screen when the app declares one.
+ * or received, with their messages, are kept in memory for ConversationListFragment and ConversationFragment, and so
+ * are the user infos the app refreshes. startConversation opens the rong://<package>/conversation/<type> screen when
+ * the app declares one.
  */
 package io.rong.imkit;
 
@@ -41,6 +42,12 @@ public class RongIM {
 	private final List<UIConversation> mConversations = new ArrayList<UIConversation>();
 	// 打开会话时给出的标题
 	private final Map<String, String> mTitles = new HashMap<String, String>();
+	// 各会话的消息，按发送先后
+	private final Map<String, List<Message>> mMessages = new HashMap<String, List<Message>>();
+	// 应用刷新的用户信息：用户ID → 信息
+	private final Map<String, UserInfo> mUserInfos = new HashMap<String, UserInfo>();
+	// 打开着的会话界面，消息或用户信息变化时刷新
+	private final List<Runnable> mViewers = new ArrayList<Runnable>();
 	private OnSendMessageListener mSendMessageListener;
 	private String mUserId;
 
@@ -156,6 +163,34 @@ public class RongIM {
 	}
 
 	public void refreshUserInfoCache(UserInfo userInfo) {
+		mUserInfos.put(userInfo.getUserId(), userInfo);
+		refreshViewers();
+	}
+
+	/** 替身自用：应用给出的用户信息，没有时为null */
+	public UserInfo getUserInfo(String userId) {
+		return mUserInfos.get(userId);
+	}
+
+	/** 替身自用：一个会话的消息，按发送先后 */
+	public List<Message> getMessages(ConversationType conversationType, String targetId) {
+		List<Message> messages = mMessages.get(conversationType.getName() + "/" + targetId);
+		return messages != null ? messages : new ArrayList<Message>();
+	}
+
+	/** 替身自用：会话界面打开时登记、关闭时移除其刷新 */
+	public void addViewer(Runnable viewer) {
+		mViewers.add(viewer);
+	}
+
+	public void removeViewer(Runnable viewer) {
+		mViewers.remove(viewer);
+	}
+
+	private void refreshViewers() {
+		for (Runnable viewer : new ArrayList<Runnable>(mViewers)) {
+			viewer.run();
+		}
 	}
 
 	public void logout() {
@@ -204,6 +239,7 @@ public class RongIM {
 					sent.setSentStatus(Message.SentStatus.SENT);
 					keepConversation(sent);
 					callback.onSuccess(sent);
+					refreshViewers();
 				}
 				if (mSendMessageListener != null) {
 					mSendMessageListener.onSent(sent, null);
@@ -224,7 +260,12 @@ public class RongIM {
 				it.remove();
 			}
 		}
-		String title = mTitles.get(message.getConversationType().getName() + "/" + message.getTargetId());
+		String key = message.getConversationType().getName() + "/" + message.getTargetId();
+		if (!mMessages.containsKey(key)) {
+			mMessages.put(key, new ArrayList<Message>());
+		}
+		mMessages.get(key).add(message);
+		String title = mTitles.get(key);
 		mConversations.add(0, new UIConversation(message.getConversationType(), message.getTargetId(),
 				title != null ? title : message.getTargetId(), System.currentTimeMillis()));
 	}

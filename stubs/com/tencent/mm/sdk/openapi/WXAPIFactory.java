@@ -1,18 +1,20 @@
 /*
- * Stand-in for the old WeChat SDK's (libammsdk) WXAPIFactory, which can't be had here: there is no WeChat app on this
- * device, so the IWXAPI it makes answers "not installed": registerApp, sendReq and handleIntent return false and no
- * request reaches WeChat, so no answer (and no payment) ever comes back.
+ * Stand-in for the old WeChat SDK's (libammsdk) WXAPIFactory, which can't be had here: the IWXAPI it makes reports WeChat
+ * installed only when the device has WeChat's package (com.tencent.mm), which it has not unless a run installs it; even
+ * then registerApp, sendReq and handleIntent return false and no request reaches WeChat, so no answer (and no payment)
+ * comes back by itself: a run hands WeChat's answer in to the app's WXEntryActivity.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
-	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
 			@Override
 			public boolean registerApp(String appId) {
@@ -21,7 +23,12 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean isWXAppInstalled() {
-				return false;
+				try {
+					context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+					return true;
+				} catch (PackageManager.NameNotFoundException e) {
+					return false;
+				}
 			}
 
 			@Override

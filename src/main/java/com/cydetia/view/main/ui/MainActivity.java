@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,9 +29,12 @@ import com.cydetia.view.main.util.Configuration;
 import com.cydetia.view.main.util.PresetMenuCacheUtil;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.component.push.MPushConstant;
 import com.cydetia.view.other.component.push.MPushMessageUtil;
 import com.cydetia.view.other.db.NotificationDao;
 import com.cydetia.view.setting.ui.SettingActivity;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 主页面：底部tab（门户加载前只有门户一个tab），通知轮询、升级提示、推送和融云连接
@@ -95,10 +100,27 @@ public class MainActivity extends CydetiaBaseActivity {
 		DJCacheUtil.keepBoolean(mContext, "isMessagePause", false);
 		startService(new Intent(mContext, NotificationService.class));
 		MPushMessageUtil.initPush(mContext);
+		MPushMessageUtil.registPushService(mContext, pushHandler);
+		MPushMessageUtil.pushSetAlias(mContext, pushHandler);
 		if (Configuration.isSupport(mContext, R.string.im_switch)) {
 			ConnectRongUtils.getTheIMToken(mContext);
 		}
 	}
+
+	/**
+	 * 推送：取不到设备令牌（或登记失败）时稍后再试，设置别名（人员ID）
+	 */
+	private Handler pushHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MPushConstant.MSG_PUSH_TOKEN) {
+				MPushMessageUtil.registPushService(mContext, this);
+			} else if (msg.what == MPushConstant.MSG_PUSH_ALIAS) {
+				JPushInterface.setAliasAndTags(mContext, (String) msg.obj, null);
+				DJCacheUtil.keepBoolean(mContext, MPushConstant.KEEP_USER_ALIAS, true);
+			}
+		}
+	};
 
 	/**
 	 * 底部tab：门户加载后缓存的底部菜单，没有时只有门户一个tab
