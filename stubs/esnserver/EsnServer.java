@@ -20,7 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -113,6 +115,23 @@ public class EsnServer {
 	/** The base URL, the value of the app's {esn.server} setting. */
 	public String getBaseUrl() {
 		return mBaseUrl;
+	}
+
+	/** 服务器所存的推送设备（设备令牌 → 人员ID）和收到的使用日志，没有应答列出它们，供运行者查看 */
+	public Map<String, String> pushDevices() {
+		synchronized (mData) {
+			return new HashMap<String, String>(mData.mPushDevices);
+		}
+	}
+
+	public List<String> logs() {
+		synchronized (mData) {
+			List<String> logs = new ArrayList<String>();
+			for (byte[] log : mData.mLogs) {
+				logs.add(new String(log, StandardCharsets.UTF_8));
+			}
+			return logs;
+		}
 	}
 
 	public void stop() {
