@@ -260,16 +260,20 @@ class NoticeAnswers {
 		return mData.mGson.fromJson(mData.mGson.toJsonTree(person.card), MPersonBasic.class);
 	}
 
-	/** 能否与此人单聊：须是本社区的人，访客不能发消息（failType 2） */
+	/** 能否与此人单聊：须是好友（failType 1），且不在对方的黑名单中（failType 2） */
 	Object imChatCheck(Call call) {
 		mData.community(call);
-		EsnData.SeedPerson person = mData.person(call.param("toPersonID"));
+		EsnData.SeedPerson me = mData.person(call.mPersonID);
+		EsnData.SeedPerson to = mData.person(call.param("toPersonID"));
 		MReturnData<Boolean> answer = new MReturnData<Boolean>();
-		answer.setSuccess(person != null && person.status == 0 && mData.person(call.mPersonID).status == 0);
-		answer.setContent(answer.isSuccess());
-		if (!answer.isSuccess()) {
+		if (to == null || me.friends == null || !me.friends.contains(to.card.getpID())) {
+			answer.setFailType(1);
+		} else if (to.blacks != null && to.blacks.contains(call.mPersonID)) {
 			answer.setFailType(2);
+		} else {
+			answer.setSuccess(true);
 		}
+		answer.setContent(answer.isSuccess());
 		return answer;
 	}
 
