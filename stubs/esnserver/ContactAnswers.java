@@ -36,6 +36,9 @@ class ContactAnswers {
 
 	ContactAnswers(EsnData data) {
 		mData = data;
+		if (data.mSeed.invites != null) {
+			mInvites.addAll(data.mSeed.invites);
+		}
 	}
 
 	/** 本区的路径 */
@@ -55,7 +58,6 @@ class ContactAnswers {
 		server.routeUrl("url_delete_in_black_list", this::deleteInBlackList);
 		server.routeUrl("url_list_black_list", this::listBlackList);
 		server.routeUrl("url_operation_notifications", this::operationNotifications);
-		server.routeUrl("url_handle_invite_notification", this::handleInvite);
 	}
 
 	// ---------- 通讯录 ----------
@@ -352,15 +354,5 @@ class ContactAnswers {
 		}
 		MPageObject<MInviteNotification> page = mData.page(invites, call.intParam("page", 1), call.intParam("count", 20));
 		return page;
-	}
-
-	/** 其它邀请（邀请入群、入社区）的同意或拒绝：记下结果 */
-	Object handleInvite(Call call) {
-		MInviteNotification invite = ownInvite(call);
-		if (invite == null || invite.getIsDeal() == 1) {
-			throw EsnError.of(400, 3000, "通知不存在或已处理");
-		}
-		deal(invite, "1".equals(call.param("result")) ? "1" : "3002");
-		return null;
 	}
 }

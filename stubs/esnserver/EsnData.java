@@ -16,6 +16,7 @@ import com.cydetia.mobile.esn.model.feed.MActionPerson;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.feed.MFeedAuth;
 import com.cydetia.mobile.esn.model.groupInfo.MGroup;
+import com.cydetia.mobile.esn.model.notification.MInviteNotification;
 import com.cydetia.mobile.esn.model.notification.MNotification;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
@@ -76,6 +77,8 @@ class EsnData {
 		List<NoticeAnswers.Level> levels;
 		Map<String, Integer> integralRules;
 		Map<String, Integer> integrals;
+		/** 邀请通知（邀请入群1、邀请入社区14，groupID为小组或社区） */
+		List<MInviteNotification> invites;
 	}
 
 	static class SeedPerson {

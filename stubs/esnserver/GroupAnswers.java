@@ -73,6 +73,7 @@ class GroupAnswers {
 		server.routeUrl("url_join_community", this::joinCommunity);
 		server.routeUrl("url_quit_community", this::quitCommunity);
 		server.routeUrl("qrcode_download", this::qrcode);
+		server.routeUrl("url_handle_invite_notification", this::handleInvite);
 	}
 
 	// ---------- 小组 ----------
@@ -341,14 +342,18 @@ class GroupAnswers {
 	/** 加入社区：本社区的访客成为成员，其它社区加为成员 */
 	Object joinCommunity(Call call) {
 		String communityID = String.valueOf(call.param("communityID"));
-		if (communityID.equals(mData.mSeed.community.getcID())) {
-			mData.person(call.mPersonID).status = 0;
-		} else if (!seedCommunity(mData, communityID).members.contains(call.mPersonID)) {
-			seedCommunity(mData, communityID).members.add(call.mPersonID);
-		}
+		joinCommunity(communityID, call.mPersonID);
 		MCommunityInfo info = new MCommunityInfo();
 		info.setCommunity(community(communityID, call.mPersonID));
 		return info;
+	}
+
+	private void joinCommunity(String communityID, String personID) {
+		if (communityID.equals(mData.mSeed.community.getcID())) {
+			mData.person(personID).status = 0;
+		} else if (!seedCommunity(mData, communityID).members.contains(personID)) {
+			seedCommunity(mData, communityID).members.add(personID);
+		}
 	}
 
 	/** 退出社区：本社区的成员成为访客，其它社区除名 */
@@ -381,5 +386,21 @@ class GroupAnswers {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", bytes);
 		return bytes.toByteArray();
+	}
+
+	/** 邀请（入群1、入社区14，groupID为小组或社区）的同意或拒绝：同意时被邀请人加入 */
+	Object handleInvite(Call call) {
+		MInviteNotification invite = mContacts.ownInvite(call);
+		if (invite == null || invite.getIsDeal() == 1) {
+			throw EsnError.of(400, 3000, "通知不存在或已处理");
+		}
+		boolean agree = "1".equals(call.param("result"));
+		if (agree && invite.getInviteType() == 1) {
+			join(seedGroup(invite.getGroupID()), call.mPersonID);
+		} else if (agree && invite.getInviteType() == 14) {
+			joinCommunity(invite.getGroupID(), call.mPersonID);
+		}
+		mContacts.deal(invite, agree ? "1" : "3002");
+		return null;
 	}
 }

@@ -42,7 +42,7 @@ public class CommunityJobsTest {
 		server.stop();
 	}
 
-	private static <T> T await(java.util.function.Consumer<DataCallbackHandler<Void, Void, T>> call) throws InterruptedException {
+	static <T> T await(java.util.function.Consumer<DataCallbackHandler<Void, Void, T>> call) throws InterruptedException {
 		List<T> result = new ArrayList<T>();
 		call.accept(new DataCallbackHandler<Void, Void, T>() {
 			@Override
@@ -54,7 +54,7 @@ public class CommunityJobsTest {
 		return result.get(0);
 	}
 
-	private static List<String> myCommunities(CommunityService service) throws InterruptedException {
+	static List<String> myCommunities(CommunityService service) throws InterruptedException {
 		List<String> ids = new ArrayList<String>();
 		for (KeyValue<MCommunity, Integer> kv : CommunityJobsTest.<List<KeyValue<MCommunity, Integer>>>await(
 				callback -> service.getCommunityMsg(null, null, callback))) {

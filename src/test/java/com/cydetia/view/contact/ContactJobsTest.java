@@ -67,7 +67,7 @@ public class ContactJobsTest {
 		return Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup().get();
 	}
 
-	/** 同一台设备上换另一个人登录，再进入主页面 */
+	/** 同一台设备上换另一个人登录，再进入主页面（各tab都在） */
 	public static MainActivity switchUser(String username) throws InterruptedException {
 		boolean[] done = new boolean[1];
 		ServiceFactory.getLoginService(RuntimeEnvironment.getApplication()).login(username, "123456", null,
@@ -78,6 +78,8 @@ public class ContactJobsTest {
 					}
 				});
 		AppRun.waitFor(() -> done[0]);
+		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null && !ConfigManager.readBottoms(first).isEmpty());
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
