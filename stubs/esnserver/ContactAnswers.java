@@ -3,6 +3,7 @@ package esnserver;
 
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnData;
+import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.notification.MInviteNotification;
 import com.cydetia.mobile.esn.model.personInfo.MContactPerson;
 import com.cydetia.mobile.esn.model.personInfo.MPerson;
@@ -150,7 +151,7 @@ class ContactAnswers {
 		return basic;
 	}
 
-	/** 我与此人的关系及其小组数 */
+	/** 我与此人的关系，其好友、小组和动态数 */
 	private MPersonDynam count(Call call, String personID) {
 		MPersonDynam count = new MPersonDynam();
 		count.setIsFriend(friends(call.mPersonID).contains(personID) ? 1 : 0);
@@ -160,6 +161,11 @@ class ContactAnswers {
 			groups += group.members.contains(personID) ? 1 : 0;
 		}
 		count.setGroups(groups);
+		int feeds = 0;
+		for (MFeed feed : mData.mFeeds) {
+			feeds += personID.equals(feed.getAuthor().getAuthID()) ? 1 : 0;
+		}
+		count.setFeeds(feeds);
 		return count;
 	}
 

@@ -1,0 +1,179 @@
+package com.cydetia.view.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.mobile.esn.model.common.MReturnObject;
+import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
+import com.cydetia.view.feed.model.MViewFeed;
+import com.cydetia.view.AppRun;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.me.model.MeItemViewBean;
+import com.cydetia.view.me.ui.MyFeedActivity;
+import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.other.cache.DJCacheUtil;
+
+import esnserver.EsnServer;
+
+/**
+ * “我”页面：个人信息与个人资源的菜单（我的动态、我的收藏、邀请同事），从中打开我的动态和收藏；更换头像（相册选图、裁剪后上传）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+	private EsnServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** “我”tab的列表，等个人资源的菜单载入 */
+	private static ListView openMe(MainActivity main) throws InterruptedException {
+		ListView list = (ListView) ContactJobsTest.openTab(main, "m0004").getView().findViewById(R.id.listView);
+		AppRun.waitFor(() -> GroupJobsTest.rows(list).size() == 3);
+		return list;
+	}
+
+	private static void insertFeed(MainActivity main, String content) throws InterruptedException {
+		boolean[] sent = new boolean[1];
+		MFeed feed = new MFeed();
+		feed.setContent("{\"content\":\"" + content + "\"}");
+		ServiceFactory.getFeedService(main).insertFeed(null, false, feed, DJCacheUtil.readCommunityID(), new HashMap<String, String>(),
+				null, null, null, null, null, 0, new DataCallbackHandler<Void, Void, MReturnObject>() {
+					@Override
+					public void onSuccess(MReturnObject result) {
+						sent[0] = true;
+					}
+				});
+		AppRun.waitFor(() -> sent[0]);
+	}
+
+	private static MPersonCommon common(MainActivity main) throws InterruptedException {
+		List<MPersonCommon> common = new ArrayList<MPersonCommon>();
+		ServiceFactory.getPersonService(main).findCommon("p0001", "c0001", new DataCallbackHandler<Void, Void, MPersonCommon>() {
+			@Override
+			public void onSuccess(MPersonCommon result) {
+				common.add(result);
+			}
+		});
+		AppRun.waitFor(() -> !common.isEmpty());
+		return common.get(0);
+	}
+
+	@Test
+	public void mePageOpensMyFeedsAndFavourites() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		insertFeed(main, "周会纪要");
+		insertFeed(main, "新版本已发布");
+		ListView me = openMe(main);
+		List<String> titles = new ArrayList<String>();
+		for (Object row : GroupJobsTest.rows(me)) {
+			titles.add(((MeItemViewBean) row).getApplyElement().getShow_title());
+		}
+		assertEquals("[我的动态, 我的收藏, 邀请同事]", titles.toString());
+		AppRun.waitFor(() -> Integer.valueOf(2).equals(((MeItemViewBean) GroupJobsTest.rows(me).get(0)).getFeedNum()));// 个人信息里的动态数
+
+		me.getAdapter().getView(me.getHeaderViewsCount(), null, me).performClick();
+		MyFeedActivity mine = Robolectric.buildActivity(MyFeedActivity.class, AppRun.waitForStarted(main, MyFeedActivity.class))
+				.setup().get();
+		ListView feeds = (ListView) mine.findViewById(R.id.myfeedLV);
+		AppRun.waitFor(() -> GroupJobsTest.rows(feeds).size() == 2);
+
+		String feedID = feedID(GroupJobsTest.rows(feeds).get(1));
+		boolean[] kept = new boolean[1];
+		ServiceFactory.getFavoriteService(main).add(feedID, "1", "c0001", new DataCallbackHandler<Void, Void, Integer>() {
+			@Override
+			public void onSuccess(Integer result) {
+				kept[0] = true;
+			}
+		});
+		AppRun.waitFor(() -> kept[0]);
+		me.getAdapter().getView(me.getHeaderViewsCount() + 1, null, me).performClick();
+		PersonFavActivity favourites = Robolectric.buildActivity(PersonFavActivity.class,
+				AppRun.waitForStarted(main, PersonFavActivity.class)).setup().get();
+		ListView favs = (ListView) favourites.findViewById(R.id.person_lv);
+		AppRun.waitFor(() -> GroupJobsTest.rows(favs).size() == 1);
+		assertEquals(feedID, feedID(GroupJobsTest.rows(favs).get(0)));
+	}
+
+	/** 列表行的动态ID */
+	private static String feedID(Object row) {
+		return ((MViewFeed) row).getFeed().getFeedID();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY)
+	public void avatarPickedFromGalleryIsUploaded() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		assertNull(common(main).getBasic().getLogo());
+		ListView me = openMe(main);
+		me.getAdapter().getView(0, null, me).findViewById(R.id.person_userhead).performClick();
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
+		choices.performItemClick(null, 2, 0);// 标题、拍照、从相册选择
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		// 相册答复一张图片；裁剪页把结果写到请求给出的文件
+		File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
+		photo.getParentFile().mkdirs();
+		writeJpeg(photo);
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent crop = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+
+		AppRun.waitFor(() -> {
+			try {
+				return common(main).getBasic().getLogo() != null;
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertTrue(common(main).getBasic().getLogo().length() == 32);// 头像版本：上传内容的MD5
+	}
+
+	private static void writeJpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+}
