@@ -163,7 +163,7 @@ class GroupAnswers {
 				MGroupPerson member = new MGroupPerson();
 				member.setpID(personID);
 				member.setpName(name);
-				member.setIsAdmin(personID.equals(seed.owner) ? "1" : "0");
+				member.setIsAdmin(personID.equals(seed.owner) ? "1005" : "0");// 1005群主
 				members.add(member);
 			}
 		}

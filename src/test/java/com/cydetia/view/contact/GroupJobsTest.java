@@ -239,6 +239,9 @@ public class GroupJobsTest {
 		group.findViewById(R.id.group_members_ll).performClick();
 		AppRun.waitFor(() -> rows(list).size() == 2);
 		assertEquals("张三", ((MGroupPerson) rows(list).get(0)).getpName());
+		TextView owner = (TextView) firstRow(list).findViewById(R.id.group_master_state);
+		assertEquals(View.VISIBLE, owner.getVisibility());
+		assertEquals("群主", owner.getText().toString());
 
 		View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);// 成员的搜索栏
 		header.findViewById(R.id.searchRL).performClick();

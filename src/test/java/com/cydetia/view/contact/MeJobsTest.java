@@ -35,6 +35,7 @@ import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
 import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.util.ContactCacheUtil;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
@@ -167,6 +168,22 @@ public class MeJobsTest {
 			}
 		});
 		assertTrue(common(main).getBasic().getLogo().length() == 32);// 头像版本：上传内容的MD5
+	}
+
+	@Test
+	public void memberIntegralFillsTheLevelsContactsRead() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0002"));
+		boolean[] done = new boolean[1];
+		ServiceFactory.getIntegralService(main).getMemberIntegral("c0001", new DataCallbackHandler<Void, Void, Void>() {
+			@Override
+			public void onSuccess(Void result) {
+				done[0] = true;
+			}
+		});
+		AppRun.waitFor(() -> done[0]);
+		assertEquals(Integer.valueOf(2), ContactCacheUtil.loadIntegralByPersonID("p0002"));// 李四12分：达人
+		assertEquals(Integer.valueOf(1), ContactCacheUtil.loadIntegralByPersonID("p0001"));// 张三6分：新手
 	}
 
 	private static void writeJpeg(File file) throws Exception {
