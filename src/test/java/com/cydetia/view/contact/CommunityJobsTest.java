@@ -1,6 +1,7 @@
 package com.cydetia.view.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MPageObject;
@@ -17,6 +25,12 @@ import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityInfo;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.adapter.AddCommunityAdapter;
+import com.cydetia.view.contact.ui.CommunityCategoryActivity;
+import com.cydetia.view.contact.ui.MCommunityActivity;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.ui.MenuActivity;
+import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.contact.service.CommunityService;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
@@ -25,7 +39,7 @@ import com.cydetia.view.other.model.KeyValue;
 import esnserver.EsnServer;
 
 /**
- * 社区（公开调用）：搜索社区、加入、我的社区、退出社区
+ * 社区：搜索社区、加入、我的社区、退出社区（公开调用）；菜单键的“我的社区”及切换社区；全部社区的分类、分类下的社区及加入
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -79,5 +93,44 @@ public class CommunityJobsTest {
 		MReturnObject quit = await(callback -> service.quitCommunity("c0002", callback));
 		assertEquals(true, quit.isSuccess());
 		assertEquals("[c0001]", myCommunities(service).toString());
+	}
+
+	@Test
+	public void myCommunitiesFromTheMenuKeyAndSwitch() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("lisi");
+		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Intent options = AppRun.waitForStarted(main, MenuActivity.class);
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, options).setup().get();
+		menu.findViewById(R.id.option_1).performClick();// 我的社区
+		shadowOf(main).receiveResult(options, shadowOf(menu).getResultCode(), null);
+		MCommunityActivity mine = Robolectric.buildActivity(MCommunityActivity.class, AppRun.waitForStarted(main, MCommunityActivity.class))
+				.setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("云帆读书会", ((MCommunity) list.getAdapter().getItem(1)).getcName());
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals(528, shadowOf(mine).getResultCode());// 已切换社区
+		assertEquals("c0002", DJCacheUtil.readCommunityID());
+		assertEquals("云帆读书会", DJCacheUtil.read("communityName"));
+	}
+
+	@Test
+	public void catalogueCategoryCommunitiesAndJoin() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		GroupJobsTest.portal(main, "touchPortalTopic", "{\"tagID\":\"m0013\"}");// 全部社区
+		CommunityCategoryActivity catalogue = Robolectric.buildActivity(CommunityCategoryActivity.class,
+				AppRun.waitForStarted(main, CommunityCategoryActivity.class)).setup().get();
+		ListView list = (ListView) catalogue.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 1);// 一行两个分类
+		View categories = list.getAdapter().getView(0, null, list);
+		assertEquals("企业", ((TextView) categories.findViewById(R.id.left_tag)).getText().toString());
+		categories.findViewById(R.id.right_tag).performClick();// 兴趣
+		AppRun.waitFor(() -> list.getAdapter() instanceof AddCommunityAdapter && list.getAdapter().getCount() == 1);
+		View community = list.getAdapter().getView(0, null, list);
+		assertEquals("加入", ((TextView) community.findViewById(R.id.community_state_tv)).getText().toString());
+		community.findViewById(R.id.community_state_ll).performClick();
+		AppRun.waitForStarted(catalogue, MainActivity.class);// 加入后进入该社区
+		assertEquals("c0002", DJCacheUtil.readCommunityID());
+		assertEquals("[c0001, c0002]", myCommunities(ServiceFactory.getCommunityService(main)).toString());
 	}
 }
