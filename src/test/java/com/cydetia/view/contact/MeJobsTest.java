@@ -27,7 +27,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
@@ -35,6 +39,7 @@ import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
 import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.ui.InviteActivity;
 import com.cydetia.view.contact.util.ContactCacheUtil;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.service.ServiceFactory;
@@ -42,12 +47,14 @@ import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.model.MeItemViewBean;
 import com.cydetia.view.me.ui.MyFeedActivity;
 import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.share.ui.ShareActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
 
 import esnserver.EsnServer;
 
 /**
- * “我”页面：个人信息与个人资源的菜单（我的动态、我的收藏、邀请同事），从中打开我的动态和收藏；更换头像（相册选图、裁剪后上传）
+ * “我”页面：个人信息与个人资源的菜单（我的动态、我的收藏、邀请同事），从中打开我的动态、收藏和邀请（二维码、分享）；
+ * 更换头像（相册选图、裁剪后上传）；成员积分填充通讯录读取的等级
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -168,6 +175,32 @@ public class MeJobsTest {
 			}
 		});
 		assertTrue(common(main).getBasic().getLogo().length() == 32);// 头像版本：上传内容的MD5
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.LEGACY)
+	public void inviteShowsTheQrImageAndShares() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		ListView me = openMe(main);
+		me.getAdapter().getView(me.getHeaderViewsCount() + 2, null, me).performClick();// 邀请同事
+		InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, AppRun.waitForStarted(main, InviteActivity.class))
+				.setup().get();
+		AppRun.waitFor(() -> invite.findViewById(R.id.qrcode_loading).getVisibility() == View.GONE);
+		assertEquals(View.GONE, invite.findViewById(R.id.click_load).getVisibility());// 二维码图片已下载
+		assertTrue(((ImageView) invite.findViewById(R.id.qrcode_bg)).getDrawable() instanceof BitmapDrawable);
+
+		invite.findViewById(R.id.dimension_share).performClick();
+		Intent choose = AppRun.waitForStarted(invite, ShareActivity.class);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, choose).setup().get();
+		LinearLayout platforms = (LinearLayout) share.findViewById(R.id.platform_ll);
+		View system = platforms.getChildAt(platforms.getChildCount() - 1);
+		assertEquals(share.getString(R.string.share_system), ((TextView) system.findViewById(R.id.adapter_shareitem_tv)).getText().toString());
+		system.performClick();
+		shadowOf(invite).receiveResult(choose, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+		Intent[] chooser = new Intent[1];
+		AppRun.waitFor(() -> (chooser[0] = shadowOf(invite).getNextStartedActivity()) != null);
+		String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("云帆科技") && text.endsWith("?cID=c0001"));// 社区邀请页
 	}
 
 	@Test
