@@ -16,6 +16,8 @@ import com.cydetia.mobile.esn.model.notification.MNotification;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.mobile.esn.model.personInfo.MBadgePerson;
+import com.cydetia.view.app.model.MPortalProduct;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -58,6 +60,9 @@ class EsnData {
 		String customerService;
 		List<SeedPerson> persons;
 		List<SeedGroup> groups;
+		/** 门户栏目中的产品；徽章：获得者personID */
+		List<MPortalProduct> products;
+		List<MBadgePerson> badges;
 	}
 
 	static class SeedPerson {

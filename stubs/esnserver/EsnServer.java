@@ -65,6 +65,7 @@ public class EsnServer {
 	private final ExecutorService mExecutor;
 	private final String mBaseUrl;
 	private final EsnData mData;
+	private final OtherAnswers mOthers;
 
 	/**
 	 * Starts the server on the loopback address, reading the app's files under the working directory (the repository).
@@ -92,6 +93,7 @@ public class EsnServer {
 			in.close();
 		}
 		readUrls(new File(repoDir, "src/main/res/values/urls.xml"));
+		readUrls(new File(repoDir, "src/main/res/values/im.xml"));
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		mServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		String host = loopback.getHostAddress();
@@ -103,6 +105,10 @@ public class EsnServer {
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
 		new FeedAnswers(mData).route(this);
+		new SignInAnswers(mData).route(this);
+		mOthers = new OtherAnswers(mData);
+		mOthers.route(this);
+		new FileAnswers(mData).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();
@@ -166,11 +172,21 @@ public class EsnServer {
 	}
 
 	void routeUrl(String name, Answer answer) {
+		routeUrl("mobile.host", name, answer);
+	}
+
+	/** 另一主机（如mobile.step.host）之下的资源路径 */
+	void routeUrl(String key, String name, Answer answer) {
 		String url = mUrls.get(name);
 		if (url == null) {
 			throw new IllegalStateException("urls.xml lacks " + name);
 		}
-		mRoutes.put(path("mobile.host") + url, new Route(false, answer));
+		mRoutes.put(path(key) + url, new Route(false, answer));
+	}
+
+	/** 仅供测试：标记一张支付单已付（这里没有付款） */
+	public void markPaid(String orderID) {
+		mOthers.markPaid(orderID);
 	}
 
 	private void readUrls(File file) throws IOException {

@@ -2,24 +2,35 @@
 package esnserver;
 
 import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.mobile.esn.model.groupInfo.MGroup;
 import com.cydetia.mobile.esn.model.portal.MHomeResource;
 import com.cydetia.mobile.esn.model.portal.MHomeUnReadObject;
 import com.cydetia.mobile.esn.model.portal.MHomeUnReadParam;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.mobile.esn.model.topic.MTopic;
+import com.cydetia.view.app.model.MPortalGroup;
+import com.cydetia.view.app.model.MPortalProduct;
+import com.cydetia.view.app.model.PresetMenu;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import esnserver.EsnServer.Call;
+import esnserver.EsnServer.EsnError;
 
 /**
- * 门户：模板、资源包、页面、栏目、未读数
+ * 门户：模板、资源包、页面、栏目、未读数、门户列表、小组、产品、话题检索、转发、全局搜索页
  */
 class PortalAnswers {
 
@@ -28,6 +39,8 @@ class PortalAnswers {
 	static final String PORTAL_HTML = "/portal/html";
 
 	private final EsnData mData;
+	/** 门户页面的转发：转发人、页面、分享方式 */
+	final List<Map<String, String>> mForwards = new ArrayList<Map<String, String>>();
 
 	PortalAnswers(EsnData data) {
 		mData = data;
@@ -40,6 +53,15 @@ class PortalAnswers {
 		server.routeUrl("url_portal_home_template", this::homeTemplate);
 		server.routeUrl("url_topic_receive", this::topicReceive);
 		server.routeUrl("url_portal_home_unread", this::homeUnread);
+		server.routeUrl("url_portal_list", this::portalList);
+		server.routeUrl("url_portal_home_group", this::homeGroup);
+		server.routeUrl("url_portal_all_group", this::allGroup);
+		server.routeUrl("url_portal_home_product", this::homeProduct);
+		server.routeUrl("url_topic_preset_receive", this::presetMenu);
+		server.routeUrl("url_topic_receive_show", this::presetMenu);
+		server.routeUrl("url_topic_search", this::topicSearch);
+		server.routeUrl("url_portal_forward", this::forward);
+		server.routeHost("web.host", "/search/global", this::globalSearch);
 	}
 
 	/** 门户模板：客户端的资源版本或页面版本与服务器不同时给出下载地址 */
@@ -145,6 +167,149 @@ class PortalAnswers {
 			}
 		}
 		return unread;
+	}
+
+	/** 栏目的门户列表：栏目话题下我可见的动态，最新的在前 */
+	Object portalList(Call call) {
+		mData.community(call);
+		Set<String> tags = mData.tags(call.param("tagID"));
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (MFeed feed : mData.mFeeds) {
+			if (mData.visible(call, feed) && feed.getTag() != null && tags.contains(feed.getTag().gettID())) {
+				items.add(mData.mGson.fromJson(mData.mGson.toJsonTree(feed), new TypeToken<Map<String, Object>>() {
+				}.getType()));
+			}
+		}
+		return mData.page(items, call.intParam("page", 1), call.intParam("count", 10));
+	}
+
+	/** 首页小组：我所在的小组，各带最新一条动态（无动态时为小组简介）及别人发的动态数 */
+	Object homeGroup(Call call) {
+		String communityID = mData.community(call);
+		List<MPortalGroup> groups = new ArrayList<MPortalGroup>();
+		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
+			if (!seed.members.contains(call.mPersonID)) {
+				continue;
+			}
+			MPortalGroup group = new MPortalGroup();
+			group.setcID(communityID);
+			group.setuID(call.mPersonID);
+			group.setGroupID(seed.group.getgID());
+			group.setGroupName(seed.group.getgName());
+			group.setGroupLogo(seed.group.getLogo());
+			group.setContent(seed.group.getDesc());
+			int unread = 0;
+			for (MFeed feed : mData.mFeeds) {
+				if (mData.visible(call, feed) && mData.mFeedGroups.get(feed.getFeedID()).contains(seed.group.getgID())) {
+					if (group.getUnreadUpdateTime() == null) {
+						group.setContent(feed.getContent());
+						group.setUnreadUpdateTime(feed.getPublishTime());
+					}
+					unread += call.mPersonID.equals(feed.getAuthor().getAuthID()) ? 0 : 1;
+				}
+			}
+			group.setUnreadCount(unread);
+			groups.add(group);
+		}
+		return mData.page(groups, call.intParam("page", 1), call.intParam("pageSize", 10)).getContent();
+	}
+
+	/** 社区的全部小组 */
+	Object allGroup(Call call) {
+		mData.community(call);
+		List<MGroup> groups = new ArrayList<MGroup>();
+		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
+			groups.add(seed.group);
+		}
+		return mData.page(groups, call.intParam("page", 1), call.intParam("count", 10));
+	}
+
+	/** 栏目的产品（种子中的产品） */
+	Object homeProduct(Call call) {
+		String communityID = mData.community(call);
+		List<MPortalProduct> products = new ArrayList<MPortalProduct>();
+		for (MPortalProduct seed : mData.mSeed.products) {
+			MPortalProduct product = mData.copy(seed, MPortalProduct.class);
+			product.setcID(communityID);
+			product.setuID(call.mPersonID);
+			products.add(product);
+		}
+		return mData.page(products, call.intParam("page", 1), call.intParam("count", 10));
+	}
+
+	/** 一个栏目的详情 */
+	Object presetMenu(Call call) {
+		String communityID = mData.community(call);
+		for (MPresetMenuMini menu : mData.mSeed.menus) {
+			if (menu.getmID().equals(call.param("menuID"))) {
+				PresetMenu presetMenu = mData.mGson.fromJson(mData.mGson.toJsonTree(menu), PresetMenu.class);
+				presetMenu.setCommunityID(communityID);
+				presetMenu.setUserID(call.mPersonID);
+				return presetMenu;
+			}
+		}
+		throw EsnError.of(404, 3000, "栏目不存在");
+	}
+
+	/** 名称含检索词的话题：预设话题及动态所带的话题，各带动态数 */
+	Object topicSearch(Call call) {
+		String communityID = mData.community(call);
+		String term = String.valueOf(call.param("term"));
+		Map<String, MTopic> topics = new LinkedHashMap<String, MTopic>();
+		for (MPresetMenuMini menu : mData.mSeed.menus) {
+			if (menu.getTopicPreset() != null && menu.getTopicPreset().gettName().contains(term)) {
+				topics.put(menu.getTopicPreset().gettID(), topic(communityID, menu.getTopicPreset().gettID(), menu.getTopicPreset().gettName()));
+			}
+		}
+		for (MFeed feed : mData.mFeeds) {
+			if (mData.visible(call, feed) && feed.getTag() != null && feed.getTag().getName() != null && feed.getTag().getName().contains(term)) {
+				if (!topics.containsKey(feed.getTag().gettID())) {
+					topics.put(feed.getTag().gettID(), topic(communityID, feed.getTag().gettID(), feed.getTag().getName()));
+				}
+				MTopic topic = topics.get(feed.getTag().gettID());
+				topic.setTopicNumber(topic.getTopicNumber() + 1);
+			}
+		}
+		return new ArrayList<MTopic>(topics.values());
+	}
+
+	private static MTopic topic(String communityID, String topicID, String name) {
+		MTopic topic = new MTopic();
+		topic.setTopicID(topicID);
+		topic.setTopicName(name);
+		topic.setCommunityID(communityID);
+		topic.setTopicNumber(0);
+		return topic;
+	}
+
+	/** 门户页面的转发记录 */
+	Object forward(Call call) {
+		mData.community(call);
+		Map<String, String> forward = new HashMap<String, String>();
+		forward.put("personID", call.mPersonID);
+		forward.put("pageID", call.param("pageID"));
+		forward.put("pageType", call.param("pageType"));
+		forward.put("targetType", call.param("targetType"));
+		forward.put("isPreview", call.param("isPreview"));
+		mForwards.add(forward);
+		return null;
+	}
+
+	/** 全局搜索页：页面给出constructSearchEnter(key)，按关键词列出动态，点击时调用dj.showFeedDetail */
+	Object globalSearch(Call call) {
+		String personID = call.param("personID");
+		StringBuilder feeds = new StringBuilder("{");
+		for (MFeed feed : mData.mFeeds) {
+			Set<String> readers = mData.mFeedReaders.get(feed.getFeedID());
+			if (readers == null || readers.contains(personID)) {
+				feeds.append(mData.mGson.toJson(feed.getFeedID())).append(':').append(mData.mGson.toJson(String.valueOf(feed.getContent()))).append(',');
+			}
+		}
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title></head><body><div id=\"result\"></div>"
+				+ "<script>var feeds=" + feeds.append("}") + ";function constructSearchEnter(key){var html='';"
+				+ "for(var id in feeds){if(feeds[id].indexOf(key)>=0){html+='<div onclick=\"dj.showFeedDetail(JSON.stringify({feedID:\\''+id+'\\'}))\">'"
+				+ "+feeds[id].replace(/</g,'&lt;')+'</div>';}}document.getElementById('result').innerHTML=html||'无结果';}</script></body></html>";
+		return html.getBytes(StandardCharsets.UTF_8);
 	}
 
 	private boolean unreadBy(Call call, MFeed feed, String time) {

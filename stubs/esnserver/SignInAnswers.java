@@ -1,0 +1,154 @@
+// Stand-in for the ESN server, which can't be had here: the answers of one area, computed from what EsnData holds.
+package esnserver;
+
+import com.cydetia.mobile.esn.model.common.MReturnData;
+import com.cydetia.mobile.esn.model.feed.mood.MDateMood;
+import com.cydetia.mobile.esn.model.personInfo.MBadgePerson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import esnserver.EsnServer.Call;
+
+/**
+ * 签到（签到及按人、小组、月份的签到记录）与徽章
+ */
+class SignInAnswers {
+
+	/** 一次签到 */
+	static class SignIn {
+		String mPersonID;
+		String mTagName;
+		/** yyyy-MM-dd HH:mm:ss */
+		String mTime;
+		String mLbs;
+		String mMood;
+	}
+
+	private final EsnData mData;
+	/** 先签的在前 */
+	final List<SignIn> mSignIns = new ArrayList<SignIn>();
+
+	SignInAnswers(EsnData data) {
+		mData = data;
+	}
+
+	/** 本区的路径 */
+	void route(EsnServer server) {
+		server.routeUrl("url_sign_in", this::signIn);
+		server.routeUrl("url_sign_in_history", this::history);
+		server.routeUrl("url_group_sign_in_history", this::groupHistory);
+		server.routeUrl("url_person_sign_in_history", this::personHistory);
+		server.routeUrl("url_all_badge_person", this::allBadges);
+		server.routeUrl("url_one_badge_person", this::oneBadges);
+	}
+
+	/** 签到：记下签到栏目、位置和心情 */
+	Object signIn(Call call) {
+		mData.community(call);
+		SignIn signIn = new SignIn();
+		signIn.mPersonID = call.mPersonID;
+		signIn.mTagName = call.param("tagName");
+		signIn.mTime = mData.now();
+		signIn.mLbs = call.param("lbs");
+		signIn.mMood = call.param("mood") == null ? "" : call.param("mood");
+		mSignIns.add(signIn);
+		return EsnData.ok("签到成功");
+	}
+
+	/** 我在该栏目、该月（yyyy-MM）的签到，一天一条 */
+	Object history(Call call) {
+		mData.community(call);
+		String tagName = call.param("tagName");
+		String period = String.valueOf(call.param("period"));
+		List<Map<String, String>> moods = new ArrayList<Map<String, String>>();
+		Set<String> days = new HashSet<String>();
+		for (SignIn signIn : mSignIns) {
+			String day = signIn.mTime.substring(0, 10);
+			if (signIn.mPersonID.equals(call.mPersonID) && (tagName == null || tagName.equals(signIn.mTagName))
+					&& day.startsWith(period) && days.add(day)) {
+				Map<String, String> mood = new HashMap<String, String>();// MPersonMood
+				mood.put("date", day);
+				mood.put("mood", signIn.mMood);
+				moods.add(mood);
+			}
+		}
+		return mData.page(moods, 1, moods.size());
+	}
+
+	/** 各小组今天的签到：成员数、已签到人数 */
+	Object groupHistory(Call call) {
+		mData.community(call);
+		String groupID = call.param("groupID");
+		List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
+			if (groupID == null || groupID.equals(seed.group.getgID())) {
+				Map<String, Object> group = new HashMap<String, Object>();// MSignGroup
+				group.put("gID", seed.group.getgID());
+				group.put("gName", seed.group.getgName());
+				group.put("personNum", seed.members.size());
+				group.put("signNum", signedToday(seed.members).size());
+				groups.add(group);
+			}
+		}
+		return mData.page(groups, call.intParam("page", 1), 20);
+	}
+
+	/** 一个小组中今天已签到的人及其心情 */
+	Object personHistory(Call call) {
+		mData.community(call);
+		List<MDateMood> moods = new ArrayList<MDateMood>();
+		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
+			if (seed.group.getgID().equals(call.param("groupID"))) {
+				for (SignIn signIn : signedToday(seed.members)) {
+					MDateMood mood = new MDateMood();
+					mood.setPersonID(signIn.mPersonID);
+					mood.setPersonName(mData.person(signIn.mPersonID).card.getpName());
+					mood.setMood(signIn.mMood);
+					moods.add(mood);
+				}
+			}
+		}
+		return mData.page(moods, call.intParam("page", 1), call.intParam("count", 20));
+	}
+
+	/** 成员今天的第一次签到 */
+	private List<SignIn> signedToday(List<String> members) {
+		String today = mData.now().substring(0, 10);
+		List<SignIn> signIns = new ArrayList<SignIn>();
+		Set<String> persons = new HashSet<String>();
+		for (SignIn signIn : mSignIns) {
+			if (members.contains(signIn.mPersonID) && signIn.mTime.startsWith(today) && persons.add(signIn.mPersonID)) {
+				signIns.add(signIn);
+			}
+		}
+		return signIns;
+	}
+
+	/** 社区全部的获奖徽章 */
+	Object allBadges(Call call) {
+		return badges(mData.community(call), null);
+	}
+
+	/** 一个人的徽章 */
+	Object oneBadges(Call call) {
+		return badges(mData.community(call), call.param("personID"));
+	}
+
+	private MReturnData<List<MBadgePerson>> badges(String communityID, String personID) {
+		List<MBadgePerson> badges = new ArrayList<MBadgePerson>();
+		for (MBadgePerson badge : mData.mSeed.badges) {
+			if (communityID.equals(badge.getCompanyID()) && (personID == null || personID.equals(badge.getPersonID()))) {
+				badges.add(badge);
+			}
+		}
+		MReturnData<List<MBadgePerson>> result = new MReturnData<List<MBadgePerson>>();
+		result.setSuccess(true);
+		result.setContent(badges);
+		return result;
+	}
+}
