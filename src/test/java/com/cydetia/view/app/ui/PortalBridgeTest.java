@@ -1,0 +1,129 @@
+package com.cydetia.view.app.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.esn.model.common.MReturnObject;
+import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.view.AppRun;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.main.view.MyFragmentTabHost;
+
+import esnserver.EsnServer;
+
+/**
+ * 门户页面的dj桥：页面按方法名、以JSON调用（不在主线程），结果以javascript:web.callback(...)交回页面
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PortalBridgeTest {
+
+	private EsnServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		CacheUserData.cacheUserData = null;
+		server = AppRun.startServer();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** 门户列表、小组、全部小组、产品：发到公告栏目和小组的动态出现在栏目和小组里 */
+	@Test
+	public void portalDataReachesPage() throws Exception {
+		ShadowWebView page = portal(AppRun.login("zhangsan", "123456"));
+		post("公告：周五团建", null, "t0001");
+		HashMap<String, String> group = new HashMap<String, String>();
+		group.put("g0001", "产品研发组");
+		post("研发周会纪要", group, null);
+		Object dj = page.getJavascriptInterface("dj");
+		assertTrue((Boolean) dj.getClass().getMethod("isSupport", String.class).invoke(dj, "requestJoinGroup"));
+
+		String list = call(page, dj, "requestPortalList", "{\"callbackId\":\"l1\",\"tagID\":\"m0005\",\"page\":1,\"count\":10}");
+		assertTrue(list, list.contains("\"success\":true") && list.contains("公告：周五团建"));
+		assertFalse(list.contains("研发周会纪要"));
+
+		String groups = call(page, dj, "requestPortalGroup", "{\"callbackId\":\"g1\",\"page\":1,\"count\":10}");
+		assertTrue(groups, groups.contains("研发周会纪要") && groups.contains("客户服务组"));
+
+		String all = call(page, dj, "requestAllGroup", "{\"callbackId\":\"a1\",\"page\":1,\"count\":10}");
+		assertTrue(all, all.contains("产品研发组") && all.contains("客户服务组"));
+
+		String products = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p1\",\"page\":1,\"count\":10,\"tagID\":\"m0005\"}");
+		assertTrue(products, products.contains("云帆协同办公") && products.contains("云帆客服平台"));
+	}
+
+	/** dj.getPic：头像（人员）和门户图片（没有上传过）都拿到一张图，交回本地文件地址 */
+	@Test
+	public void getPicHandsBackImageFiles() throws Exception {
+		ShadowWebView page = portal(AppRun.login("zhangsan", "123456"));
+		Object dj = page.getJavascriptInterface("dj");
+		String avatar = call(page, dj, "getPic", "{\"callbackId\":\"i1\",\"picID\":\"p0002\",\"type\":\"1\",\"size\":\"1\"}");
+		assertTrue(avatar, avatar.contains("\"success\":true") && avatar.contains("file://"));
+		String picture = call(page, dj, "getPic", "{\"callbackId\":\"i2\",\"picID\":\"f0009\",\"type\":\"0\",\"size\":\"1\"}");
+		assertTrue(picture, picture.contains("\"success\":true") && picture.contains("file://"));
+	}
+
+	private ShadowWebView portal(MainActivity main) throws InterruptedException {
+		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
+		AppBaseFragment fragment = (AppBaseFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+		ShadowWebView page = shadowOf((WebView) fragment.getView().findViewById(R.id.appView));
+		AppRun.waitFor(() -> page.getJavascriptInterface("dj") != null);
+		return page;
+	}
+
+	/** 如同网页：在另一线程按名调用，等页面收到带这个callbackId的回调 */
+	private static String call(ShadowWebView page, Object dj, String name, String json) throws Exception {
+		Method method = dj.getClass().getMethod(name, String.class);
+		Thread thread = new Thread(() -> {
+			try {
+				method.invoke(dj, json);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		thread.start();
+		thread.join();
+		String callbackId = json.substring(json.indexOf(":\"") + 2, json.indexOf("\","));
+		AppRun.waitFor(() -> String.valueOf(page.getLastLoadedUrl()).contains(callbackId));
+		return page.getLastLoadedUrl();
+	}
+
+	private void post(String content, HashMap<String, String> groups, String topicPresetID) throws InterruptedException {
+		final boolean[] sent = new boolean[1];
+		MFeed feed = new MFeed();
+		feed.setContent("{\"content\":\"" + content + "\"}");
+		ServiceFactory.getFeedService(app).insertFeed(null, false, feed, DJCacheUtil.readCommunityID(), null, null, groups, null,
+				topicPresetID, null, 0, new DataCallbackHandler<Void, Void, MReturnObject>() {
+					@Override
+					public void onSuccess(MReturnObject result) {
+						sent[0] = true;
+					}
+				});
+		AppRun.waitFor(() -> sent[0]);
+	}
+}
