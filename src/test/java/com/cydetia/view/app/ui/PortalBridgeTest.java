@@ -88,7 +88,7 @@ public class PortalBridgeTest {
 		assertTrue(picture, picture.contains("\"success\":true") && picture.contains("file://"));
 	}
 
-	private ShadowWebView portal(MainActivity main) throws InterruptedException {
+	static ShadowWebView portal(MainActivity main) throws InterruptedException {
 		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
 		AppBaseFragment fragment = (AppBaseFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
 		ShadowWebView page = shadowOf((WebView) fragment.getView().findViewById(R.id.appView));
@@ -97,7 +97,15 @@ public class PortalBridgeTest {
 	}
 
 	/** 如同网页：在另一线程按名调用，等页面收到带这个callbackId的回调 */
-	private static String call(ShadowWebView page, Object dj, String name, String json) throws Exception {
+	static String call(ShadowWebView page, Object dj, String name, String json) throws Exception {
+		invoke(dj, name, json);
+		String callbackId = json.substring(json.indexOf(":\"") + 2, json.indexOf("\","));
+		AppRun.waitFor(() -> String.valueOf(page.getLastLoadedUrl()).contains(callbackId));
+		return page.getLastLoadedUrl();
+	}
+
+	/** 在另一线程按名调用 */
+	static void invoke(Object dj, String name, String json) throws Exception {
 		Method method = dj.getClass().getMethod(name, String.class);
 		Thread thread = new Thread(() -> {
 			try {
@@ -108,9 +116,6 @@ public class PortalBridgeTest {
 		});
 		thread.start();
 		thread.join();
-		String callbackId = json.substring(json.indexOf(":\"") + 2, json.indexOf("\","));
-		AppRun.waitFor(() -> String.valueOf(page.getLastLoadedUrl()).contains(callbackId));
-		return page.getLastLoadedUrl();
 	}
 
 	private void post(String content, HashMap<String, String> groups, String topicPresetID) throws InterruptedException {
