@@ -98,7 +98,7 @@ public class ServiceCallsTest {
 
 	/** 按应用的接法调用，等回调；出错时测试失败 */
 	@SuppressWarnings("unchecked")
-	static <T> T await(Consumer<DataCallbackHandler<Void, Void, T>> call) throws InterruptedException {
+	public static <T> T await(Consumer<DataCallbackHandler<Void, Void, T>> call) throws InterruptedException {
 		final Object[] result = new Object[2];
 		call.accept(new DefaultDataCallbackHandler<Void, Void, T>() {
 			@Override

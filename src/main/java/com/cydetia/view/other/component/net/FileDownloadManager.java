@@ -94,7 +94,7 @@ public class FileDownloadManager
             int responseCode = conn.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED)
             {
-                InputStream is = conn.getInputStream();
+                java.io.Reader is = new java.io.InputStreamReader(conn.getErrorStream(), "UTF-8");
                 StringBuilder b = new StringBuilder();
                 while (true)
                 {

@@ -1,0 +1,130 @@
+package com.cydetia.view.other.component.attach;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.esn.model.common.MReturnObject;
+import com.cydetia.mobile.android.tools.file.FileUtil;
+import com.cydetia.mobile.esn.model.attachment.MAttachment;
+import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
+import com.cydetia.view.AppRun;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.callback.IFileUploadCallback;
+import com.cydetia.view.main.model.UploadFileList;
+import com.cydetia.view.main.service.ServiceCallsTest;
+import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.component.attach.provider.FileUploadService;
+import com.cydetia.view.other.model.FileBean;
+
+import esnserver.EsnServer;
+
+/**
+ * 文件：经mobile.file.upload上传，文件页下载回同样的内容；服务器没有的文件提示其错误；文件的短链取回同一文件
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileTest {
+
+	private EsnServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		CacheUserData.cacheUserData = null;
+		server = AppRun.startServer();
+		app = RuntimeEnvironment.getApplication();
+		ServiceCallsTest.<MPersonCard>await(handler -> ServiceFactory.getLoginService(app).login("zhangsan", "123456", null, handler));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void uploadedFileDownloadsAndUnknownFails() throws Exception {
+		byte[] content = "周报：本周完成支付对接\n".getBytes(StandardCharsets.UTF_8);
+		String fileID = upload(content);
+		MAttachment attachment = attachment(fileID, "weekly.txt", content.length);
+		FileActivity page = open(attachment);
+		page.findViewById(R.id.btn_download).performClick();
+		File downloaded = FileUtil.findDownloadAttach(attachment.getFileName());
+		AppRun.waitFor(() -> downloaded.exists() && downloaded.length() == content.length);
+		assertArrayEquals(content, Files.readAllBytes(downloaded.toPath()));
+
+		FileActivity missing = open(attachment("f-none", "丢失.txt", 10));
+		missing.findViewById(R.id.btn_download).performClick();
+		AppRun.waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+		MReturnObject chain = ServiceCallsTest.await(handler -> ServiceFactory.getFileService(app).getFileShortChain(fileID,
+				DJCacheUtil.readCommunityID(), handler));
+		assertNotNull(chain.getMessage());
+		InputStream in = new URL(chain.getMessage()).openStream();
+		assertArrayEquals(content, in.readAllBytes());
+		in.close();
+	}
+
+	/** 动态附件的上传：FileUploadService写回服务器给的fileID */
+	private String upload(byte[] content) throws Exception {
+		File file = new File(app.getCacheDir(), "周报.txt");
+		Files.write(file.toPath(), content);
+		FileBean bean = new FileBean();
+		bean.filePath = file.getAbsolutePath();
+		UploadFileList<FileBean> files = new UploadFileList<FileBean>();
+		files.add(bean);
+		final boolean[] done = new boolean[1];
+		new FileUploadService(app).uploadFile(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), 1, files, new IFileUploadCallback() {
+			public void onSuccess(UploadFileList<FileBean> result, boolean requestSignatrue) {
+				done[0] = true;
+			}
+
+			public void onUploadError(UploadFileList<FileBean> fileList, Object ex, boolean requestSignatrue) {
+			}
+
+			public void onLocaleError(UploadFileList<FileBean> fileList, String ex, boolean requestSignatrue) {
+			}
+
+			public void onNoNetwork(UploadFileList<FileBean> fileList, String ex, boolean requestSignatrue) {
+			}
+		});
+		AppRun.waitFor(() -> done[0]);
+		return bean.fileID;
+	}
+
+	private static MAttachment attachment(String fileID, String name, long size) {
+		MAttachment attachment = new MAttachment();
+		attachment.setFileID(fileID);
+		attachment.setFileName(name);
+		attachment.setFileSize(size);
+		return attachment;
+	}
+
+	/** 动态里点附件打开文件页（FeedViewUtils所建的Intent） */
+	private FileActivity open(MAttachment attachment) {
+		Intent intent = new Intent(app, FileActivity.class);
+		intent.putExtra("accessToken", DJCacheUtil.readToken());
+		intent.putExtra("communityID", DJCacheUtil.readCommunityID());
+		intent.putExtra("mAttachment", attachment);
+		return Robolectric.buildActivity(FileActivity.class, intent).setup().get();
+	}
+}
