@@ -4,18 +4,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Application;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cydetia.view.other.cache.DJCacheUtil;
@@ -86,6 +91,26 @@ public class PortalBridgeTest {
 		assertTrue(avatar, avatar.contains("\"success\":true") && avatar.contains("file://"));
 		String picture = call(page, dj, "getPic", "{\"callbackId\":\"i2\",\"picID\":\"f0009\",\"type\":\"0\",\"size\":\"1\"}");
 		assertTrue(picture, picture.contains("\"success\":true") && picture.contains("file://"));
+	}
+
+	/** 门户的搜索打开全局搜索页，页面来自web.host，给出constructSearchEnter并列着可搜的动态 */
+	@Test
+	public void globalSearchPageFromPortal() throws Exception {
+		MainActivity main = AppRun.login("zhangsan", "123456");
+		portal(main);
+		post("季度周报已上传", null, null);
+		post("客户回访安排", null, null);
+		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
+		main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.ll_search).performClick();
+		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, AppRun.waitForStarted(main, GlobalSearchActivity.class))
+				.setup().get();
+		WebView web = (WebView) ((ViewGroup) search.findViewById(R.id.global_webView)).getChildAt(0);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.getBaseUrl() + "/cydetia_web/search/global?companyID=c0001&personID=p0001"));
+		InputStream in = new URL(url).openStream();
+		String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		in.close();
+		assertTrue(html, html.contains("function constructSearchEnter(key)") && html.contains("季度周报已上传") && html.contains("客户回访安排"));
 	}
 
 	static ShadowWebView portal(MainActivity main) throws InterruptedException {
