@@ -16,6 +16,9 @@ import esnserver.EsnServer.EsnError;
  */
 class FileAnswers {
 
+	/** 徽章图标（web.host之下，无需登录） */
+	static final String BADGE_ICON = "/badge/icon";
+
 	private final EsnData mData;
 	/** 短链码 → 文件ID */
 	final Map<String, String> mShortChains = new HashMap<String, String>();
@@ -33,6 +36,7 @@ class FileAnswers {
 		server.routeUrl("file_download", this::download);
 		server.routeUrl("url_file_short_chain", this::shortChain);
 		server.routeHost("web.host", "/file/short", this::shortFile);
+		server.routeHost("web.host", BADGE_ICON, this::picture);
 	}
 
 	/** 人员（userID）、小组（isGroup=1时的userID）或社区（communityID）的头像：上传过的，否则占位图 */
@@ -42,7 +46,7 @@ class FileAnswers {
 		return avatar != null ? avatar : placeholder();
 	}
 
-	/** 门户、动态中的图片：上传过的，否则占位图 */
+	/** 门户、动态中的图片及徽章图标：上传过的，否则占位图 */
 	Object picture(Call call) throws Exception {
 		byte[] picture = mData.mFiles.get(String.valueOf(call.param("fileID")));
 		return picture != null ? picture : placeholder();

@@ -129,7 +129,7 @@ class SignInAnswers {
 		return signIns;
 	}
 
-	/** 社区全部的获奖徽章 */
+	/** 社区全部的获奖徽章（图标为web.host下的图片地址） */
 	Object allBadges(Call call) {
 		return badges(mData.community(call), null);
 	}
@@ -143,7 +143,9 @@ class SignInAnswers {
 		List<MBadgePerson> badges = new ArrayList<MBadgePerson>();
 		for (MBadgePerson badge : mData.mSeed.badges) {
 			if (communityID.equals(badge.getCompanyID()) && (personID == null || personID.equals(badge.getPersonID()))) {
-				badges.add(badge);
+				MBadgePerson shown = mData.copy(badge, MBadgePerson.class);
+				shown.setIco(mData.mServer.host("web.host") + FileAnswers.BADGE_ICON + "?fileID=" + badge.getIco());
+				badges.add(shown);
 			}
 		}
 		MReturnData<List<MBadgePerson>> result = new MReturnData<List<MBadgePerson>>();
