@@ -18,6 +18,8 @@ import com.cydetia.mobile.esn.model.notification.MNotification;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.mobile.esn.model.personInfo.MBadgePerson;
+import com.cydetia.view.app.model.MPortalProduct;
 import com.google.gson.Gson;
 import com.rentedex.esn.entity.mainpage.MobileMainPage;
 
@@ -67,6 +69,9 @@ class EsnData {
 		List<SeedCommunity> communities;
 		List<SeedCategory> categories;
 		MobileMainPage personalSource;
+		/** 门户栏目中的产品；徽章：获得者personID */
+		List<MPortalProduct> products;
+		List<MBadgePerson> badges;
 	}
 
 	static class SeedPerson {

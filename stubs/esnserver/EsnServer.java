@@ -68,6 +68,7 @@ public class EsnServer {
 	private final ExecutorService mExecutor;
 	private final String mBaseUrl;
 	private final EsnData mData;
+	private final OtherAnswers mOthers;
 
 	/**
 	 * Starts the server on the loopback address, reading the app's files under the working directory (the repository).
@@ -95,6 +96,7 @@ public class EsnServer {
 			in.close();
 		}
 		readUrls(new File(repoDir, "src/main/res/values/urls.xml"));
+		readUrls(new File(repoDir, "src/main/res/values/im.xml"));
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		mServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		String host = loopback.getHostAddress();
@@ -109,6 +111,10 @@ public class EsnServer {
 		ContactAnswers contacts = new ContactAnswers(mData);
 		contacts.route(this);
 		new GroupAnswers(mData, contacts).route(this);
+		new SignInAnswers(mData).route(this);
+		mOthers = new OtherAnswers(mData);
+		mOthers.route(this);
+		new FileAnswers(mData).route(this);
 
 		mServer.createContext("/", this::handle);
 		mExecutor = Executors.newCachedThreadPool();
@@ -172,11 +178,21 @@ public class EsnServer {
 	}
 
 	void routeUrl(String name, Answer answer) {
+		routeUrl("mobile.host", name, answer);
+	}
+
+	/** 另一主机（如mobile.step.host）之下的资源路径 */
+	void routeUrl(String key, String name, Answer answer) {
 		String url = mUrls.get(name);
 		if (url == null) {
 			throw new IllegalStateException("urls.xml lacks " + name);
 		}
-		mRoutes.put(path("mobile.host") + url, new Route(false, answer));
+		mRoutes.put(path(key) + url, new Route(false, answer));
+	}
+
+	/** 仅供测试：标记一张支付单已付（这里没有付款） */
+	public void markPaid(String orderID) {
+		mOthers.markPaid(orderID);
 	}
 
 	/** 访客（无令牌）在开放的社区也能看的接口 */

@@ -17,18 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cydetia.view.AppRun;
 import com.cydetia.view.app.ui.AppPrevFragment;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.ui.MainActivity;
@@ -49,9 +48,7 @@ public class StartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = EsnServer.start(0);
-		System.setProperty("esn.server", server.getBaseUrl());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = AppRun.startServer();
 	}
 
 	@After
