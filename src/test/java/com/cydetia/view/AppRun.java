@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
@@ -17,11 +19,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.android.framework.database.DBHelper;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.login.ui.LoginActivity;
 import com.cydetia.view.login.ui.SplashActivity;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.util.ConfigManager;
+import com.cydetia.view.other.db.DatabaseManager;
 
 import esnserver.EsnServer;
 
@@ -41,10 +45,26 @@ public class AppRun {
 		ConfigManager.config = null;
 		ConfigManager.mCommunityID = null;
 		ConfigManager.bottoms = null;
+		// 本地库的连接：清空后删去上一个测试的库
+		reset(DBHelper.class, "database", "WriteConn", "ReadConn", "context");
+		reset(DatabaseManager.class, "singleton");
+		RuntimeEnvironment.getApplication().deleteDatabase(DBHelper.DB_NAME);
 		EsnServer server = EsnServer.start(0, new File("."), seedFile);
 		System.setProperty("esn.server", server.getBaseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
+	}
+
+	private static void reset(Class<?> type, String... names) {
+		for (String name : names) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** 启动页 → 登录页 → 主页面 */
