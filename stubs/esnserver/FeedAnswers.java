@@ -306,7 +306,8 @@ class FeedAnswers {
 
 	/** 一条评论 */
 	Object comment(Call call) {
-		for (MComment comment : comments(mData.feed(call, call.param("feedID")))) {
+		String feedID = call.param("feedID") != null ? call.param("feedID") : call.param("sourceID");
+		for (MComment comment : comments(mData.feed(call, feedID))) {
 			if (comment.getCommentID().equals(call.param("commentID"))) {
 				return comment;
 			}

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,7 +137,9 @@ public class FeedJobsTest {
 		ListView list = (ListView) detail.findViewById(R.id.mulistview);
 		AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		int row = list.getHeaderViewsCount();
-		list.getAdapter().getView(row, null, list).performLongClick();
+		View commentRow = list.getAdapter().getView(row, null, list);
+		new FrameLayout(detail).addView(commentRow);// 长按后的上下文菜单要有父视图
+		commentRow.performLongClick();
 		FeedRun.idle();
 		FeedRun.clickListItem(1);// 复制、删除
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -182,7 +185,10 @@ public class FeedJobsTest {
 		}
 		system.performClick();
 		shadowOf(detail).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
-		Intent chooser = AppRun.waitForStarted(detail, null);
+		Intent[] started = new Intent[1];
+		AppRun.waitFor(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
+				&& Intent.ACTION_CHOOSER.equals(started[0].getAction()));
+		Intent chooser = started[0];
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		String url = text.substring(text.indexOf("http"));
 		assertTrue(FeedRun.get(url).contains("季度总结会"));
@@ -194,10 +200,14 @@ public class FeedJobsTest {
 		MainActivity main = FeedRun.login("zhangsan");
 		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
 		share(detail, R.id.ll_forward);
+		FeedRun.clickListItem(0);// 转发为新消息、私聊、群聊
 		NewActivity write = Robolectric.buildActivity(NewActivity.class, AppRun.waitForStarted(detail, NewActivity.class)).setup().get();
 		((EditText) write.findViewById(R.id.new_et)).setText("大家都来");
 		write.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent upload;
+		do {// 主页面另外启动了通知服务
+			upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!upload.getComponent().getClassName().equals(UploadService.class.getName()));
 		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
 		String feedID = feedID("季度总结会");
 		AppRun.waitFor(() -> FeedRun.unchecked(() -> FeedRun.post(server, lisi, "/mobile/feed/show",
