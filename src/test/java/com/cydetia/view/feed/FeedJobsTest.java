@@ -58,6 +58,7 @@ public class FeedJobsTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		FeedRun.clearCaches();
 	}
 
 	/** 李四赞过的动态，张三再赞：赞过的人两个，列表里两行；取消后服务器上只剩李四 */
