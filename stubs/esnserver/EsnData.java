@@ -2,12 +2,14 @@
 package esnserver;
 
 import com.cydetia.mobile.esn.model.advertisement.MAdModel;
+import com.cydetia.mobile.esn.model.blog.MBlog;
 import com.cydetia.mobile.esn.model.comment.MComment;
 import com.cydetia.mobile.esn.model.common.MBasicTransInfo;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityParam;
+import com.cydetia.mobile.esn.model.community.MCommunityPlazaWidget;
 import com.cydetia.mobile.esn.model.community.MCommunitySign;
 import com.cydetia.mobile.esn.model.community.MCommunityTag;
 import com.cydetia.mobile.esn.model.feed.MActionPerson;
@@ -76,6 +78,9 @@ class EsnData {
 		List<NoticeAnswers.Level> levels;
 		Map<String, Integer> integralRules;
 		Map<String, Integer> integrals;
+		/** 日志（各以一条日志动态发布）；广场的栏目 */
+		List<MBlog> blogs;
+		List<MCommunityPlazaWidget> plaza;
 	}
 
 	static class SeedPerson {
