@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -25,13 +26,15 @@ import com.cydetia.mobile.android.framework.handler.def.DefaultDataCallbackHandl
 import com.cydetia.mobile.esn.model.common.MReturnData;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
+import com.cydetia.mobile.esn.model.topic.MTopic;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.other.cache.DJCacheUtil;
 
 import esnserver.EsnServer;
 
 /**
- * 没有页面发起的公开调用，按应用的接法经ServiceFactory：支付单的提交与确认、步数、性能数据、服务流程分配
+ * 没有页面发起的公开调用，按应用的接法经ServiceFactory：支付单的提交与确认、步数、性能数据、服务流程分配；栏目与话题的查找
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallsTest {
@@ -94,6 +97,26 @@ public class ServiceCallsTest {
 		assertNotNull(flow.getMessage());
 		AppException missing = awaitError(handler -> ServiceFactory.getServiceFlowService(app).getDistribution("fl01", cID, "1", null, handler));
 		assertNotNull(missing);
+	}
+
+	/** 本地库还没有的栏目向服务器取；话题检索答以名称含检索词的预设话题，不存在的栏目是错误 */
+	@Test
+	public void menuAndTopicLookups() throws Exception {
+		String cID = DJCacheUtil.readCommunityID();
+		PresetMenu menu = await(handler -> ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m0007", handler));
+		assertEquals("sm.menu.signon", menu.getCode());
+		assertEquals("签到", menu.getmName());
+		List<MTopic> topics = await(handler -> ServiceFactory.getTopicService(app).search(cID, null, "公告", handler));
+		assertEquals(1, topics.size());
+		assertEquals("t0001", topics.get(0).getTopicID());
+		final AppException[] error = new AppException[1];
+		ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m9999", new DefaultDataCallbackHandler<Void, Void, PresetMenu>() {
+			@Override
+			public void onError(AppException ex) {
+				error[0] = ex;
+			}
+		});
+		AppRun.waitFor(() -> error[0] != null);
 	}
 
 	/** 按应用的接法调用，等回调；出错时测试失败 */
