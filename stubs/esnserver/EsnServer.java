@@ -105,6 +105,9 @@ public class EsnServer {
 		new PortalAnswers(mData).route(this);
 		new NoticeAnswers(mData).route(this);
 		new FeedAnswers(mData).route(this);
+		ContactAnswers contacts = new ContactAnswers(mData);
+		contacts.route(this);
+		new GroupAnswers(mData, contacts).route(this);
 		new SignInAnswers(mData).route(this);
 		mOthers = new OtherAnswers(mData);
 		mOthers.route(this);
@@ -187,6 +190,11 @@ public class EsnServer {
 	/** 仅供测试：标记一张支付单已付（这里没有付款） */
 	public void markPaid(String orderID) {
 		mOthers.markPaid(orderID);
+	}
+
+	/** urls.xml中的路径 */
+	String url(String name) {
+		return mUrls.get(name);
 	}
 
 	private void readUrls(File file) throws IOException {

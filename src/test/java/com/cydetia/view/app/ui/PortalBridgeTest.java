@@ -82,6 +82,21 @@ public class PortalBridgeTest {
 		assertTrue(products, products.contains("云帆协同办公") && products.contains("云帆客服平台"));
 	}
 
+	/** 门户加入公开小组：页面得知已加入，首页小组随后列出它；再次加入是错误 */
+	@Test
+	public void joinGroupFromPortal() throws Exception {
+		ShadowWebView page = portal(AppRun.login("zhangsan", "123456"));
+		Object dj = page.getJavascriptInterface("dj");
+		assertFalse(call(page, dj, "requestPortalGroup", "{\"callbackId\":\"g0\",\"page\":1,\"count\":10}").contains("羽毛球俱乐部"));
+		call(page, dj, "requestAllGroup", "{\"callbackId\":\"a0\",\"page\":1,\"count\":10}");
+
+		String joined = call(page, dj, "requestJoinGroup", "{\"callbackId\":\"j1\",\"groupID\":\"g0003\",\"joinType\":25}");
+		assertTrue(joined, joined.contains("\"success\":true") && joined.contains("\"userStatus\":1009"));
+		assertTrue(call(page, dj, "requestPortalGroup", "{\"callbackId\":\"g1\",\"page\":1,\"count\":10}").contains("羽毛球俱乐部"));
+		String again = call(page, dj, "requestJoinGroup", "{\"callbackId\":\"j2\",\"groupID\":\"g0003\",\"joinType\":25}");
+		assertTrue(again, again.contains("\"success\":false"));
+	}
+
 	/** dj.getPic：头像（人员）和门户图片（没有上传过）都拿到一张图，交回本地文件地址 */
 	@Test
 	public void getPicHandsBackImageFiles() throws Exception {

@@ -51,7 +51,7 @@ public class SignInTest {
 		MainActivity main = AppRun.login("zhangsan", "123456");
 		ShadowWebView page = PortalBridgeTest.portal(main);
 		Object dj = page.getJavascriptInterface("dj");
-		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0007\"}");
+		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0010\"}");
 		SigninActivity signin = Robolectric.buildActivity(SigninActivity.class, AppRun.waitForStarted(main, SigninActivity.class)).setup().get();
 
 		signin.findViewById(R.id.signin_btn).performClick();
@@ -66,7 +66,7 @@ public class SignInTest {
 		signin.findViewById(R.id.signin_btn).performClick();
 		AppRun.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0008\"}");
+		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0011\"}");
 		Intent statistics = AppRun.waitForStarted(main, CommonActivity.class);
 		CommonActivity common = Robolectric.buildActivity(CommonActivity.class, statistics).setup().get();
 		ListView groups = (ListView) common.findViewById(R.id.contact_lv);

@@ -103,7 +103,7 @@ public class ServiceCallsTest {
 	@Test
 	public void menuAndTopicLookups() throws Exception {
 		String cID = DJCacheUtil.readCommunityID();
-		PresetMenu menu = await(handler -> ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m0007", handler));
+		PresetMenu menu = await(handler -> ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m0010", handler));
 		assertEquals("sm.menu.signon", menu.getCode());
 		assertEquals("签到", menu.getmName());
 		List<MTopic> topics = await(handler -> ServiceFactory.getTopicService(app).search(cID, null, "公告", handler));
