@@ -55,6 +55,7 @@ public class PortalBridgeTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
 	}
 
 	/** 门户列表、小组、全部小组、产品：发到公告栏目和小组的动态出现在栏目和小组里 */

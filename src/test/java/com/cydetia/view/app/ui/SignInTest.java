@@ -44,6 +44,7 @@ public class SignInTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
 	}
 
 	@Test

@@ -54,6 +54,7 @@ public class ServiceCallsTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
 	}
 
 	/** 提交的支付单未付；只有测试自己标记后才确认为已付；不存在的单不算已付 */
