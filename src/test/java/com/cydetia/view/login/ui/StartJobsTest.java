@@ -12,6 +12,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cydetia.mobile.android.tools.file.FilePathUtil;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.ui.DetailActivity;
@@ -93,6 +96,30 @@ public class StartJobsTest {
 		assertFalse(delayShow.isFinishing());
 		delayShow.findViewById(R.id.tbgb_skip).performClick();
 		assertTrue(delayShow.isFinishing());
+	}
+
+	/** 广告：再次启动时取来当前广告缓存，之后的启动显示它，跳过记录在服务器 */
+	@Test
+	public void adFetchedThenShownAndSkipRecorded() throws Exception {
+		AppRun.login("zhangsan", "123456");
+		SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent fetch = AppRun.waitForStarted(second, AdShowActivity.class);
+		AdShowActivity fetching = Robolectric.buildActivity(AdShowActivity.class, fetch).setup().get();
+		File image = new File(FilePathUtil.getOpenFolder() + "/ad/adImage.png");
+		AppRun.waitFor(() -> fetching.isFinishing() && image.exists());// 没有缓存的广告时不显示
+
+		SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AppRun.waitFor(third::isFinishing);
+		List<String> started = new ArrayList<String>();
+		for (Intent intent; (intent = shadowOf(third).getNextStartedActivity()) != null;) {
+			started.add(0, intent.getComponent().getClassName().substring("com.cydetia.view.".length()));
+		}
+		assertEquals("[main.ui.MainActivity, login.ui.AdShowActivity]", started.toString());// 显示广告时没有延时启动页
+		AdShowActivity ad = Robolectric.buildActivity(AdShowActivity.class, new Intent(third, AdShowActivity.class)).setup().get();
+		assertFalse(ad.isFinishing());
+		ad.findViewById(R.id.tbgb_skip).performClick();
+		assertTrue(ad.isFinishing());
+		AppRun.waitFor(() -> server.countAdVisits("ad0001", "skip") == 1);
 	}
 
 	/** 推送的参数经启动页交给主页面：打开消息中心（按通知类型）和动态 */
