@@ -21,6 +21,8 @@ import com.cydetia.mobile.esn.model.notification.MNotification;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.portal.MPortalTheme;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.mobile.esn.model.personInfo.MBadgePerson;
+import com.cydetia.view.app.model.MPortalProduct;
 import com.google.gson.Gson;
 import com.rentedex.esn.entity.mainpage.MobileMainPage;
 
@@ -70,13 +72,16 @@ class EsnData {
 		List<SeedCommunity> communities;
 		List<SeedCategory> categories;
 		MobileMainPage personalSource;
-		/** 日志（各以一条日志动态发布）；广场的栏目 */
-		List<MBlog> blogs;
-		List<MCommunityPlazaWidget> plaza;
+		/** 门户栏目中的产品；徽章：获得者personID */
+		List<MPortalProduct> products;
+		List<MBadgePerson> badges;
 		/** 积分：等级（所需积分升序）、发动态和评论各得的积分、各人的初始积分 */
 		List<NoticeAnswers.Level> levels;
 		Map<String, Integer> integralRules;
 		Map<String, Integer> integrals;
+		/** 日志（各以一条日志动态发布）；广场的栏目 */
+		List<MBlog> blogs;
+		List<MCommunityPlazaWidget> plaza;
 		/** 邀请通知（邀请入群1、邀请入社区14，groupID为小组或社区） */
 		List<MInviteNotification> invites;
 	}

@@ -160,7 +160,7 @@ public class GroupJobsTest {
 		MainActivity lisi = ContactJobsTest.mainWithTabs("lisi");
 		GroupActivity group = openGroupFromPortal(lisi, "g0002");
 		ListView info = (ListView) group.findViewById(R.id.group_lv);
-		AppRun.waitFor(() -> info.getAdapter().getCount() > info.getHeaderViewsCount() + info.getFooterViewsCount());
+		AppRun.waitFor(() -> info.getAdapter() != null && info.getAdapter().getCount() > info.getHeaderViewsCount() + info.getFooterViewsCount());
 		View state = firstRow(info).findViewById(R.id.group_state);
 		assertEquals("申请加入", ((TextView) state).getText().toString());
 		state.performClick();
