@@ -38,6 +38,7 @@ import com.cydetia.view.contact.ui.GroupActivity;
 import com.cydetia.view.contact.ui.GroupSearchActivity;
 import com.cydetia.view.app.ui.GroupMembersOnlineSearchActivity;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.adapter.FeedAdapter;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.ui.CommonActivity;
@@ -179,6 +180,13 @@ public class GroupJobsTest {
 		});
 	}
 
+	/** 小组载入后成员先看到小组动态 */
+	private static void waitForFeeds(GroupActivity group) throws InterruptedException {
+		ListView list = (ListView) group.findViewById(R.id.group_lv);
+		AppRun.waitFor(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+				&& ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof FeedAdapter);
+	}
+
 	/** 小组页面的“群信息”：第一行的状态按钮 */
 	private static TextView stateButton(GroupActivity group) throws InterruptedException {
 		ListView info = (ListView) group.findViewById(R.id.group_lv);
@@ -235,7 +243,7 @@ public class GroupJobsTest {
 		GroupActivity group = Robolectric.buildActivity(GroupActivity.class,
 				AppRun.waitForStarted(search, GroupActivity.class)).setup().get();
 		ListView list = (ListView) group.findViewById(R.id.group_lv);
-		AppRun.waitFor(() -> list.getAdapter() != null && group.findViewById(R.id.group_nav_public_ll).getVisibility() == View.VISIBLE);
+		waitForFeeds(group);
 		group.findViewById(R.id.group_members_ll).performClick();
 		AppRun.waitFor(() -> rows(list).size() == 2);
 		assertEquals("张三", ((MGroupPerson) rows(list).get(0)).getpName());
@@ -259,7 +267,7 @@ public class GroupJobsTest {
 	public void quitFreeGroupShowsInItsMessages() throws Exception {
 		MainActivity lisi = ContactJobsTest.mainWithTabs("lisi");
 		GroupActivity group = openGroupFromPortal(lisi, "g0001");
-		AppRun.waitFor(() -> group.findViewById(R.id.group_nav_public_ll).getVisibility() == View.VISIBLE);// 成员：动态在前
+		waitForFeeds(group);// 成员：动态在前
 		group.findViewById(R.id.group_nav_info_ll).performClick();
 		assertEquals("退出群组", state(group));
 		stateButton(group).performClick();
@@ -271,7 +279,7 @@ public class GroupJobsTest {
 		assertEquals("[p0001]", members(zhangsan, "g0001").toString());
 		GroupActivity own = openGroupFromPortal(zhangsan, "g0001");
 		ListView list = (ListView) own.findViewById(R.id.group_lv);
-		AppRun.waitFor(() -> own.findViewById(R.id.group_nav_public_ll).getVisibility() == View.VISIBLE);
+		waitForFeeds(own);
 		own.findViewById(R.id.group_nav_public_ll).performClick();// 公共消息
 		AppRun.waitFor(() -> rows(list).size() == 1);
 		assertEquals("李四退出了产品研发组", ((MGroupMessage) rows(list).get(0)).getGroupMessage());

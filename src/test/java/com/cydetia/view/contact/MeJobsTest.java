@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.net.URL;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +46,7 @@ import com.cydetia.view.contact.ui.InviteActivity;
 import com.cydetia.view.contact.util.ContactCacheUtil;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.other.component.net.UrlUtil;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.model.MeItemViewBean;
 import com.cydetia.view.me.ui.MyFeedActivity;
@@ -174,7 +178,10 @@ public class MeJobsTest {
 				throw new IllegalStateException(e);
 			}
 		});
-		assertTrue(common(main).getBasic().getLogo().length() == 32);// 头像版本：上传内容的MD5
+		// 头像下载地址给出上传的那张（版本即其MD5）
+		byte[] avatar = new URL(UrlUtil.getPersonAvatarUrl("p0001", "2")).openStream().readAllBytes();
+		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(avatar)));
+		assertEquals(common(main).getBasic().getLogo(), md5);
 	}
 
 	@Test
