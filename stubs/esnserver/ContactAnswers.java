@@ -216,19 +216,19 @@ class ContactAnswers {
 		return person.blacks;
 	}
 
-	/** 申请加好友：已是好友（1）、已申请待处理（2）、被对方屏蔽（1001）时不成功；否则给对方一条申请通知 */
+	/** 申请加好友：已是好友（1）、被对方屏蔽（2，对方拒绝）时不成功；否则给对方一条申请通知（已有未处理的则不再添加） */
 	Object addFriend(Call call) {
 		String to = call.param("toPersonID");
 		seedPerson(to);
 		MReturnData<Integer> answer = new MReturnData<Integer>();
 		if (friends(call.mPersonID).contains(to)) {
 			answer.setFailType(1);
-		} else if (pending(INVITE_FRIEND, call.mPersonID, to, null) != null) {
-			answer.setFailType(2);
 		} else if (blacks(to).contains(call.mPersonID)) {
-			answer.setFailType(1001);
+			answer.setFailType(2);
 		} else {
-			invite(INVITE_FRIEND, call.mPersonID, to, null, call.param("applayContent"));
+			if (pending(INVITE_FRIEND, call.mPersonID, to, null) == null) {
+				invite(INVITE_FRIEND, call.mPersonID, to, null, call.param("applayContent"));
+			}
 			answer.setSuccess(true);
 		}
 		return answer;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +24,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.mobile.esn.model.common.MReturnData;
 import com.cydetia.mobile.esn.model.personInfo.MContactPerson;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.provider.impl.AddressDao;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.ui.AddFriendActivity;
 import com.cydetia.view.me.ui.BlackPersonsListActivity;
@@ -36,7 +42,8 @@ import com.cydetia.view.setting.ui.SettingActivity;
 import esnserver.EsnServer;
 
 /**
- * 个人页：从通讯录打开，加好友（对方在通知中心的请求里同意）后发消息进入会话；加入、移出黑名单，删除好友；个人详情；黑名单页面
+ * 个人页：从通讯录打开，加好友（对方在通知中心的请求里同意）后发消息进入会话；加入、移出黑名单，删除好友；个人详情；黑名单页面；
+ * 被对方屏蔽时发不了消息、加不了好友
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
@@ -132,6 +139,50 @@ public class PersonJobsTest {
 		menu(lisi, 0);
 		AppRun.waitFor(() -> "加为好友".equals(contact(lisi)));
 		assertEquals("加为好友", contact(openPerson(ContactJobsTest.switchUser("lisi"), "张三")));// 对方那里也不再是好友
+	}
+
+	/** 带图标的提示（ToastUtil.showImageToast）的文字 */
+	private static String imageToast() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		return toast == null || toast.getView() == null ? null
+				: ((TextView) toast.getView().findViewById(R.id.Tvtoast_message)).getText().toString();
+	}
+
+	@Test
+	public void blockedByTheOtherCannotAddOrMessage() throws Exception {
+		MainActivity lisi = ContactJobsTest.mainWithTabs("lisi");
+		PersonActivity zhangsan = openPerson(lisi, "张三");// 好友
+		AppRun.waitFor(() -> zhangsan.findViewById(R.id.topbar_right).getVisibility() == View.VISIBLE);
+		menu(zhangsan, 1);// 删除好友、加入黑名单
+		AppRun.waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+		MainActivity wangwu = ContactJobsTest.switchUser("wangwu");
+		PersonActivity stranger = openPerson(wangwu, "张三");
+		AppRun.waitFor(() -> stranger.findViewById(R.id.topbar_right).getVisibility() == View.VISIBLE);
+		menu(stranger, 0);// 加入黑名单
+		AppRun.waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+
+		MainActivity main = ContactJobsTest.switchUser("zhangsan");
+		PersonActivity friend = openPerson(main, "李四");
+		List<Integer> blackType = new ArrayList<Integer>();// 页面查过的屏蔽状态：2对方屏蔽了我（其后的查询答复时，页面先发的也已答复）
+		ServiceFactory.getPersonService(main).checkInBlackList("c0001", "p0002", new DataCallbackHandler<Void, Void, MReturnData<Integer>>() {
+			@Override
+			public void onSuccess(MReturnData<Integer> result) {
+				blackType.add(result.getContent());
+			}
+		});
+		AppRun.waitFor(() -> !blackType.isEmpty());
+		assertEquals(Integer.valueOf(2), blackType.get(0));
+		friend.findViewById(R.id.contactButton).performClick();
+		assertEquals("对方已将你加入黑名单，无法发送消息", imageToast());
+		assertEquals(null, shadowOf(friend).getNextStartedActivity());
+
+		PersonActivity other = openPerson(main, "王五");
+		other.findViewById(R.id.contactButton).performClick();
+		AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
+				AppRun.waitForStarted(other, AddFriendActivity.class)).setup().get();
+		add.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
+		AppRun.waitFor(() -> "对方拒绝了你的好友申请".equals(imageToast()));
+		assertEquals(false, add.isFinishing());
 	}
 
 	@Test
