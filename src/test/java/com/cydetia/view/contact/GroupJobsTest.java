@@ -46,7 +46,8 @@ import com.cydetia.view.other.ui.CommonActivity;
 import esnserver.EsnServer;
 
 /**
- * 小组：门户打开的小组（群信息），须审核的小组申请加入，群主在通知中心的请求里同意后成为成员
+ * 小组：门户打开的小组（群信息），须审核的小组申请加入或退出，群主在“消息”tab的通知中心的请求里同意或拒绝；
+ * 我的小组与推荐、全部小组与加入、小组搜索与成员搜索、退出自由小组及小组消息；邀请入群、入社区的同意与拒绝
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -283,6 +284,29 @@ public class GroupJobsTest {
 		own.findViewById(R.id.group_nav_public_ll).performClick();// 公共消息
 		AppRun.waitFor(() -> rows(list).size() == 1);
 		assertEquals("李四退出了产品研发组", ((MGroupMessage) rows(list).get(0)).getGroupMessage());
+	}
+
+	@Test
+	public void quitWithApprovalAcceptedByOwner() throws Exception {
+		MainActivity zhangsan = ContactJobsTest.mainWithTabs("zhangsan");
+		GroupActivity group = openGroupFromPortal(zhangsan, "g0002");
+		waitForFeeds(group);
+		group.findViewById(R.id.group_nav_info_ll).performClick();
+		stateButton(group).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_pos).performClick();
+		AppRun.waitFor(() -> "退群审核中".equals(((TextView) firstRow((ListView) group.findViewById(R.id.group_lv))
+				.findViewById(R.id.group_state)).getText().toString()));
+		assertEquals("[p0003, p0001]", members(zhangsan, "g0002").toString());// 审核前仍是成员
+
+		MainActivity wangwu = ContactJobsTest.switchUser("wangwu");
+		firstRow(openRequests(wangwu)).findViewById(R.id.button_agree).performClick();
+		AppRun.waitFor(() -> {
+			try {
+				return "[p0003]".equals(members(wangwu, "g0002").toString());
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	@Test
