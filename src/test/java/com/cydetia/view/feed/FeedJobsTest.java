@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.service.UploadService;
@@ -49,7 +50,7 @@ public class FeedJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = FeedRun.startServer();
+		server = AppRun.startServer();
 		lisi = FeedRun.token(server, "lisi");
 		FeedRun.postFeed(server, lisi, "周五下午茶");
 		FeedRun.postFeed(server, lisi, "季度总结会");
@@ -58,7 +59,7 @@ public class FeedJobsTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		FeedRun.clearCaches();
+		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
 	}
 
 	/** 李四赞过的动态，张三再赞：赞过的人两个，列表里两行；取消后服务器上只剩李四 */

@@ -35,20 +35,6 @@ import esnserver.EsnServer;
  */
 class FeedRun {
 
-	/** 启动替身服务器；应用的静态缓存跨测试保留（Robolectric每个测试换新的Application），先清空 */
-	static EsnServer startServer() throws Exception {
-		clearCaches();
-		return AppRun.startServer();
-	}
-
-	/** 也在停服务器后清空，不留给后面的测试类 */
-	static void clearCaches() {
-		com.cydetia.mobile.android.base.cache.CacheUserData.cacheUserData = null;
-		ConfigManager.config = null;
-		ConfigManager.mCommunityID = null;
-		ConfigManager.bottoms = null;
-	}
-
 	/** 某人的令牌（口令方式） */
 	static String token(EsnServer server, String username) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + "/cydetia_oauth/oauth/token").openConnection();

@@ -1,0 +1,168 @@
+package com.cydetia.view.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.view.AppRun;
+import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.FeedSearchModel;
+import com.cydetia.view.feed.model.MHotPicFeedRow;
+import com.cydetia.view.feed.model.MRankGroupView;
+import com.cydetia.view.feed.model.MRankPersonView;
+import com.cydetia.view.feed.model.PlazaHead;
+import com.cydetia.view.feed.ui.DynamicFragment;
+import com.cydetia.view.feed.ui.FeedSearchActivity;
+import com.cydetia.view.feed.ui.HotFeedActivity;
+import com.cydetia.view.feed.ui.HotGroupActivity;
+import com.cydetia.view.feed.ui.HotPersonActivity;
+import com.cydetia.view.feed.ui.HotPicsActivity;
+import com.cydetia.view.main.ui.MainActivity;
+
+import esnserver.EsnServer;
+
+/**
+ * 广场及其热门列表、动态搜索与搜索历史、话题、小组和个人的动态
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlazaSearchTest {
+
+	private EsnServer server;
+	private String lisi;
+	private String wangwu;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppRun.startServer();
+		lisi = FeedRun.token(server, "lisi");
+		wangwu = FeedRun.token(server, "wangwu");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
+	}
+
+	/** 李四发了带图和不带图的动态、一条到小组（张三不在组里），王五赞和评论：广场有活跃的人、热门配图、热门动态、活跃的小组，各自的更多列表有行 */
+	@Test
+	public void plazaAndHotLists() throws Exception {
+		JSONObject gateway = new JSONObject().put("cdnID", "cdn0001").put("domainHTTP", server.getBaseUrl() + "/cdn/file?key=");
+		JSONArray atts = new JSONArray().put(new JSONObject().put("etag", "e1").put("path", "k1").put("fileName", "1.jpg"));
+		JSONObject picture = new JSONObject().put("content", new JSONObject().put("content", "新工位的照片").toString())
+				.put("cdnAtts", atts).put("cdnGateway", gateway);
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload", new JSONObject().put("mFeed", picture)));
+		FeedRun.postFeed(server, lisi, "周五下午茶");
+		JSONObject grouped = new JSONObject().put("content", new JSONObject().put("content", "球场订好了").toString());
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload",
+				new JSONObject().put("mFeed", grouped).put("groups", new JSONObject().put("g0003", "羽毛球俱乐部"))));
+		for (String text : new String[] { "新工位的照片", "周五下午茶", "球场订好了" }) {
+			FeedRun.post(server, wangwu, "/mobile/feed/insertPraise", new JSONObject().put("feedID", feedID(text)));
+		}
+		JSONObject comment = new JSONObject().put("objID", feedID("周五下午茶")).put("message", new JSONObject().put("content", "好").toString());
+		FeedRun.post(server, wangwu, "/mobile/comment/insert", new JSONObject().put("commentUpload", new JSONObject().put("mComment", comment)));
+
+		MainActivity main = FeedRun.login("zhangsan");
+		DynamicFragment tab = FeedRun.feedTab(main);
+		tab.getView().findViewById(R.id.tab_plaza).performClick();
+		ListView plaza = (ListView) tab.getView().findViewById(R.id.plaza_lv);
+		AppRun.waitFor(() -> items(plaza, PlazaHead.class).size() == 5);
+		MRankPersonView persons = items(plaza, MRankPersonView.class).get(0);
+		assertEquals("李四", persons.getPersons().get(0).getpName());
+		assertEquals(2, persons.getPersons().size());
+		assertEquals("新工位的照片", new JSONObject(items(plaza, MHotPicFeedRow.class).get(0).getmFeed().getContent()).getString("content"));
+		assertTrue(FeedRun.position(plaza, "周五下午茶") >= 0);
+		assertEquals("g0003", items(plaza, MRankGroupView.class).get(0).getGroups().get(0).getgID());
+
+		assertEquals(2, more(main, plaza, "活跃的人", HotPersonActivity.class));
+		assertEquals(1, more(main, plaza, "今日热门配图", HotPicsActivity.class));
+		assertEquals(2, more(main, plaza, "本周热门动态", HotFeedActivity.class));
+		assertEquals(1, more(main, plaza, "活跃的小组", HotGroupActivity.class));
+	}
+
+	/** 搜索两次：第一次的结果是含这些字的动态；再打开搜索，历史里有两个词，最近的在前 */
+	@Test
+	public void searchWithHistory() throws Exception {
+		FeedRun.postFeed(server, lisi, "周五下午茶在三楼");
+		FeedRun.postFeed(server, lisi, "下午三点开会");
+		FeedRun.postFeed(server, lisi, "季度总结会");
+		MainActivity main = FeedRun.login("zhangsan");
+		FeedSearchActivity search = openSearch(main);
+		search(search, "下午");
+		ListView results = (ListView) search.findViewById(R.id.result_lv);
+		AppRun.waitFor(() -> FeedRun.position(results, "下午三点开会") >= 0);
+		assertTrue(FeedRun.position(results, "周五下午茶在三楼") >= 0);
+		assertEquals(-1, FeedRun.position(results, "季度总结会"));
+		search(search, "总结");
+		AppRun.waitFor(() -> FeedRun.position(results, "季度总结会") >= 0);
+
+		ListView history = (ListView) openSearch(main).findViewById(R.id.history_lv);
+		AppRun.waitFor(() -> history.getAdapter().getCount() == 2);
+		assertEquals("总结", ((FeedSearchModel) history.getAdapter().getItem(0)).getSearchText());
+		assertEquals("下午", ((FeedSearchModel) history.getAdapter().getItem(1)).getSearchText());
+	}
+
+	private static FeedSearchActivity openSearch(MainActivity main) throws Exception {
+		FeedRun.feedTab(main).getView().findViewById(R.id.dynamic_search).performClick();
+		Intent intent = AppRun.waitForStarted(main, FeedSearchActivity.class);
+		return Robolectric.buildActivity(FeedSearchActivity.class, intent).setup().get();
+	}
+
+	private static void search(FeedSearchActivity search, String words) throws Exception {
+		((EditText) search.findViewById(R.id.search_et)).setText(words);
+		search.findViewById(R.id.search_btn).performClick();
+		Thread.sleep(1100);
+	}
+
+	/** 点栏目标题上的“更多”，打开的列表的行数 */
+	private static int more(MainActivity main, ListView plaza, String widget, Class<? extends android.app.Activity> target) throws Exception {
+		ListAdapter adapter = plaza.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof PlazaHead && ((PlazaHead) adapter.getItem(i)).getWidgetName().equals(widget)) {
+				adapter.getView(i, null, plaza).findViewById(R.id.hot_more).performClick();
+			}
+		}
+		android.app.Activity list = Robolectric.buildActivity(target, AppRun.waitForStarted(main, target)).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> rows.getAdapter() != null && rows(rows) > 0);
+		return rows(rows);
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static <T> List<T> items(ListView list, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (type.isInstance(adapter.getItem(i))) {
+				found.add(type.cast(adapter.getItem(i)));
+			}
+		}
+		return found;
+	}
+
+	private String feedID(String text) throws Exception {
+		String page = FeedRun.post(server, lisi, "/mobile/feed/searchFeed", new JSONObject().put("content", text).put("type", "1"));
+		return new JSONObject(page).getJSONArray("content").getJSONObject(0).getString("feedID");
+	}
+}
