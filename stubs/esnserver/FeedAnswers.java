@@ -19,6 +19,7 @@ import com.cydetia.mobile.esn.model.feed.MFeedTag;
 import com.cydetia.mobile.esn.model.feed.MFeedUpload;
 import com.cydetia.mobile.esn.model.feed.MSearchFeed;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import esnserver.EsnServer.Call;
 import esnserver.EsnServer.EsnError;
@@ -162,8 +165,55 @@ class FeedAnswers {
 		praise.setCount(0);
 		praise.setPersonList(new ArrayList<MActionPerson>());
 		feed.setPraise(praise);
+		feed.setContent(topics(feed.getContent()));
 		mData.mFeedGroups.put(feed.getFeedID(), new HashSet<String>());
 		mData.mFeeds.add(0, feed);
+	}
+
+	/** 正文中的#话题#换成{topicN}，话题名列在topic中（应用显示为可点的话题，按名打开话题的动态） */
+	private String topics(String content) {
+		JsonObject json;
+		try {
+			json = mData.mGson.fromJson(content, JsonObject.class);
+		} catch (RuntimeException e) {
+			return content;
+		}
+		if (json == null || !json.has("content") || json.has("topic")) {
+			return content;
+		}
+		Matcher matcher = Pattern.compile("#([^#]+)#").matcher(json.get("content").getAsString());
+		StringBuffer text = new StringBuffer();
+		JsonArray topics = new JsonArray();
+		while (matcher.find()) {
+			matcher.appendReplacement(text, "{topic" + topics.size() + "}");
+			JsonObject topic = new JsonObject();
+			topic.addProperty("key", matcher.group(1));
+			topic.addProperty("value", matcher.group(1));
+			topics.add(topic);
+		}
+		if (topics.size() == 0) {
+			return content;
+		}
+		matcher.appendTail(text);
+		json.addProperty("content", text.toString());
+		json.add("topic", topics);
+		return json.toString();
+	}
+
+	/** 动态正文中的话题名 */
+	private Set<String> topicNames(MFeed feed) {
+		Set<String> names = new HashSet<String>();
+		try {
+			JsonObject json = mData.mGson.fromJson(feed.getContent(), JsonObject.class);
+			if (json != null && json.has("topic")) {
+				for (com.google.gson.JsonElement topic : json.getAsJsonArray("topic")) {
+					names.add(topic.getAsJsonObject().get("key").getAsString());
+				}
+			}
+		} catch (RuntimeException e) {
+			// 不是JSON的正文没有话题
+		}
+		return names;
 	}
 
 	/** 上传到CDN的图片：取回地址为网关域名加存储的键 */
@@ -558,13 +608,13 @@ class FeedAnswers {
 		return result;
 	}
 
-	/** 话题的动态：按话题名找（正文中的#话题#或所属话题） */
+	/** 话题的动态：按话题名找（正文中的话题或所属话题） */
 	Object topicFeed(Call call) {
 		String name = call.param("topicName");
 		if (name == null) {
 			throw EsnError.of(400, 3000, "话题为空");
 		}
-		return feeds(call, feed -> name.equals(feed.getTagNames()) || feed.getContent() != null && feed.getContent().contains("#" + name + "#"), null);
+		return feeds(call, feed -> name.equals(feed.getTagNames()) || topicNames(feed).contains(name), null);
 	}
 
 	Object groupFeed(Call call) {

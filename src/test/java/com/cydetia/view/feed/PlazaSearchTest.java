@@ -16,10 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.view.AppRun;
@@ -35,6 +39,9 @@ import com.cydetia.view.feed.ui.HotFeedActivity;
 import com.cydetia.view.feed.ui.HotGroupActivity;
 import com.cydetia.view.feed.ui.HotPersonActivity;
 import com.cydetia.view.feed.ui.HotPicsActivity;
+import com.cydetia.view.feed.ui.TopicActivity;
+import com.cydetia.view.contact.ui.GroupActivity;
+import com.cydetia.view.me.ui.PersonActivity;
 import com.cydetia.view.main.ui.MainActivity;
 
 import esnserver.EsnServer;
@@ -118,6 +125,66 @@ public class PlazaSearchTest {
 		AppRun.waitFor(() -> history.getAdapter().getCount() == 2);
 		assertEquals("总结", ((FeedSearchModel) history.getAdapter().getItem(0)).getSearchText());
 		assertEquals("下午", ((FeedSearchModel) history.getAdapter().getItem(1)).getSearchText());
+	}
+
+	/** 话题、小组、个人的动态：从时间线上动态卡片里的话题、范围（小组名）、作者头像打开，各只列其中的动态 */
+	@Test
+	public void topicGroupAndPersonFeeds() throws Exception {
+		FeedRun.postFeed(server, lisi, "#周会# 本周的安排");
+		FeedRun.postFeed(server, wangwu, "#周会# 下周放假");
+		FeedRun.postFeed(server, wangwu, "周会改到周二");
+		JSONObject grouped = new JSONObject().put("content", new JSONObject().put("content", "组里的通知").toString());
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload",
+				new JSONObject().put("mFeed", grouped).put("groups", new JSONObject().put("g0001", "产品研发组"))));
+		MainActivity main = FeedRun.login("zhangsan");
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+
+		View card = card(timeline, "本周的安排");
+		TextView text = topicText(card);
+		((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, AppRun.waitForStarted(main, TopicActivity.class)).setup().get();
+		ListView topicFeeds = (ListView) topic.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> FeedRun.position(topicFeeds, "下周放假") >= 0);
+		assertTrue(FeedRun.position(topicFeeds, "本周的安排") >= 0);
+		assertEquals(-1, FeedRun.position(topicFeeds, "周会改到周二"));
+
+		card(timeline, "组里的通知").findViewById(R.id.scope_ll).performClick();
+		GroupActivity group = Robolectric.buildActivity(GroupActivity.class, AppRun.waitForStarted(main, GroupActivity.class)).setup().get();
+		ListView groupFeeds = (ListView) group.findViewById(R.id.group_lv);
+		AppRun.waitFor(() -> FeedRun.position(groupFeeds, "组里的通知") >= 0);
+		assertEquals(-1, FeedRun.position(groupFeeds, "本周的安排"));
+
+		card(timeline, "下周放假").findViewById(R.id.user_head).performClick();
+		PersonActivity person = Robolectric.buildActivity(PersonActivity.class, AppRun.waitForStarted(main, PersonActivity.class)).setup().get();
+		ListView personFeeds = (ListView) person.findViewById(R.id.person_lv);
+		AppRun.waitFor(() -> FeedRun.position(personFeeds, "周会改到周二") >= 0);
+		assertTrue(FeedRun.position(personFeeds, "下周放假") >= 0);
+		assertEquals(-1, FeedRun.position(personFeeds, "本周的安排"));
+	}
+
+	/** 时间线上含text的动态卡片 */
+	private static View card(ListView list, String text) throws Exception {
+		AppRun.waitFor(() -> FeedRun.position(list, text) >= 0);
+		return list.getAdapter().getView(FeedRun.position(list, text), null, list);
+	}
+
+	/** 卡片中带可点的话题的正文 */
+	private static TextView topicText(View view) {
+		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+			Spanned text = (Spanned) ((TextView) view).getText();
+			if (text.getSpans(0, text.length(), ClickableSpan.class).length > 0) {
+				return (TextView) view;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = topicText(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static FeedSearchActivity openSearch(MainActivity main) throws Exception {
