@@ -116,6 +116,7 @@ class FeedAnswers {
 		server.routeHost("web.host", "/tipoff", this::tipoff);
 		server.routeHost("web.host", "/weixin/feedNew", this::sharePage);
 		server.routeHost("web.host", "/weixin/blog", this::sharePage);
+		server.routeHost("web.host", "/blog/show", this::blogPage);
 	}
 
 	/** 动态时间线：按社区、类型、栏目、小组、时间筛选我可见的动态，最新的在前，分页 */
@@ -505,9 +506,12 @@ class FeedAnswers {
 		throw EsnError.of(404, 3000, "日志不存在");
 	}
 
+	/** 日志，正文页（blogUrl）在web.host下 */
 	Object blog(Call call) {
 		mData.community(call);
-		return blogOf(call.param("blogID"));
+		MBlog blog = mData.copy(blogOf(call.param("blogID")), MBlog.class);
+		blog.setBlogUrl(mData.mServer.host("web.host") + "/blog/show?blogID=" + blog.getBlogID());
+		return blog;
 	}
 
 	Object range(Call call) {
@@ -738,7 +742,15 @@ class FeedAnswers {
 				return html("分享", card(feed));
 			}
 		}
-		MBlog blog = blogOf(infoID);
+		return blogHtml(blogOf(infoID));
+	}
+
+	/** 日志的正文页 */
+	Object blogPage(Call call) {
+		return blogHtml(blogOf(call.param("blogID")));
+	}
+
+	private static byte[] blogHtml(MBlog blog) {
 		return html(blog.getTitle(), "<h1>" + EsnData.escape(blog.getTitle()) + "</h1><p>" + EsnData.escape(blog.getPersonName())
 				+ "</p><div>" + blog.getContent() + "</div>");
 	}
