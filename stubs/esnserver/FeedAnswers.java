@@ -242,7 +242,7 @@ class FeedAnswers {
 		return pics;
 	}
 
-	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数 */
+	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数，可否改范围 */
 	MFeed shown(Call call, MFeed feed) {
 		MFeed shown = mData.copy(feed, MFeed.class);
 		shown.getPraise().setOperated(praised(feed, call.mPersonID) != null);
@@ -254,6 +254,11 @@ class FeedAnswers {
 		shown.setRead(read);
 		List<String> favorites = mFavorites.get(call.mPersonID);
 		shown.setCollStatus(favorites != null && favorites.contains(feed.getFeedID()) ? 1 : 0);
+		if (shown.getRange() != null) {// 作者可修改可见范围
+			JsonObject range = mData.mGson.toJsonTree(shown.getRange()).getAsJsonObject();
+			range.addProperty("canEdit", feed.getAuthor().getAuthID().equals(call.mPersonID));
+			shown.setRange(mData.mGson.fromJson(range, MFeedRange.class));
+		}
 		return shown;
 	}
 
