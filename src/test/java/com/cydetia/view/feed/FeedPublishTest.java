@@ -1,9 +1,21 @@
 package com.cydetia.view.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,15 +41,20 @@ import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.service.UploadService;
 import com.cydetia.view.feed.ui.AtOptionActivity;
+import com.cydetia.view.feed.ui.DetailActivity;
 import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PersonListActivity;
+import com.cydetia.view.feed.ui.RecordActivity;
 import com.cydetia.view.feed.ui.ScopeOptionActivity;
 import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.other.component.multimage.ui.ImageFolerActivity;
+import com.cydetia.view.other.util.Constants;
+import com.cydetia.view.other.widget.NineImageView;
 
 import esnserver.EsnServer;
 
 /**
- * 发布：可见范围与@的人员选择、修改可见范围
+ * 发布：可见范围与@的人员选择、修改可见范围、两张图片、语音
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedPublishTest {
@@ -100,6 +120,88 @@ public class FeedPublishTest {
 		shadowOf(range).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertEquals(2, rows(persons));
 		assertTrue(timeline(wangwu).contains("预算初稿"));
+	}
+
+	/** 选两张图发布：图片经七牛替身传到CDN网关，详情里两张图从网关取回显示 */
+	@Test
+	public void twoPicturesThenShow() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		NewActivity write = write(main);
+		write.findViewById(R.id.new_pic).performClick();
+		Intent gallery = AppRun.waitForStarted(write, ImageFolerActivity.class);
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(picture(0xff3366, 40));
+		paths.add(picture(0x33aa55, 60));
+		shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("image_paths", paths));
+		byte[][] picked = { Files.readAllBytes(Paths.get(paths.get(0))), Files.readAllBytes(Paths.get(paths.get(1))) };// 发出后移走
+		((EditText) write.findViewById(R.id.new_et)).append("新工位");
+		publish(write);
+		String zhangsan = FeedRun.token(server, "zhangsan");
+		AppRun.waitFor(() -> timeline(zhangsan).contains("新工位"));
+
+		DetailActivity detail = FeedRun.openDetail(Robolectric.buildActivity(MainActivity.class).setup().get(), "新工位");
+		NineImageView pictures = FeedRun.header(detail, R.id.timeline_imgs);
+		assertEquals(2, visible(pictures));
+		int[] colours = { 0xffff3366, 0xff33aa55 };
+		for (int i = 0; i < 2; i++) {
+			ImageView picture = (ImageView) pictures.getChildAt(i);
+			AppRun.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+			assertEquals(colours[i], ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5));
+		}
+		JSONArray pics = new JSONObject(timeline(zhangsan)).getJSONArray("content").getJSONObject(0).getJSONArray("pics");
+		for (int i = 0; i < 2; i++) {
+			JSONObject pic = pics.getJSONObject(i);
+			byte[] loaded = bytes(pic.getString("cdnDomainHTTP") + pic.getString("originalCDNAddr"));
+			assertArrayEquals(picked[i], loaded);
+		}
+	}
+
+	/** 录音：录音页交回的文件随动态发出，服务器上有这条语音动态和它的文件 */
+	@Test
+	public void voiceFeedWithItsFile() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		NewActivity write = write(main);
+		write.findViewById(R.id.new_record).performClick();
+		Intent record = AppRun.waitForStarted(write, RecordActivity.class);
+		File voice = File.createTempFile("voice", ".amr");
+		Files.write(voice.toPath(), "#!AMR\n语音".getBytes("UTF-8"));
+		shadowOf(write).receiveResult(record, Constants.RECORD_FINISH, new Intent().putExtra("recordPath", voice.getPath()));
+		byte[] recorded = Files.readAllBytes(voice.toPath());
+		((EditText) write.findViewById(R.id.new_et)).append("听我说");
+		publish(write);
+		String zhangsan = FeedRun.token(server, "zhangsan");
+		AppRun.waitFor(() -> timeline(zhangsan).contains("听我说"));
+		JSONObject feed = new JSONObject(timeline(zhangsan)).getJSONArray("content").getJSONObject(0);
+		assertArrayEquals(recorded, bytes(server.getBaseUrl() + "/cydetia_mobile/mobile/file/download?access_token=" + zhangsan
+				+ "&fileID=" + feed.getString("soundID")));
+	}
+
+	/** 一张纯色的PNG图 */
+	private static String picture(int rgb, int size) throws Exception {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < size; x++) {
+			for (int y = 0; y < size; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		File file = File.createTempFile("pic", ".png");
+		ImageIO.write(image, "png", file);
+		return file.getPath();
+	}
+
+	private static int visible(ViewGroup group) {
+		int count = 0;
+		for (int i = 0; i < group.getChildCount(); i++) {
+			count += group.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return count;
+	}
+
+	private static byte[] bytes(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		byte[] bytes = in.readAllBytes();
+		in.close();
+		return bytes;
 	}
 
 	/** 动态页签右下角的发布按钮打开发布页 */
