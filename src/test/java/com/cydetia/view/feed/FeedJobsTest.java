@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +27,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.esn.im.util.IMUserUtil;
+import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.service.UploadService;
+import com.cydetia.view.im.model.FeedMessageContent;
+import com.cydetia.view.im.ui.ConversationActivity;
 import com.cydetia.view.feed.ui.DetailActivity;
+import com.cydetia.view.feed.ui.ScopeOptionActivity;
 import com.cydetia.view.feed.ui.FeedReadActionActivity;
 import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PraisePersonListActivity;
@@ -38,9 +45,13 @@ import com.cydetia.view.other.component.webview.ui.WebActivity;
 import com.cydetia.view.share.ui.ShareActivity;
 
 import esnserver.EsnServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
 
 /**
- * 动态详情上的操作：赞与赞过的人、阅读、收藏、删除、分享、举报、转发
+ * 动态详情上的操作：赞与赞过的人、阅读、收藏、删除、分享、举报、转发、转发到私聊
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
@@ -216,6 +227,50 @@ public class FeedJobsTest {
 				new JSONObject().put("feedID", feedID))).contains("\"forwardNum\":1"));
 		assertTrue(FeedRun.post(server, lisi, "/mobile/feed/userFeed", new JSONObject().put("personID", "p0001").put("type", "1"))
 				.contains("大家都来"));
+	}
+
+	/** 转发到私聊：动态详情和图文动态详情各选一人，打开与他的会话，会话里列出这条动态的消息 */
+	@Test
+	public void forwardToChat() throws Exception {
+		JSONObject text = new JSONObject().put("title", "年会安排").put("summary", "地点在一楼大厅");
+		JSONObject rich = new JSONObject().put("infoType", "13").put("text", text)
+				.put("content", new JSONObject().put("content", "年会安排").toString());
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload", new JSONObject().put("mFeed", rich)));
+		MainActivity main = FeedRun.login("zhangsan");
+		AppRun.waitFor(() -> RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
+
+		ConversationActivity chat = forwardToChat(FeedRun.openDetail(main, "季度总结会"), "李四");
+		ListView messages = (ListView) chat.findViewById(R.id.rc_list);
+		AppRun.waitFor(() -> messages.getCount() == 1);
+		assertEquals(feedID("季度总结会"), message("p0002").getExtra());
+
+		DetailActivity richDetail = FeedRun.openDetail(main, "年会安排");
+		chat = forwardToChat(richDetail, "王五");
+		ListView richMessages = (ListView) chat.findViewById(R.id.rc_list);
+		AppRun.waitFor(() -> richMessages.getCount() == 1);
+		assertEquals(((MFeed) richDetail.getIntent().getSerializableExtra("mFeed")).getFeedID(), message("p0003").getExtra());
+	}
+
+	/** 详情的转发选私聊，选一人：应用打开与他的会话（rong://…/conversation/private） */
+	private static ConversationActivity forwardToChat(DetailActivity detail, String name) throws Exception {
+		share(detail, R.id.ll_forward);
+		FeedRun.clickListItem(1);// 转发为新消息、私聊、群聊
+		Intent intent = AppRun.waitForStarted(detail, ScopeOptionActivity.class);
+		ScopeOptionActivity choose = Robolectric.buildActivity(ScopeOptionActivity.class, intent).setup().get();
+		FeedRun.click((ListView) choose.findViewById(R.id.personScopeSelectView).findViewById(R.id.contact_lv), name);
+		shadowOf(detail).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		Intent[] open = new Intent[1];
+		AppRun.waitFor(() -> (open[0] = shadowOf(detail).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(open[0].getAction()));
+		assertEquals(ConversationActivity.class.getName(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open[0], 0).activityInfo.name);
+		return Robolectric.buildActivity(ConversationActivity.class, open[0]).setup().get();
+	}
+
+	/** 与某人的会话里的动态消息 */
+	private static FeedMessageContent message(String personID) {
+		List<Message> messages = RongIM.getInstance().getMessages(ConversationType.PRIVATE, IMUserUtil.convertPIDToIMUserID(personID));
+		assertEquals(1, messages.size());
+		return (FeedMessageContent) messages.get(0).getContent();
 	}
 
 	/** 详情右上角的操作面板中点一项，结果交回详情 */

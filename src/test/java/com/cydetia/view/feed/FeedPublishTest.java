@@ -32,7 +32,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class FeedPublishTest {
 		Intent intent = AppRun.waitForStarted(range, AtOptionActivity.class);
 		AtOptionActivity add = Robolectric.buildActivity(AtOptionActivity.class, intent).setup().get();
 		ListView rows = (ListView) add.findViewById(R.id.scopeSelectView).findViewById(R.id.contact_lv);
-		click(rows, "王五");
+		FeedRun.click(rows, "王五");
 		add.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
 		AppRun.waitFor(add::isFinishing);
 		shadowOf(range).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -216,28 +215,10 @@ public class FeedPublishTest {
 		Activity choose = Robolectric.buildActivity(chooser, intent).setup().get();
 		ListView rows = (ListView) choose.findViewById(view).findViewById(R.id.contact_lv);
 		for (String name : names) {
-			click(rows, name);
+			FeedRun.click(rows, name);
 		}
 		choose.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
 		shadowOf(write).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-	}
-
-	/** 人员列表中点名字是name的行 */
-	private static void click(ListView rows, String name) throws Exception {
-		AppRun.waitFor(() -> row(rows, name) != null);
-		row(rows, name).performClick();
-	}
-
-	private static View row(ListView rows, String name) {
-		ListAdapter adapter = rows.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, rows);
-			TextView text = row == null ? null : (TextView) row.findViewById(R.id.user_name);
-			if (text != null && text.getText().toString().equals(name)) {
-				return row;
-			}
-		}
-		return null;
 	}
 
 	/** 发布，把发布页交给的上传服务跑起来 */

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
@@ -142,6 +143,24 @@ class FeedRun {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** 人员选择列表中点名字是name的行 */
+	static void click(ListView rows, String name) throws Exception {
+		AppRun.waitFor(() -> row(rows, name) != null);
+		row(rows, name).performClick();
+	}
+
+	static View row(ListView rows, String name) {
+		ListAdapter adapter = rows.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, rows);
+			TextView text = row == null ? null : (TextView) row.findViewById(R.id.user_name);
+			if (text != null && text.getText().toString().equals(name)) {
+				return row;
+			}
+		}
+		return null;
 	}
 
 	/** 列表对话框的第i项（第0行是标题，见DialogUtil.showListAlert） */
