@@ -2,6 +2,7 @@ package com.cydetia.view.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -201,6 +203,33 @@ public class FeedPublishTest {
 		byte[] bytes = in.readAllBytes();
 		in.close();
 		return bytes;
+	}
+
+	/** 什么都没写不发布，提示内容不能为空，页面还在 */
+	@Test
+	public void emptyFeedIsNotPublished() throws Exception {
+		NewActivity write = write(FeedRun.login("zhangsan"));
+		((EditText) write.findViewById(R.id.new_et)).setText("   ");
+		write.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
+		assertEquals(write.getString(R.string.tips_no_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(write.isFinishing());
+	}
+
+	/** 范围内的李四看张三的动态：范围人员列表里没有加人的按钮（只有作者可改） */
+	@Test
+	public void onlyAuthorMayEditRange() throws Exception {
+		String zhangsan = FeedRun.token(server, "zhangsan");
+		JSONObject feed = new JSONObject().put("content", new JSONObject().put("content", "预算初稿").toString());
+		FeedRun.post(server, zhangsan, "/mobile/feed/insert", new JSONObject().put("feedUpload",
+				new JSONObject().put("mFeed", feed).put("persons", new JSONObject().put("p0002", "李四").put("p0003", "王五"))));
+		MainActivity main = FeedRun.login("lisi");
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> FeedRun.position(timeline, "预算初稿") >= 0);
+		timeline.getAdapter().getView(FeedRun.position(timeline, "预算初稿"), null, timeline).findViewById(R.id.scope_ll).performClick();
+		PersonListActivity range = Robolectric.buildActivity(PersonListActivity.class, AppRun.waitForStarted(main, PersonListActivity.class)).setup().get();
+		assertEquals(2, rows((ListView) range.findViewById(R.id.list_lv)));
+		TextView add = (TextView) range.getWindow().getDecorView().findViewById(R.id.topRightTV);
+		assertTrue(add.getVisibility() != View.VISIBLE || !add.getText().toString().equals(range.getString(R.string.btn_add_person)));
 	}
 
 	/** 动态页签右下角的发布按钮打开发布页 */

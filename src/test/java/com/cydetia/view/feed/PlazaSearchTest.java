@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.EmptyFeed;
 import com.cydetia.view.feed.model.FeedSearchModel;
 import com.cydetia.view.feed.model.MHotPicFeedRow;
 import com.cydetia.view.feed.model.MRankGroupView;
@@ -185,6 +187,34 @@ public class PlazaSearchTest {
 			}
 		}
 		return null;
+	}
+
+	/** 空的搜索词不搜也不记入历史，提示内容不能为空 */
+	@Test
+	public void emptySearchIsRefused() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		FeedSearchActivity search = openSearch(main);
+		search(search, "  ");
+		assertEquals(search.getString(R.string.tips_no_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, search.findViewById(R.id.result_lv).getVisibility());
+		ListView history = (ListView) openSearch(main).findViewById(R.id.history_lv);
+		FeedRun.idle();
+		assertEquals(0, history.getAdapter().getCount());
+	}
+
+	/** 没人赞过、评论过时，热门动态栏目只有标题（无“更多”）和一行空白，活跃的人只有发过日志的李四 */
+	@Test
+	public void quietPlazaHasEmptyRows() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		DynamicFragment tab = FeedRun.feedTab(main);
+		tab.getView().findViewById(R.id.tab_plaza).performClick();
+		ListView plaza = (ListView) tab.getView().findViewById(R.id.plaza_lv);
+		AppRun.waitFor(() -> items(plaza, PlazaHead.class).size() == 5);
+		for (PlazaHead head : items(plaza, PlazaHead.class)) {
+			assertEquals(head.getWidgetName(), "1".equals(head.getWidgetType()), head.getShowMore());
+		}
+		assertEquals(4, items(plaza, EmptyFeed.class).size());
+		assertEquals("李四", items(plaza, MRankPersonView.class).get(0).getPersons().get(0).getpName());
 	}
 
 	private static FeedSearchActivity openSearch(MainActivity main) throws Exception {
