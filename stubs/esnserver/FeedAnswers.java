@@ -19,6 +19,7 @@ import com.cydetia.mobile.esn.model.feed.MFeedTag;
 import com.cydetia.mobile.esn.model.feed.MFeedUpload;
 import com.cydetia.mobile.esn.model.feed.MSearchFeed;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import esnserver.EsnServer.Call;
 import esnserver.EsnServer.EsnError;
@@ -113,6 +116,7 @@ class FeedAnswers {
 		server.routeHost("web.host", "/tipoff", this::tipoff);
 		server.routeHost("web.host", "/weixin/feedNew", this::sharePage);
 		server.routeHost("web.host", "/weixin/blog", this::sharePage);
+		server.routeHost("web.host", "/blog/show", this::blogPage);
 	}
 
 	/** 动态时间线：按社区、类型、栏目、小组、时间筛选我可见的动态，最新的在前，分页 */
@@ -162,8 +166,55 @@ class FeedAnswers {
 		praise.setCount(0);
 		praise.setPersonList(new ArrayList<MActionPerson>());
 		feed.setPraise(praise);
+		feed.setContent(topics(feed.getContent()));
 		mData.mFeedGroups.put(feed.getFeedID(), new HashSet<String>());
 		mData.mFeeds.add(0, feed);
+	}
+
+	/** 正文中的#话题#换成{topicN}，话题名列在topic中（应用显示为可点的话题，按名打开话题的动态） */
+	private String topics(String content) {
+		JsonObject json;
+		try {
+			json = mData.mGson.fromJson(content, JsonObject.class);
+		} catch (RuntimeException e) {
+			return content;
+		}
+		if (json == null || !json.has("content") || json.has("topic")) {
+			return content;
+		}
+		Matcher matcher = Pattern.compile("#([^#]+)#").matcher(json.get("content").getAsString());
+		StringBuffer text = new StringBuffer();
+		JsonArray topics = new JsonArray();
+		while (matcher.find()) {
+			matcher.appendReplacement(text, "{topic" + topics.size() + "}");
+			JsonObject topic = new JsonObject();
+			topic.addProperty("key", matcher.group(1));
+			topic.addProperty("value", matcher.group(1));
+			topics.add(topic);
+		}
+		if (topics.size() == 0) {
+			return content;
+		}
+		matcher.appendTail(text);
+		json.addProperty("content", text.toString());
+		json.add("topic", topics);
+		return json.toString();
+	}
+
+	/** 动态正文中的话题名 */
+	private Set<String> topicNames(MFeed feed) {
+		Set<String> names = new HashSet<String>();
+		try {
+			JsonObject json = mData.mGson.fromJson(feed.getContent(), JsonObject.class);
+			if (json != null && json.has("topic")) {
+				for (com.google.gson.JsonElement topic : json.getAsJsonArray("topic")) {
+					names.add(topic.getAsJsonObject().get("key").getAsString());
+				}
+			}
+		} catch (RuntimeException e) {
+			// 不是JSON的正文没有话题
+		}
+		return names;
 	}
 
 	/** 上传到CDN的图片：取回地址为网关域名加存储的键 */
@@ -191,7 +242,7 @@ class FeedAnswers {
 		return pics;
 	}
 
-	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数 */
+	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数，可否改范围 */
 	MFeed shown(Call call, MFeed feed) {
 		MFeed shown = mData.copy(feed, MFeed.class);
 		shown.getPraise().setOperated(praised(feed, call.mPersonID) != null);
@@ -203,6 +254,11 @@ class FeedAnswers {
 		shown.setRead(read);
 		List<String> favorites = mFavorites.get(call.mPersonID);
 		shown.setCollStatus(favorites != null && favorites.contains(feed.getFeedID()) ? 1 : 0);
+		if (shown.getRange() != null) {// 作者可修改可见范围
+			JsonObject range = mData.mGson.toJsonTree(shown.getRange()).getAsJsonObject();
+			range.addProperty("canEdit", feed.getAuthor().getAuthID().equals(call.mPersonID));
+			shown.setRange(mData.mGson.fromJson(range, MFeedRange.class));
+		}
 		return shown;
 	}
 
@@ -455,9 +511,12 @@ class FeedAnswers {
 		throw EsnError.of(404, 3000, "日志不存在");
 	}
 
+	/** 日志，正文页（blogUrl）在web.host下 */
 	Object blog(Call call) {
 		mData.community(call);
-		return blogOf(call.param("blogID"));
+		MBlog blog = mData.copy(blogOf(call.param("blogID")), MBlog.class);
+		blog.setBlogUrl(mData.mServer.host("web.host") + "/blog/show?blogID=" + blog.getBlogID());
+		return blog;
 	}
 
 	Object range(Call call) {
@@ -558,13 +617,13 @@ class FeedAnswers {
 		return result;
 	}
 
-	/** 话题的动态：按话题名找（正文中的#话题#或所属话题） */
+	/** 话题的动态：按话题名找（正文中的话题或所属话题） */
 	Object topicFeed(Call call) {
 		String name = call.param("topicName");
 		if (name == null) {
 			throw EsnError.of(400, 3000, "话题为空");
 		}
-		return feeds(call, feed -> name.equals(feed.getTagNames()) || feed.getContent() != null && feed.getContent().contains("#" + name + "#"), null);
+		return feeds(call, feed -> name.equals(feed.getTagNames()) || topicNames(feed).contains(name), null);
 	}
 
 	Object groupFeed(Call call) {
@@ -688,7 +747,15 @@ class FeedAnswers {
 				return html("分享", card(feed));
 			}
 		}
-		MBlog blog = blogOf(infoID);
+		return blogHtml(blogOf(infoID));
+	}
+
+	/** 日志的正文页 */
+	Object blogPage(Call call) {
+		return blogHtml(blogOf(call.param("blogID")));
+	}
+
+	private static byte[] blogHtml(MBlog blog) {
 		return html(blog.getTitle(), "<h1>" + EsnData.escape(blog.getTitle()) + "</h1><p>" + EsnData.escape(blog.getPersonName())
 				+ "</p><div>" + blog.getContent() + "</div>");
 	}

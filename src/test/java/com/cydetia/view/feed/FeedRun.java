@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
@@ -34,20 +35,6 @@ import esnserver.EsnServer;
  * 动态区测试共用：另一个人经接口发动态、赞等（测试的输入），切到动态页签，从时间线点开动态详情
  */
 class FeedRun {
-
-	/** 启动替身服务器；应用的静态缓存跨测试保留（Robolectric每个测试换新的Application），先清空 */
-	static EsnServer startServer() throws Exception {
-		clearCaches();
-		return AppRun.startServer();
-	}
-
-	/** 也在停服务器后清空，不留给后面的测试类 */
-	static void clearCaches() {
-		com.cydetia.mobile.android.base.cache.CacheUserData.cacheUserData = null;
-		ConfigManager.config = null;
-		ConfigManager.mCommunityID = null;
-		ConfigManager.bottoms = null;
-	}
 
 	/** 某人的令牌（口令方式） */
 	static String token(EsnServer server, String username) throws Exception {
@@ -156,6 +143,24 @@ class FeedRun {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** 人员选择列表中点名字是name的行 */
+	static void click(ListView rows, String name) throws Exception {
+		AppRun.waitFor(() -> row(rows, name) != null);
+		row(rows, name).performClick();
+	}
+
+	static View row(ListView rows, String name) {
+		ListAdapter adapter = rows.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, rows);
+			TextView text = row == null ? null : (TextView) row.findViewById(R.id.user_name);
+			if (text != null && text.getText().toString().equals(name)) {
+				return row;
+			}
+		}
+		return null;
 	}
 
 	/** 列表对话框的第i项（第0行是标题，见DialogUtil.showListAlert） */
