@@ -26,6 +26,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cydetia.mobile.android.tools.file.FilePathUtil;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.ui.DetailActivity;
@@ -93,6 +94,22 @@ public class StartJobsTest {
 		assertFalse(delayShow.isFinishing());
 		delayShow.findViewById(R.id.tbgb_skip).performClick();
 		assertTrue(delayShow.isFinishing());
+	}
+
+	/** 再次启动：广告页取当前广告，从图片下载路径存下其图片；下次启动广告页显示这个缓存的广告 */
+	@Test
+	public void adImageKeptForNextStart() throws Exception {
+		AppRun.login("zhangsan", "123456");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Robolectric.buildActivity(AdShowActivity.class, AppRun.waitForStarted(splash, AdShowActivity.class)).setup();
+		File image = new File(FilePathUtil.getOpenFolder(), "ad/adImage.png");
+		AppRun.waitFor(() -> image.length() > 0);
+
+		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AdShowActivity ad = Robolectric.buildActivity(AdShowActivity.class, AppRun.waitForStarted(again, AdShowActivity.class))
+				.setup().get();
+		assertFalse(ad.isFinishing());
+		assertNotNull(ad.findViewById(R.id.iv_ad_view).getBackground());
 	}
 
 	/** 推送的参数经启动页交给主页面：打开消息中心（按通知类型）和动态 */
