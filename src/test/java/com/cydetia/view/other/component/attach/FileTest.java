@@ -65,7 +65,9 @@ public class FileTest {
 	@Test
 	public void uploadedFileDownloadsAndUnknownFails() throws Exception {
 		byte[] content = "周报：本周完成支付对接\n".getBytes(StandardCharsets.UTF_8);
-		String fileID = upload(content);
+		File file = new File(app.getCacheDir(), "周报.txt");
+		Files.write(file.toPath(), content);
+		String fileID = upload(file);
 		MAttachment attachment = attachment(fileID, "weekly.txt", content.length);
 		FileActivity page = open(attachment);
 		page.findViewById(R.id.btn_download).performClick();
@@ -86,15 +88,13 @@ public class FileTest {
 	}
 
 	/** 动态附件的上传：FileUploadService写回服务器给的fileID */
-	private String upload(byte[] content) throws Exception {
-		File file = new File(app.getCacheDir(), "周报.txt");
-		Files.write(file.toPath(), content);
+	public static String upload(File file) throws Exception {
 		FileBean bean = new FileBean();
 		bean.filePath = file.getAbsolutePath();
 		UploadFileList<FileBean> files = new UploadFileList<FileBean>();
 		files.add(bean);
 		final boolean[] done = new boolean[1];
-		new FileUploadService(app).uploadFile(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), 1, files, new IFileUploadCallback() {
+		new FileUploadService(RuntimeEnvironment.getApplication()).uploadFile(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), 1, files, new IFileUploadCallback() {
 			public void onSuccess(UploadFileList<FileBean> result, boolean requestSignatrue) {
 				done[0] = true;
 			}

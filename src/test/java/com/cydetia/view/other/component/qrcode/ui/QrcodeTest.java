@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.mobile.esn.model.cdn.MCDNFile;
+import com.cydetia.mobile.esn.model.common.MReturnObject;
+import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.app.model.PresetMenu;
+import com.cydetia.view.app.ui.SigninActivity;
+import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.other.component.attach.FileTest;
+import com.cydetia.view.other.component.attach.ImageActivity;
+import com.cydetia.view.other.component.attach.ImageMenuActivity;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -71,12 +86,56 @@ public class QrcodeTest {
 		assertEquals("g0001", join.getStringExtra("joinGroupID"));
 	}
 
+	/** 动态里的图片打开图片页，识别图中二维码（签到栏目）：服务器答以该栏目，打开签到页 */
+	@Test
+	public void imageViewerRecognisesCode() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		MCDNFile pic = new MCDNFile();// 经mobile.file.upload上传的图片（无CDN网关），按图片下载路径取回
+		pic.setEtag(FileTest.upload(qrImage(server.getBaseUrl() + "/qr?mID=m0010")));
+		pic.setPath(pic.getEtag());
+		pic.setFileName("签到码.png");
+		MFeed feed = new MFeed();
+		feed.setContent("{\"content\":\"扫码签到\"}");
+		feed.setCdnAtts(Collections.singletonList(pic));
+		final boolean[] sent = new boolean[1];
+		ServiceFactory.getFeedService(main).insertFeed(null, false, feed, "c0001", null, null, null, null, null, null, 0,
+				new DataCallbackHandler<Void, Void, MReturnObject>() {
+					@Override
+					public void onSuccess(MReturnObject result) {
+						sent[0] = true;
+					}
+				});
+		AppRun.waitFor(() -> sent[0]);
+
+		ListView timeline = (ListView) ContactJobsTest.openTab(main, "m0002").getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() > timeline.getHeaderViewsCount() + 1);
+		View card = timeline.getAdapter().getView(timeline.getHeaderViewsCount(), null, timeline);
+		((ViewGroup) card.findViewById(R.id.timeline_imgs)).getChildAt(0).performClick();
+		ImageActivity image = Robolectric.buildActivity(ImageActivity.class, AppRun.waitForStarted(main, ImageActivity.class)).setup().get();
+		View progress = image.findViewById(R.id.progressTV);
+		AppRun.waitFor(() -> progress.getVisibility() == View.GONE);
+
+		image.findViewById(R.id.button_open).performClick();
+		Intent[] menu = new Intent[1];
+		AppRun.waitFor(() -> (menu[0] = shadowOf(image).getNextStartedActivity()) != null);
+		ImageMenuActivity options = Robolectric.buildActivity(ImageMenuActivity.class, menu[0]).setup().get();
+		options.findViewById(R.id.option_2).performClick();// 识别图中二维码
+		shadowOf(image).receiveResult(menu[0], shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+		Intent signin = AppRun.waitForStarted(image, SigninActivity.class);
+		assertEquals("m0010", ((PresetMenu) signin.getSerializableExtra("presetMenu")).getmID());
+	}
+
 	/** 点选图片按钮，把含二维码的图片作为选图结果交回（设备的图库给出的） */
 	private static void pick(QrcodeScanActivity scan, String text) throws Exception {
 		Thread.sleep(1100);// 同一按钮1秒内的重复点击会被忽略
 		scan.findViewById(R.id.btn_pick).performClick();
 		Intent request = shadowOf(scan).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+		shadowOf(scan).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrImage(text))));
+	}
+
+	/** 含二维码的图片文件 */
+	private static File qrImage(String text) throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
 		Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 240; x++) {
@@ -88,6 +147,6 @@ public class QrcodeTest {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		shadowOf(scan).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return file;
 	}
 }
