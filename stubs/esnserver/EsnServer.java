@@ -71,6 +71,7 @@ public class EsnServer {
 	private final String mBaseUrl;
 	private final EsnData mData;
 	private final OtherAnswers mOthers;
+	private final PortalAnswers mPortal;
 
 	/**
 	 * Starts the server on the loopback address, reading the app's files under the working directory (the repository).
@@ -107,7 +108,8 @@ public class EsnServer {
 
 		// 各区的路径：主机级路径取自configfile.properties，移动端接口为mobile.host + urls.xml中的路径
 		new StartAnswers(mData).route(this);
-		new PortalAnswers(mData).route(this);
+		mPortal = new PortalAnswers(mData);
+		mPortal.route(this);
 		new NoticeAnswers(mData).route(this);
 		FeedAnswers feeds = new FeedAnswers(mData);
 		feeds.route(this);
@@ -209,6 +211,13 @@ public class EsnServer {
 			throw new IllegalStateException("urls.xml lacks " + name);
 		}
 		mRoutes.put(path(key) + url, new Route(false, answer));
+	}
+
+	/** 门户页面的转发记录（没有应答列出它们，供运行者查看） */
+	public List<Map<String, String>> forwards() {
+		synchronized (mData) {
+			return new ArrayList<Map<String, String>>(mPortal.mForwards);
+		}
 	}
 
 	/** 仅供测试：标记一张支付单已付（这里没有付款） */

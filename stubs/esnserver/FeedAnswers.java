@@ -646,13 +646,15 @@ class FeedAnswers {
 		return card.append("</div>").toString();
 	}
 
-	/** 富文本动态详情页 */
+	/** 富文本动态详情页；cydetiaAppParamJson为分享时记转发的页面参数 */
 	Object richDetail(Call call) {
 		MFeed feed = mData.feed(caller(call), call.param("feedID"));
 		String title = feed.getText() != null && feed.getText().getTitle() != null ? feed.getText().getTitle() : "动态详情";
 		String text = feed.getText() != null && feed.getText().getContent() != null ? "<div class=\"rich\">" + feed.getText().getContent() + "</div>" : "";
+		String param = "<script type=\"application/json\" name=\"cydetiaAppParamJson\">{\"pageID\":" + mData.mGson.toJson(feed.getFeedID())
+				+ ",\"pageType\":\"feed\",\"preview\":false}</script>";
 		return html(title, "<h1>" + EsnData.escape(title) + "</h1>" + card(feed) + text + "<p>评论 " + feed.getCommentsNum()
-				+ " · 赞 " + feed.getPraise().getCount() + "</p>");
+				+ " · 赞 " + feed.getPraise().getCount() + "</p>" + param);
 	}
 
 	/** 举报页：被举报的动态及理由表单；提交（POST）记下举报 */

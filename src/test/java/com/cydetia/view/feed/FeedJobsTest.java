@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Method;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.service.UploadService;
@@ -173,6 +176,38 @@ public class FeedJobsTest {
 	public void shareGivesSharePage() throws Exception {
 		MainActivity main = FeedRun.login("zhangsan");
 		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
+		String text = ((Intent) shareToSystem(detail).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		String url = text.substring(text.indexOf("http"));
+		assertTrue(FeedRun.get(url).contains("季度总结会"));
+	}
+
+	/** 图文动态的页面带分享参数（cydetiaAppParamJson，页面经injs交给应用）：分享后服务器记下这个页面的转发 */
+	@Test
+	public void richFeedShareKeepsForward() throws Exception {
+		JSONObject rich = new JSONObject().put("infoType", "13").put("content", new JSONObject().put("content", "新品发布会").toString())
+				.put("text", new JSONObject().put("title", "新品发布会").put("content", "<p>周三下午两点</p>"));
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload", new JSONObject().put("mFeed", rich)));
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "新品发布会");
+		WebView web = FeedRun.webView(detail.getWindow().getDecorView());
+		AppRun.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("richDetail"));
+		String html = FeedRun.get(shadowOf(web).getLastLoadedUrl());
+		String param = html.substring(html.indexOf('{', html.indexOf("cydetiaAppParamJson")), html.lastIndexOf("</script>"));
+		Object injs = shadowOf(web).getJavascriptInterface("injs");
+		Method getWebParam = injs.getClass().getMethod("getWebParam", String.class);
+		getWebParam.setAccessible(true);// 网页的桥不受Java的访问检查（对象是匿名类）
+		Thread page = new Thread(() -> FeedRun.unchecked(() -> String.valueOf(getWebParam.invoke(injs, param))));
+		page.start();// 页面的脚本在另一线程调用
+		page.join();
+
+		shareToSystem(detail);
+		AppRun.waitFor(() -> server.forwards().size() == 1);
+		assertEquals(((MFeed) detail.getIntent().getSerializableExtra("mFeed")).getFeedID(), server.forwards().get(0).get("pageID"));
+		assertEquals("XITONG", server.forwards().get(0).get("targetType"));
+	}
+
+	/** 详情右上角的分享面板中选系统分享，返回系统的分享选择 */
+	private static Intent shareToSystem(DetailActivity detail) throws Exception {
 		detail.getWindow().getDecorView().findViewById(R.id.topbar_right).performClick();
 		Intent shareIntent = AppRun.waitForStarted(detail, ShareActivity.class);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent).setup().get();
@@ -189,10 +224,7 @@ public class FeedJobsTest {
 		Intent[] started = new Intent[1];
 		AppRun.waitFor(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
 				&& Intent.ACTION_CHOOSER.equals(started[0].getAction()));
-		Intent chooser = started[0];
-		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		String url = text.substring(text.indexOf("http"));
-		assertTrue(FeedRun.get(url).contains("季度总结会"));
+		return started[0];
 	}
 
 	/** 转发：转发页发出后，时间线上有这条转发，原动态转发数为1 */
