@@ -4,11 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.android.framework.component.imageloader.ImageLoader;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.android.tools.file.FileUtil;
 import com.cydetia.mobile.esn.model.attachment.MAttachment;
@@ -35,12 +41,17 @@ import com.cydetia.view.main.service.ServiceCallsTest;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.component.attach.provider.FileUploadService;
+import com.cydetia.view.other.component.net.NetUtil;
+import com.cydetia.view.other.component.net.UrlUtil;
 import com.cydetia.view.other.model.FileBean;
+import com.cydetia.view.other.model.FormFile;
+import com.cydetia.view.other.util.AvatarUtil;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import esnserver.EsnServer;
 
 /**
- * 文件：经mobile.file.upload上传，文件页下载回同样的内容；服务器没有的文件提示其错误；文件的短链取回同一文件
+ * 文件：经mobile.file.upload上传，文件页下载回同样的内容；服务器没有的文件提示其错误；文件的短链取回同一文件；上传的头像由头像加载取回
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTest {
@@ -85,6 +96,33 @@ public class FileTest {
 		InputStream in = new URL(chain.getMessage()).openStream();
 		assertArrayEquals(content, in.readAllBytes());
 		in.close();
+	}
+
+	/** 头像：如“我”页面那样经NetUtil上传到avatar_upload并清掉缓存的头像，应用再加载时取到这张图；别人的头像仍是占位图 */
+	@Test
+	public void uploadedAvatarIsLoaded() throws Exception {
+		String mine = UrlUtil.getPersonAvatarUrl(DJCacheUtil.readPersonID(), "2");
+		ImageLoader.loadImageSync(mine);
+		byte[] placeholder = cached(mine);
+		BufferedImage image = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(40, 40, 0xff0000);
+		File avatar = new File(app.getCacheDir(), "avatar.png");
+		ImageIO.write(image, "png", avatar);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("access_token", DJCacheUtil.readToken());
+		NetUtil.uploadFile(UrlUtil.getRequestUrl(app, R.string.avatar_upload), params, new FormFile("file", avatar.getName(), avatar, null), app);
+		AvatarUtil.deleteUserAvatar(app, DJCacheUtil.readPersonID());
+
+		ImageLoader.loadImageSync(mine);
+		assertArrayEquals(Files.readAllBytes(avatar.toPath()), cached(mine));
+		String lisi = UrlUtil.getPersonAvatarUrl("p0002", "2");
+		ImageLoader.loadImageSync(lisi);
+		assertArrayEquals(placeholder, cached(lisi));
+	}
+
+	/** 图片加载存在磁盘缓存里的内容 */
+	private static byte[] cached(String url) throws Exception {
+		return Files.readAllBytes(DiskCacheUtils.findInCache(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()).toPath());
 	}
 
 	/** 动态附件的上传：FileUploadService写回服务器给的fileID */
