@@ -191,6 +191,19 @@ class FeedAnswers {
 		return pics;
 	}
 
+	/** 经mobile.file.upload上传的语音（soundID为逗号隔开的fileID） */
+	private List<MAttachment> sounds(String soundIDs) {
+		List<MAttachment> sounds = new ArrayList<MAttachment>();
+		for (String fileID : soundIDs == null ? new String[0] : soundIDs.split(",")) {
+			MAttachment sound = new MAttachment();
+			sound.setFileID(fileID);
+			sound.setFileType(2);
+			sound.setFileSize(mData.mFiles.containsKey(fileID) ? (long) mData.mFiles.get(fileID).length : 0L);
+			sounds.add(sound);
+		}
+		return sounds;
+	}
+
 	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数 */
 	MFeed shown(Call call, MFeed feed) {
 		MFeed shown = mData.copy(feed, MFeed.class);
@@ -215,6 +228,7 @@ class FeedAnswers {
 		MFeed feed = upload.getmFeed();
 		publish(feed, call.mPersonID, mData.community(call), mData.now());
 		feed.setPics(pictures(feed.getCdnGateway(), feed.getCdnAtts()));
+		feed.setSounds(sounds(feed.getSoundID()));
 		if (feed.getFeedIDFwd() != null) {
 			MFeed forwarded = mData.feed(call, feed.getFeedIDFwd());
 			forwarded.setForwardNum(forwarded.getForwardNum() + 1);

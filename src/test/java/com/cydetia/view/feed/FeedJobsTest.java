@@ -1,10 +1,14 @@
 package com.cydetia.view.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,9 +33,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydetia.mobile.android.tools.file.FileUtil;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.service.UploadService;
 import com.cydetia.view.feed.ui.DetailActivity;
 import com.cydetia.view.feed.ui.FeedReadActionActivity;
@@ -36,6 +45,7 @@ import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PraisePersonListActivity;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.other.component.attach.FileTest;
 import com.cydetia.view.other.component.webview.ui.WebActivity;
 import com.cydetia.view.share.ui.ShareActivity;
 
@@ -204,6 +214,29 @@ public class FeedJobsTest {
 		AppRun.waitFor(() -> server.forwards().size() == 1);
 		assertEquals(((MFeed) detail.getIntent().getSerializableExtra("mFeed")).getFeedID(), server.forwards().get(0).get("pageID"));
 		assertEquals("XITONG", server.forwards().get(0).get("targetType"));
+	}
+
+	/** 语音：经mobile.file.upload上传、如发送队列那样随动态发出（soundID），时间线上点语音即从file_download取回并播放 */
+	@Test
+	public void feedVoiceDownloadsAndPlays() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		byte[] voice = "ID3 语音：会议改到三点".getBytes(StandardCharsets.UTF_8);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp3");
+		Files.write(file.toPath(), voice);
+		MFeed feed = new MFeed();
+		feed.setContent("{\"content\":\"听语音\"}");
+		feed.setSoundID(FileTest.upload(file));
+		FileTest.post(feed);
+
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> FeedRun.position(timeline, "听语音") >= 0);
+		int position = FeedRun.position(timeline, "听语音");
+		File sound = FileUtil.findDownloadSound(feed.getSoundID() + ".mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.fromFile(sound)), new ShadowMediaPlayer.MediaInfo(3000, 0));// 设备的播放器读出的时长
+		timeline.getAdapter().getView(position, null, timeline).findViewById(R.id.voice_ll).performClick();
+		MViewFeed row = (MViewFeed) timeline.getAdapter().getItem(position);
+		AppRun.waitFor(() -> Integer.valueOf(1).equals(row.getPlayState()));// 播放中
+		assertArrayEquals(voice, Files.readAllBytes(sound.toPath()));
 	}
 
 	/** 详情右上角的分享面板中选系统分享，返回系统的分享选择 */

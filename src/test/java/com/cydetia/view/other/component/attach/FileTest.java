@@ -33,6 +33,8 @@ import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.android.tools.file.FileUtil;
 import com.cydetia.mobile.esn.model.attachment.MAttachment;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.callback.IFileUploadCallback;
@@ -123,6 +125,19 @@ public class FileTest {
 	/** 图片加载存在磁盘缓存里的内容 */
 	private static byte[] cached(String url) throws Exception {
 		return Files.readAllBytes(DiskCacheUtils.findInCache(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()).toPath());
+	}
+
+	/** 发动态（发送队列上传附件后的调用） */
+	public static void post(MFeed feed) throws Exception {
+		final boolean[] sent = new boolean[1];
+		ServiceFactory.getFeedService(RuntimeEnvironment.getApplication()).insertFeed(null, false, feed, DJCacheUtil.readCommunityID(), null,
+				null, null, null, null, null, 0, new DataCallbackHandler<Void, Void, MReturnObject>() {
+					@Override
+					public void onSuccess(MReturnObject result) {
+						sent[0] = true;
+					}
+				});
+		AppRun.waitFor(() -> sent[0]);
 	}
 
 	/** 动态附件的上传：FileUploadService写回服务器给的fileID */

@@ -27,16 +27,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
-import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.cdn.MCDNFile;
-import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.app.ui.SigninActivity;
 import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.ejia.R;
-import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.component.attach.FileTest;
 import com.cydetia.view.other.component.attach.ImageActivity;
@@ -97,15 +94,7 @@ public class QrcodeTest {
 		MFeed feed = new MFeed();
 		feed.setContent("{\"content\":\"扫码签到\"}");
 		feed.setCdnAtts(Collections.singletonList(pic));
-		final boolean[] sent = new boolean[1];
-		ServiceFactory.getFeedService(main).insertFeed(null, false, feed, "c0001", null, null, null, null, null, null, 0,
-				new DataCallbackHandler<Void, Void, MReturnObject>() {
-					@Override
-					public void onSuccess(MReturnObject result) {
-						sent[0] = true;
-					}
-				});
-		AppRun.waitFor(() -> sent[0]);
+		FileTest.post(feed);
 
 		ListView timeline = (ListView) ContactJobsTest.openTab(main, "m0002").getView().findViewById(R.id.timeline_lv);
 		AppRun.waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getCount() > timeline.getHeaderViewsCount() + 1);
