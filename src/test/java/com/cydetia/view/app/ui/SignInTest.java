@@ -3,6 +3,9 @@ package com.cydetia.view.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +33,7 @@ import com.cydetia.view.other.ui.CommonActivity;
 import esnserver.EsnServer;
 
 /**
- * 签到：门户的签到栏目 → 签到页（未定位时提示，定位后签到）→ 签到统计栏目中小组的签到人数及签到的人
+ * 签到：门户的签到栏目 → 签到页（未定位时提示，定位后签到，日历标出今天）→ 签到统计栏目中小组的签到人数及签到的人
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -66,6 +71,8 @@ public class SignInTest {
 		Thread.sleep(1100);// 同一按钮1秒内的重复点击会被忽略
 		signin.findViewById(R.id.signin_btn).performClick();
 		AppRun.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+		GridView calendar = (GridView) signin.findViewById(R.id.calendar_gv);
+		AppRun.waitFor(() -> signedDays(calendar).equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));// 本月的签到历史
 
 		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0011\"}");
 		Intent statistics = AppRun.waitForStarted(main, CommonActivity.class);
@@ -83,5 +90,16 @@ public class SignInTest {
 		ListView rows = (ListView) list.findViewById(R.id.list_lv);
 		AppRun.waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("张三", ((MPersonSignInState) rows.getAdapter().getItem(0)).getSignStatus().get(0).getPersonName());
+	}
+
+	/** 日历上标出签到的日子 */
+	private static String signedDays(GridView calendar) {
+		StringBuilder days = new StringBuilder();
+		for (int i = 0; i < calendar.getAdapter().getCount(); i++) {
+			if (calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.sign_iv).getVisibility() == View.VISIBLE) {
+				days.append(new SimpleDateFormat("yyyy-MM-dd").format((Date) calendar.getAdapter().getItem(i)));
+			}
+		}
+		return days.toString();
 	}
 }
