@@ -242,6 +242,19 @@ class FeedAnswers {
 		return pics;
 	}
 
+	/** 经mobile.file.upload上传的语音（soundID为逗号隔开的fileID） */
+	private List<MAttachment> sounds(String soundIDs) {
+		List<MAttachment> sounds = new ArrayList<MAttachment>();
+		for (String fileID : soundIDs == null ? new String[0] : soundIDs.split(",")) {
+			MAttachment sound = new MAttachment();
+			sound.setFileID(fileID);
+			sound.setFileType(2);
+			sound.setFileSize(mData.mFiles.containsKey(fileID) ? (long) mData.mFiles.get(fileID).length : 0L);
+			sounds.add(sound);
+		}
+		return sounds;
+	}
+
 	/** 调用者所见的动态：是否赞过、读过、收藏过，阅读数，可否改范围 */
 	MFeed shown(Call call, MFeed feed) {
 		MFeed shown = mData.copy(feed, MFeed.class);
@@ -271,6 +284,7 @@ class FeedAnswers {
 		MFeed feed = upload.getmFeed();
 		publish(feed, call.mPersonID, mData.community(call), mData.now());
 		feed.setPics(pictures(feed.getCdnGateway(), feed.getCdnAtts()));
+		feed.setSounds(sounds(feed.getSoundID()));
 		if (feed.getFeedIDFwd() != null) {
 			MFeed forwarded = mData.feed(call, feed.getFeedIDFwd());
 			forwarded.setForwardNum(forwarded.getForwardNum() + 1);
@@ -705,13 +719,15 @@ class FeedAnswers {
 		return card.append("</div>").toString();
 	}
 
-	/** 富文本动态详情页 */
+	/** 富文本动态详情页；cydetiaAppParamJson为分享时记转发的页面参数 */
 	Object richDetail(Call call) {
 		MFeed feed = mData.feed(caller(call), call.param("feedID"));
 		String title = feed.getText() != null && feed.getText().getTitle() != null ? feed.getText().getTitle() : "动态详情";
 		String text = feed.getText() != null && feed.getText().getContent() != null ? "<div class=\"rich\">" + feed.getText().getContent() + "</div>" : "";
+		String param = "<script type=\"application/json\" name=\"cydetiaAppParamJson\">{\"pageID\":" + mData.mGson.toJson(feed.getFeedID())
+				+ ",\"pageType\":\"feed\",\"preview\":false}</script>";
 		return html(title, "<h1>" + EsnData.escape(title) + "</h1>" + card(feed) + text + "<p>评论 " + feed.getCommentsNum()
-				+ " · 赞 " + feed.getPraise().getCount() + "</p>");
+				+ " · 赞 " + feed.getPraise().getCount() + "</p>" + param);
 	}
 
 	/** 举报页：被举报的动态及理由表单；提交（POST）记下举报 */

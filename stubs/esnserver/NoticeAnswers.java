@@ -61,7 +61,8 @@ class NoticeAnswers {
 		server.routeUrl("url_person_basic", this::personBasic);
 		server.routeUrl("url_im_chat_check", this::imChatCheck);
 		server.routeUrl("url_add_push_device", this::addPushDevice);
-		server.routeUrl("url_remove_push_device", this::removePushDevice);
+		// 注销时客户端随即清空令牌，移除设备的请求可能不带令牌：按设备标识移除
+		server.routeHost("mobile.host", server.url("url_remove_push_device"), this::removePushDevice);
 		server.routeKey("mobile.log.host", true, this::uploadLog);
 		server.routeUrl("url_wechat_bind", this::wechatBind);
 		server.routeUrl("url_wechat_unbind", this::wechatUnbind);
@@ -288,9 +289,9 @@ class NoticeAnswers {
 		return EsnData.ok("登记成功");
 	}
 
-	/** 注销时移除调用者的推送设备 */
+	/** 注销时移除推送设备 */
 	Object removePushDevice(Call call) {
-		if (!call.mPersonID.equals(mData.mPushDevices.get(call.param("deviceToken")))) {
+		if (!mData.mPushDevices.containsKey(call.param("deviceToken"))) {
 			throw EsnError.of(404, 3000, "设备不存在");
 		}
 		mData.mPushDevices.remove(call.param("deviceToken"));

@@ -1,9 +1,14 @@
 package com.cydetia.view.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -15,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,10 +35,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
+import com.cydetia.mobile.android.tools.file.FileUtil;
 import com.cydetia.mobile.esn.im.util.IMUserUtil;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.service.UploadService;
 import com.cydetia.view.im.model.FeedMessageContent;
 import com.cydetia.view.im.ui.ConversationActivity;
@@ -41,6 +51,7 @@ import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PraisePersonListActivity;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.other.component.attach.FileTest;
 import com.cydetia.view.other.component.webview.ui.WebActivity;
 import com.cydetia.view.share.ui.ShareActivity;
 
@@ -185,6 +196,61 @@ public class FeedJobsTest {
 	public void shareGivesSharePage() throws Exception {
 		MainActivity main = FeedRun.login("zhangsan");
 		DetailActivity detail = FeedRun.openDetail(main, "季度总结会");
+		String text = ((Intent) shareToSystem(detail).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		String url = text.substring(text.indexOf("http"));
+		assertTrue(FeedRun.get(url).contains("季度总结会"));
+	}
+
+	/** 图文动态的页面带分享参数（cydetiaAppParamJson，页面经injs交给应用）：分享后服务器记下这个页面的转发 */
+	@Test
+	public void richFeedShareKeepsForward() throws Exception {
+		JSONObject rich = new JSONObject().put("infoType", "13").put("content", new JSONObject().put("content", "新品发布会").toString())
+				.put("text", new JSONObject().put("title", "新品发布会").put("content", "<p>周三下午两点</p>"));
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload", new JSONObject().put("mFeed", rich)));
+		MainActivity main = FeedRun.login("zhangsan");
+		DetailActivity detail = FeedRun.openDetail(main, "新品发布会");
+		WebView web = FeedRun.webView(detail.getWindow().getDecorView());
+		AppRun.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("richDetail"));
+		String html = FeedRun.get(shadowOf(web).getLastLoadedUrl());
+		String param = html.substring(html.indexOf('{', html.indexOf("cydetiaAppParamJson")), html.lastIndexOf("</script>"));
+		Object injs = shadowOf(web).getJavascriptInterface("injs");
+		Method getWebParam = injs.getClass().getMethod("getWebParam", String.class);
+		getWebParam.setAccessible(true);// 网页的桥不受Java的访问检查（对象是匿名类）
+		Thread page = new Thread(() -> FeedRun.unchecked(() -> String.valueOf(getWebParam.invoke(injs, param))));
+		page.start();// 页面的脚本在另一线程调用
+		page.join();
+
+		shareToSystem(detail);
+		AppRun.waitFor(() -> server.forwards().size() == 1);
+		assertEquals(((MFeed) detail.getIntent().getSerializableExtra("mFeed")).getFeedID(), server.forwards().get(0).get("pageID"));
+		assertEquals("XITONG", server.forwards().get(0).get("targetType"));
+	}
+
+	/** 语音：经mobile.file.upload上传、如发送队列那样随动态发出（soundID），时间线上点语音即从file_download取回并播放 */
+	@Test
+	public void feedVoiceDownloadsAndPlays() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		byte[] voice = "ID3 语音：会议改到三点".getBytes(StandardCharsets.UTF_8);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp3");
+		Files.write(file.toPath(), voice);
+		MFeed feed = new MFeed();
+		feed.setContent("{\"content\":\"听语音\"}");
+		feed.setSoundID(FileTest.upload(file));
+		FileTest.post(feed);
+
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> FeedRun.position(timeline, "听语音") >= 0);
+		int position = FeedRun.position(timeline, "听语音");
+		File sound = FileUtil.findDownloadSound(feed.getSoundID() + ".mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.fromFile(sound)), new ShadowMediaPlayer.MediaInfo(3000, 0));// 设备的播放器读出的时长
+		timeline.getAdapter().getView(position, null, timeline).findViewById(R.id.voice_ll).performClick();
+		MViewFeed row = (MViewFeed) timeline.getAdapter().getItem(position);
+		AppRun.waitFor(() -> Integer.valueOf(1).equals(row.getPlayState()));// 播放中
+		assertArrayEquals(voice, Files.readAllBytes(sound.toPath()));
+	}
+
+	/** 详情右上角的分享面板中选系统分享，返回系统的分享选择 */
+	private static Intent shareToSystem(DetailActivity detail) throws Exception {
 		detail.getWindow().getDecorView().findViewById(R.id.topbar_right).performClick();
 		Intent shareIntent = AppRun.waitForStarted(detail, ShareActivity.class);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent).setup().get();
@@ -201,10 +267,7 @@ public class FeedJobsTest {
 		Intent[] started = new Intent[1];
 		AppRun.waitFor(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null
 				&& Intent.ACTION_CHOOSER.equals(started[0].getAction()));
-		Intent chooser = started[0];
-		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		String url = text.substring(text.indexOf("http"));
-		assertTrue(FeedRun.get(url).contains("季度总结会"));
+		return started[0];
 	}
 
 	/** 转发：转发页发出后，时间线上有这条转发，原动态转发数为1 */
