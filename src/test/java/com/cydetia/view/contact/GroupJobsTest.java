@@ -65,7 +65,7 @@ public class GroupJobsTest {
 	}
 
 	/** 门户网页调用 dj 的方法（按名称，带JSON，不在主线程），如同页面里的脚本 */
-	static void portal(MainActivity main, String method, String json) throws Exception {
+	public static void portal(MainActivity main, String method, String json) throws Exception {
 		View portal = ContactJobsTest.openTab(main, "m0001").getView();
 		Object dj = shadowOf((WebView) portal.findViewById(R.id.appView)).getJavascriptInterface("dj");
 		Method call = dj.getClass().getMethod(method, String.class);

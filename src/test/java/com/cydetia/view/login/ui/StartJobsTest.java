@@ -30,7 +30,11 @@ import android.widget.TextView;
 
 import com.cydetia.mobile.android.tools.file.FilePathUtil;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.ContactJobsTest;
+import com.cydetia.view.contact.GroupJobsTest;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.TopicPreset;
+import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.DetailActivity;
 import com.cydetia.view.im.ui.MessageFragment;
 import com.cydetia.view.main.ui.MainActivity;
@@ -63,13 +67,15 @@ public class StartJobsTest {
 		server.stop();
 	}
 
-	/** 登录后成员通过访客检查 */
+	/** 登录后成员通过访客检查：门户的发布打开发布页面 */
 	@Test
 	public void memberPassesVisitorCheck() throws Exception {
-		MainActivity main = AppRun.login("zhangsan", "123456");
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
 		assertEquals(0, DJCacheUtil.readStatusInt(main));
 		assertTrue(DJCacheUtil.readBoolean(main, "hasCommunity", false));
-		assertFalse(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");// 公告栏目
+		Intent create = AppRun.waitForStarted(main, NewActivity.class);
+		assertEquals("t0001", ((TopicPreset) create.getSerializableExtra("topicPreset")).gettID());
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
