@@ -31,12 +31,15 @@ import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.provider.impl.FeedProviderHttpImpl;
 import com.cydetia.view.login.ui.SplashActivity;
 import com.cydetia.view.main.service.NotificationService;
 import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.main.util.ConfigManager;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.ui.CommonActivity;
 
 import esnserver.EsnServer;
 
@@ -86,11 +89,14 @@ public class NotificationJobsTest {
 		AppRun.waitFor(() -> sent[0]);
 
 		login("zhangsan");
+		MainActivity first = start();
+		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null);// 门户加载后有底部菜单
 		MainActivity main = start();
-		// 消息中心由“消息”页承载，这里放进主页面
-		NotificationFragment center = new NotificationFragment();
-		main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, center).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
+		// “消息”tab的消息中心入口
+		ContactJobsTest.openTab(main, "m0003").getView().findViewById(R.id.message_notification).performClick();
+		CommonActivity common = Robolectric.buildActivity(CommonActivity.class, AppRun.waitForStarted(main, CommonActivity.class))
+				.setup().get();
+		NotificationFragment center = (NotificationFragment) common.getSupportFragmentManager().findFragmentById(R.id.contentFL);
 		LinearLayout tabs = (LinearLayout) center.getView().findViewById(R.id.notification_top);
 		ListView list = (ListView) center.getView().findViewById(R.id.notification_lv);
 
