@@ -47,7 +47,6 @@ public class PortalBridgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 	}

@@ -42,7 +42,6 @@ public class SignInTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 	}
 

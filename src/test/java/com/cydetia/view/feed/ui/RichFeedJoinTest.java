@@ -36,7 +36,6 @@ public class RichFeedJoinTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 	}

@@ -44,7 +44,6 @@ public class ServiceCallsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		MPersonCard card = await(handler -> ServiceFactory.getLoginService(app).login("zhangsan", "123456", null, handler));

@@ -32,7 +32,6 @@ public class BadgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 	}
 

@@ -63,7 +63,6 @@ public class FileTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 		app = RuntimeEnvironment.getApplication();
 		ServiceCallsTest.<MPersonCard>await(handler -> ServiceFactory.getLoginService(app).login("zhangsan", "123456", null, handler));

@@ -56,7 +56,6 @@ public class QrcodeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CacheUserData.cacheUserData = null;
 		server = AppRun.startServer();
 	}
 
