@@ -77,6 +77,8 @@ public class PortalBridgeTest {
 
 		String all = call(page, dj, "requestAllGroup", "{\"callbackId\":\"a1\",\"page\":1,\"count\":10}");
 		assertTrue(all, all.contains("产品研发组") && all.contains("客户服务组"));
+		String second = call(page, dj, "requestAllGroup", "{\"callbackId\":\"a2\",\"page\":2,\"count\":2}");
+		assertTrue(second, second.contains("羽毛球俱乐部") && !second.contains("产品研发组"));
 
 		String products = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p1\",\"page\":1,\"count\":10,\"tagID\":\"m0005\"}");
 		assertTrue(products, products.contains("云帆协同办公") && products.contains("云帆客服平台"));

@@ -506,7 +506,7 @@ public class PortalServiceImpl extends BaseService implements PortalService {
                         PortalAllGroupProvider mAGroupProvider =
                                 ProviderFactory.getPortalAllGroupProvider(mContext);
                         MPageObject<MGroup> mPortalGroup =
-                                ProviderFactory.getTopicProvider(mContext).getPortalAllGroup(communityID, page, 10);
+                                ProviderFactory.getTopicProvider(mContext).getPortalAllGroup(communityID, page, countInt);
                         List<MGroup> mHomeGroup = mPortalGroup.getContent();
                         if (mHomeGroup != null) {
                             MGroup mDBGroup = new MGroup();
