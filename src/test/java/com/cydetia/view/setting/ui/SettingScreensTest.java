@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.model.UploadFeedBean;
 import com.cydetia.view.feed.service.UploadService;
+import com.cydetia.view.login.ui.IntroActivity;
+import com.cydetia.view.login.ui.IntroVideoActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.db.UploadDao;
 import com.cydetia.view.other.util.ObjUtil;
@@ -81,5 +84,22 @@ public class SettingScreensTest {
 		assertEquals(UploadService.class.getName(), resend.getComponent().getClassName());
 		assertEquals("feed_resend", resend.getStringExtra("resend"));
 		assertEquals(0, new UploadDao(app).findUploadCountByUid("P1", "C1"));
+	}
+
+	/**
+	 * 功能简介：先看引导图片，返回时打开宣传视频（引导在前，res/raw/media），点跳过关闭视频
+	 */
+	@Test
+	public void introPicturesThenVideo() {
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.intro_rl).performClick();
+		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+		intro.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent video = shadowOf(intro).getNextStartedActivity();
+		assertEquals(IntroVideoActivity.class.getName(), video.getComponent().getClassName());
+
+		IntroVideoActivity player = Robolectric.buildActivity(IntroVideoActivity.class, video).setup().get();
+		player.findViewById(R.id.intro_next).performClick();
+		assertTrue(player.isFinishing());
 	}
 }
