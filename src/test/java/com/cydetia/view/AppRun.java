@@ -25,6 +25,7 @@ import com.cydetia.view.login.ui.LoginActivity;
 import com.cydetia.view.login.ui.SplashActivity;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.util.ConfigManager;
+import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.db.DatabaseManager;
 
 import esnserver.EsnServer;
@@ -34,12 +35,19 @@ import esnserver.EsnServer;
  */
 public class AppRun {
 
+	private static MainActivity sMain;
+
 	/** 启动替身服务器（默认种子），应用的esn.server指向它 */
 	public static EsnServer startServer() throws IOException {
 		return startServer(new File("stubs/esnserver/seed.json"));
 	}
 
 	public static EsnServer startServer(File seedFile) throws IOException {
+		// 上一个测试的主页面（Robolectric不关它）：移走其窗口，免得它在本测试里布局（那时登录已清空）
+		if (sMain != null) {
+			sMain.getWindowManager().removeViewImmediate(sMain.getWindow().getDecorView());
+			sMain = null;
+		}
 		// 应用的静态缓存跨测试保留（Robolectric每个测试换新的Application）：清空
 		CacheUserData.cacheUserData = null;
 		ConfigManager.config = null;
@@ -76,7 +84,24 @@ public class AppRun {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		Intent main = waitForStarted(login, MainActivity.class);
-		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		sMain = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		return sMain;
+	}
+
+	/** 切到底部菜单code的tab，返回其tag（菜单ID）；主页面还没有这个tab时为null */
+	public static String tab(MainActivity main, String code) {
+		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
+		String current = tabs.getCurrentTabTag();
+		tabs.setCurrentTabByCode(code);
+		shadowOf(Looper.getMainLooper()).idle();
+		return current.equals(tabs.getCurrentTabTag()) ? null : tabs.getCurrentTabTag();
+	}
+
+	/** 等门户第一次加载带回底部菜单，同一个主页面补上其余的tab */
+	public static MainActivity waitForTabs(MainActivity main) throws InterruptedException {
+		waitFor(() -> tab(main, "header.bottomMenu.presonCenter") != null);
+		tab(main, "header.bottomMenu.topicPreset");
+		return main;
 	}
 
 	/** 等待后台任务完成，直到页面启动了指定的页面，返回其Intent */

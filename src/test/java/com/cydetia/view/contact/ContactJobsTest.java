@@ -57,14 +57,12 @@ public class ContactJobsTest {
 		server.stop();
 	}
 
-	/** 登录后门户取回底部菜单，再次进入主页面时各tab都在 */
+	/** 登录后门户取回底部菜单，主页面补上各tab */
 	public static MainActivity mainWithTabs(String username) throws InterruptedException {
 		CacheUserData.cacheUserData = null;// 上一个测试的静态缓存
 		ConfigManager.mCommunityID = null;
 		ConfigManager.bottoms = null;
-		MainActivity first = AppRun.login(username, "123456");
-		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null && !ConfigManager.readBottoms(first).isEmpty());
-		return Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup().get();
+		return AppRun.waitForTabs(AppRun.login(username, "123456"));
 	}
 
 	/** 同一台设备上换另一个人登录，再进入主页面（各tab都在） */
@@ -78,9 +76,7 @@ public class ContactJobsTest {
 					}
 				});
 		AppRun.waitFor(() -> done[0]);
-		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null && !ConfigManager.readBottoms(first).isEmpty());
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return AppRun.waitForTabs(Robolectric.buildActivity(MainActivity.class).setup().get());
 	}
 
 	/** 切到某个底部tab，返回其页面 */

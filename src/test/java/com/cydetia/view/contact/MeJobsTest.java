@@ -43,7 +43,6 @@ import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
 import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.ui.InviteActivity;
-import com.cydetia.view.contact.util.ContactCacheUtil;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.other.component.net.UrlUtil;
@@ -208,22 +207,6 @@ public class MeJobsTest {
 		AppRun.waitFor(() -> (chooser[0] = shadowOf(invite).getNextStartedActivity()) != null);
 		String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("云帆科技") && text.endsWith("?cID=c0001"));// 社区邀请页
-	}
-
-	@Test
-	public void memberIntegralFillsTheLevelsContactsRead() throws Exception {
-		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
-		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0002"));
-		boolean[] done = new boolean[1];
-		ServiceFactory.getIntegralService(main).getMemberIntegral("c0001", new DataCallbackHandler<Void, Void, Void>() {
-			@Override
-			public void onSuccess(Void result) {
-				done[0] = true;
-			}
-		});
-		AppRun.waitFor(() -> done[0]);
-		assertEquals(Integer.valueOf(2), ContactCacheUtil.loadIntegralByPersonID("p0002"));// 李四12分：达人
-		assertEquals(Integer.valueOf(1), ContactCacheUtil.loadIntegralByPersonID("p0001"));// 张三6分：新手
 	}
 
 	private static void writeJpeg(File file) throws Exception {

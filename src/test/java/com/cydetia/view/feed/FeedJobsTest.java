@@ -39,6 +39,7 @@ import com.cydetia.mobile.android.tools.file.FileUtil;
 import com.cydetia.mobile.esn.im.util.IMUserUtil;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.service.UploadService;
@@ -49,6 +50,7 @@ import com.cydetia.view.feed.ui.ScopeOptionActivity;
 import com.cydetia.view.feed.ui.FeedReadActionActivity;
 import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.feed.ui.PraisePersonListActivity;
+import com.cydetia.view.main.provider.impl.MemberIntegralDao;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.ui.PersonFavActivity;
 import com.cydetia.view.other.component.attach.FileTest;
@@ -82,6 +84,23 @@ public class FeedJobsTest {
 	public void tearDown() {
 		server.stop();
 		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
+	}
+
+	/** 登录后应用取回社区成员的等级：时间线上李四的卡片是达人（2级）的皇冠，“我”页面是我的等级（张三6分：1级） */
+	@Test
+	public void memberLevelsAfterLogin() throws Exception {
+		MainActivity main = FeedRun.login("zhangsan");
+		AppRun.waitFor(() -> new MemberIntegralDao(main).findMemberByPid("p0001", "p0002") != null);
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> FeedRun.position(timeline, "周五下午茶") >= 0);
+		View card = timeline.getAdapter().getView(FeedRun.position(timeline, "周五下午茶"), null, timeline);
+		View crown = card.findViewById(R.id.publishView).findViewById(R.id.iv_user_level);
+		assertEquals(R.drawable.crown_level_2, shadowOf(crown.getBackground()).getCreatedFromResId());
+
+		ListView me = (ListView) ContactJobsTest.openTab(main, "m0004").getView().findViewById(R.id.listView);
+		AppRun.waitFor(() -> me.getAdapter().getView(0, null, me).findViewById(R.id.iv_person_level).getBackground() != null);
+		View mine = me.getAdapter().getView(0, null, me).findViewById(R.id.iv_person_level);
+		assertEquals(R.drawable.crown_level_1, shadowOf(mine.getBackground()).getCreatedFromResId());
 	}
 
 	/** 李四赞过的动态，张三再赞：赞过的人两个，列表里两行；取消后服务器上只剩李四 */

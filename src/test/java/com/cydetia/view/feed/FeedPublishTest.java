@@ -13,6 +13,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +41,7 @@ import android.widget.TextView;
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.service.UploadService;
 import com.cydetia.view.feed.ui.AtOptionActivity;
 import com.cydetia.view.feed.ui.DetailActivity;
@@ -140,7 +142,13 @@ public class FeedPublishTest {
 		String zhangsan = FeedRun.token(server, "zhangsan");
 		AppRun.waitFor(() -> timeline(zhangsan).contains("新工位"));
 
-		DetailActivity detail = FeedRun.openDetail(Robolectric.buildActivity(MainActivity.class).setup().get(), "新工位");
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> {// 发出的动态换成服务器上带图的那条
+			int i = FeedRun.position(timeline, "新工位");
+			List<?> pics = i < 0 ? null : ((MViewFeed) timeline.getAdapter().getItem(i)).getFeed().getPics();
+			return pics != null && pics.size() == 2;
+		});
+		DetailActivity detail = FeedRun.openDetail(main, "新工位");
 		NineImageView pictures = FeedRun.header(detail, R.id.timeline_imgs);
 		assertEquals(2, visible(pictures));
 		int[] colours = { 0xffff3366, 0xff33aa55 };

@@ -26,7 +26,6 @@ import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.ui.DetailActivity;
 import com.cydetia.view.feed.ui.DynamicFragment;
 import com.cydetia.view.main.ui.MainActivity;
-import com.cydetia.view.main.util.ConfigManager;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 
 import esnserver.EsnServer;
@@ -77,11 +76,9 @@ class FeedRun {
 		return text;
 	}
 
-	/** 登录，门户加载出底部菜单后（如下次启动）再进主页面 */
+	/** 登录，等门户加载出底部菜单、主页面补上各tab */
 	static MainActivity login(String username) throws Exception {
-		MainActivity first = AppRun.login(username, "123456");
-		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return AppRun.waitForTabs(AppRun.login(username, "123456"));
 	}
 
 	/** 切到底部的动态页签 */

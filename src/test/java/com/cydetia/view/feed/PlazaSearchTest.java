@@ -93,10 +93,10 @@ public class PlazaSearchTest {
 		DynamicFragment tab = FeedRun.feedTab(main);
 		tab.getView().findViewById(R.id.tab_plaza).performClick();
 		ListView plaza = (ListView) tab.getView().findViewById(R.id.plaza_lv);
-		AppRun.waitFor(() -> items(plaza, PlazaHead.class).size() == 5);
+		// 先显示本地缓存的广场，服务器的答复到后刷新
+		AppRun.waitFor(() -> items(plaza, PlazaHead.class).size() == 5 && items(plaza, MRankPersonView.class).get(0).getPersons().size() == 2);
 		MRankPersonView persons = items(plaza, MRankPersonView.class).get(0);
 		assertEquals("李四", persons.getPersons().get(0).getpName());
-		assertEquals(2, persons.getPersons().size());
 		assertEquals("新工位的照片", new JSONObject(items(plaza, MHotPicFeedRow.class).get(0).getmFeed().getContent()).getString("content"));
 		assertTrue(FeedRun.position(plaza, "周五下午茶") >= 0);
 		assertEquals("g0003", items(plaza, MRankGroupView.class).get(0).getGroups().get(0).getgID());

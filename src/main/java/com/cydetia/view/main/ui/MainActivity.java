@@ -26,6 +26,7 @@ import com.cydetia.view.main.base.BaseFragment;
 import com.cydetia.view.main.base.CydetiaBaseActivity;
 import com.cydetia.view.main.model.TabModel;
 import com.cydetia.view.main.service.NotificationService;
+import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.util.ConfigManager;
 import com.cydetia.view.main.util.Configuration;
 import com.cydetia.view.main.util.PresetMenuCacheUtil;
@@ -47,6 +48,8 @@ public class MainActivity extends CydetiaBaseActivity {
 	private View main_root;
 	private View main_loading;
 	private MyFragmentTabHost main_tabhost;
+	/** 只有门户一个tab（底部菜单还没缓存） */
+	private boolean mPortalOnly;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -108,6 +111,7 @@ public class MainActivity extends CydetiaBaseActivity {
 		if (Configuration.isSupport(mContext, R.string.im_switch)) {
 			ConnectRongUtils.getTheIMToken(mContext);
 		}
+		ServiceFactory.getIntegralService(mContext).getMemberIntegral(DJCacheUtil.readCommunityID(), null);
 		openPush(getIntent());
 	}
 
@@ -150,7 +154,8 @@ public class MainActivity extends CydetiaBaseActivity {
 	private List<TabModel> loadTabs() {
 		List<TabModel> tabs = new ArrayList<TabModel>();
 		List<MPresetMenuMini> bottoms = ConfigManager.readBottoms(mContext);
-		if (bottoms == null || bottoms.isEmpty()) {
+		mPortalOnly = bottoms == null || bottoms.isEmpty();
+		if (mPortalOnly) {
 			PresetMenu portal = new PresetMenu();
 			portal.setCode("header.bottomMenu.topicPreset");
 			portal.setmName(getString(R.string.app_name));
@@ -169,10 +174,17 @@ public class MainActivity extends CydetiaBaseActivity {
 	}
 
 	/**
-	 * 门户背景
+	 * 门户背景；门户第一次加载带来了底部菜单时，在门户tab后补上其余的tab（门户不再加载）
 	 */
 	public void setupBg() {
 		NormalUtils.setPortalBg(main_root);
+		if (mPortalOnly) {
+			for (TabModel tab : loadTabs()) {
+				if (!mPortalOnly && !"header.bottomMenu.topicPreset".equals(tab.getMenu().getCode())) {
+					main_tabhost.addTabItem(tab);
+				}
+			}
+		}
 	}
 
 	/**

@@ -174,33 +174,40 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
         if (tabModelList.size() > 0) {
             this.setVisibility(View.VISIBLE);
             for (TabModel tabModel : tabModelList) {
-                MPresetMenuMini mPresetMenuMini = tabModel.getMenu();
-
-                if (StringUtil.isEmpty(mPresetMenuMini.getmID())) {//没有ID的时候，先生成一个
-                    mPresetMenuMini.setmID(UUIDUtil.getUUID());
-                }
-                TabHost.TabSpec tab = this.newTabSpec(mPresetMenuMini.getmID());
-
-                View indicator = LayoutInflater.from(mContext).inflate(com.cydetia.view.ejia.R.layout.view_tabhost, null);
-                setButtonStyle(mPresetMenuMini, indicator);
-
-                indicator.setTag(mPresetMenuMini.getmID());
-
-                tab.setIndicator(indicator);
-                tab.setContent(new TabHost.TabContentFactory() {
-                    public View createTabContent(String tag) {
-                        return new View(mContext);
-                    }
-                });
-                indicator.setOnTouchListener(this);
-
-                Bundle args = new Bundle();
-                args.putSerializable("presetMenu", mPresetMenuMini);
-                this.addTab(tab, tabModel.getTabClazz(), args);
+                addTabItem(tabModel);
             }
         } else {
             this.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * 添加一个tab（门户加载后补上其余的tab时也用）
+     */
+    public void addTabItem(TabModel tabModel) {
+        MPresetMenuMini mPresetMenuMini = tabModel.getMenu();
+
+        if (StringUtil.isEmpty(mPresetMenuMini.getmID())) {//没有ID的时候，先生成一个
+            mPresetMenuMini.setmID(UUIDUtil.getUUID());
+        }
+        TabHost.TabSpec tab = this.newTabSpec(mPresetMenuMini.getmID());
+
+        View indicator = LayoutInflater.from(mContext).inflate(com.cydetia.view.ejia.R.layout.view_tabhost, null);
+        setButtonStyle(mPresetMenuMini, indicator);
+
+        indicator.setTag(mPresetMenuMini.getmID());
+
+        tab.setIndicator(indicator);
+        tab.setContent(new TabHost.TabContentFactory() {
+            public View createTabContent(String tag) {
+                return new View(mContext);
+            }
+        });
+        indicator.setOnTouchListener(this);
+
+        Bundle args = new Bundle();
+        args.putSerializable("presetMenu", mPresetMenuMini);
+        this.addTab(tab, tabModel.getTabClazz(), args);
     }
 
     public void setTabListener(OnTabListener tabListener) {

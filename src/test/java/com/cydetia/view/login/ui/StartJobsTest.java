@@ -150,9 +150,7 @@ public class StartJobsTest {
 	/** 消息tab上的消息中心入口（再次点击当前tab刷新见ContactJobsTest） */
 	@Test
 	public void messageTabOpensNotificationCentre() throws Exception {
-		MainActivity first = AppRun.login("zhangsan", "123456");
-		AppRun.waitFor(() -> ConfigManager.readBottoms(first) != null);// 门户加载后有底部菜单
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppRun.waitForTabs(AppRun.login("zhangsan", "123456"));
 		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
 		tabs.setCurrentTabByTag("m0003");
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.cydetia.view.login.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -80,7 +82,15 @@ public class StartTest {
 		assertTrue(mainActivity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) instanceof AppPrevFragment);
 		// 主页面用服务器发的IM token连上融云
 		waitFor(() -> RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
-		long shown = System.currentTimeMillis() + 2000;// 等门户加载
+		// 门户第一次加载带回底部菜单：同一个主页面在门户后补上种子的其余tab，门户不再加载
+		Fragment portal = mainActivity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+		waitFor(() -> AppRun.tab(mainActivity, "sm.menu.contacts") != null);
+		assertEquals("m0002", AppRun.tab(mainActivity, "header.bottomMenu.presonCenter"));
+		assertEquals("m0003", AppRun.tab(mainActivity, "header.bottomMenu.workQ"));
+		assertEquals("m0004", AppRun.tab(mainActivity, "header.bottomMenu.atMe"));
+		tabs.setCurrentTabByCode("header.bottomMenu.topicPreset");
+		assertSame(portal, mainActivity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()));
+		long shown = System.currentTimeMillis() + 2000;// 等门户显示
 		waitFor(() -> System.currentTimeMillis() > shown);
 		screenshot(mainActivity, "main");
 	}
