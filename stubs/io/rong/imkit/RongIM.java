@@ -4,7 +4,8 @@
  * token); a message sent is handed to this device's send and receive listeners; the conversations this device has sent
  * or received, with their messages, are kept in memory for ConversationListFragment and ConversationFragment, and so
  * are the user infos the app refreshes. startConversation opens the rong://<package>/conversation/<type> screen when
- * the app declares one.
+ * the app declares one; that screen shows a message through the template registered for its content and hands a tap on
+ * a message to the conversation behaviour listener.
  */
 package io.rong.imkit;
 
@@ -16,7 +17,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -35,6 +38,9 @@ import java.util.Map;
 public class RongIM {
 	private static RongIM sInstance;
 	private static ConversationListBehaviorListener sConversationListBehaviorListener;
+	private static ConversationBehaviorListener sConversationBehaviorListener;
+	// 消息模板：消息内容类 → 模板
+	private static final Map<Class<?>, MessageProvider<?>> sTemplates = new HashMap<Class<?>, MessageProvider<?>>();
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final RongIMClientWrapper mClient = new RongIMClientWrapper();
@@ -122,7 +128,7 @@ public class RongIM {
 		});
 	}
 
-	// 以下提供者与监听只在会话界面中用到，替身没有会话界面
+	// 用户、群组、位置提供者与消息类型的登记替身不用
 	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
 	}
 
@@ -130,6 +136,12 @@ public class RongIM {
 	}
 
 	public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+		sConversationBehaviorListener = listener;
+	}
+
+	/** 替身自用：会话界面的点击监听 */
+	public static ConversationBehaviorListener getConversationBehaviorListener() {
+		return sConversationBehaviorListener;
 	}
 
 	public static void setLocationProvider(LocationProvider provider) {
@@ -138,7 +150,13 @@ public class RongIM {
 	public static void registerMessageType(Class<? extends MessageContent> type) {
 	}
 
-	public static void registerMessageTemplate(Object provider) {
+	public static void registerMessageTemplate(MessageProvider<?> provider) {
+		sTemplates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
+	}
+
+	/** 替身自用：为这类消息内容登记的模板，没有时为null */
+	public static MessageProvider<?> getMessageTemplate(Class<?> contentClass) {
+		return sTemplates.get(contentClass);
 	}
 
 	public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the RongCloud IMKit SDK's ConversationFragment, which can't be had here: the chat of the conversation named
  * by the hosting activity's rong://<package>/conversation/<type>?targetId=... Uri. Built in code: a ListView (id rc_list)
- * of that conversation's messages kept by the stand-in RongIM (sender's name, when the app has given the user info, and
- * text), and an input (rc_edit_text) whose text the send button (rc_send_toggle) sends as a TextMessage through RongIM.
+ * of that conversation's messages kept by the stand-in RongIM (through the template registered for the message's
+ * content, else the sender's name, when the app has given the user info, and text; a tap on a message goes to the
+ * conversation behaviour listener), and an input (rc_edit_text) whose text the send button (rc_send_toggle) sends as a
+ * TextMessage through RongIM.
  */
 package io.rong.imkit.fragment;
 
@@ -13,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 
 import io.rong.imkit.R;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -28,12 +32,15 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class ConversationFragment extends Fragment {
 	private ConversationType mConversationType;
 	private String mTargetId;
 	private ArrayAdapter<String> mAdapter;
+	private final List<Message> mMessages = new ArrayList<Message>();
 	private final Runnable mViewer = new Runnable() {
 		@Override
 		public void run() {
@@ -51,8 +58,29 @@ public class ConversationFragment extends Fragment {
 		root.setOrientation(LinearLayout.VERTICAL);
 		ListView listView = new ListView(getActivity());
 		listView.setId(R.id.rc_list);
-		mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
+		mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1) {
+			@Override
+			@SuppressWarnings({ "unchecked", "rawtypes" })
+			public View getView(int position, View convertView, ViewGroup parent) {
+				Message message = mMessages.get(position);
+				MessageProvider provider = RongIM.getMessageTemplate(message.getContent().getClass());
+				if (provider == null) {
+					return super.getView(position, null, parent);
+				}
+				View view = provider.newView(getContext(), parent);
+				provider.bindView(view, position, message.getContent(), message);
+				return view;
+			}
+		};
 		listView.setAdapter(mAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (RongIM.getConversationBehaviorListener() != null) {
+					RongIM.getConversationBehaviorListener().onMessageClick(getActivity(), view, mMessages.get(position));
+				}
+			}
+		});
 		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
 		LinearLayout input = new LinearLayout(getActivity());
@@ -107,10 +135,12 @@ public class ConversationFragment extends Fragment {
 		super.onPause();
 	}
 
-	/** 列出会话的消息：发送者名称（有用户信息时）和文字 */
+	/** 列出会话的消息：发送者名称（有用户信息时）和文字；有模板的消息由模板展示 */
 	private void refresh() {
 		mAdapter.clear();
-		for (Message message : RongIM.getInstance().getMessages(mConversationType, mTargetId)) {
+		mMessages.clear();
+		mMessages.addAll(RongIM.getInstance().getMessages(mConversationType, mTargetId));
+		for (Message message : mMessages) {
 			UserInfo sender = RongIM.getInstance().getUserInfo(message.getSenderUserId());
 			String text = message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent() : "";
 			mAdapter.add((sender != null ? sender.getName() : message.getSenderUserId()) + ": " + text);

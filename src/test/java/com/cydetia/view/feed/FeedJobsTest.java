@@ -292,7 +292,7 @@ public class FeedJobsTest {
 				.contains("大家都来"));
 	}
 
-	/** 转发到私聊：动态详情和图文动态详情各选一人，打开与他的会话，会话里列出这条动态的消息 */
+	/** 转发到私聊：动态详情和图文动态详情各选一人，打开与他的会话，会话里列出这条动态的消息；点它打开这条动态的详情 */
 	@Test
 	public void forwardToChat() throws Exception {
 		JSONObject text = new JSONObject().put("title", "年会安排").put("summary", "地点在一楼大厅");
@@ -306,6 +306,13 @@ public class FeedJobsTest {
 		ListView messages = (ListView) chat.findViewById(R.id.rc_list);
 		AppRun.waitFor(() -> messages.getCount() == 1);
 		assertEquals(feedID("季度总结会"), message("p0002").getExtra());
+		View row = messages.getAdapter().getView(0, null, messages);// 动态消息模板：标题、摘要
+		assertEquals(chat.getString(R.string.share_simple_name), ((TextView) row.findViewById(R.id.feed_message_title)).getText().toString());
+		assertEquals("季度总结会", ((TextView) row.findViewById(R.id.feed_message_summary)).getText().toString());
+		messages.performItemClick(row, 0, 0);
+		DetailActivity opened = Robolectric.buildActivity(DetailActivity.class, AppRun.waitForStarted(chat, DetailActivity.class)).setup().get();
+		AppRun.waitFor(() -> opened.getIntent().getSerializableExtra("mFeed") != null);
+		assertEquals(feedID("季度总结会"), ((MFeed) opened.getIntent().getSerializableExtra("mFeed")).getFeedID());
 
 		DetailActivity richDetail = FeedRun.openDetail(main, "年会安排");
 		chat = forwardToChat(richDetail, "王五");

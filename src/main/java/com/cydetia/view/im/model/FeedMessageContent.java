@@ -26,6 +26,18 @@ public class FeedMessageContent extends MessageContent {
 		return content;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
 	public String getExtra() {
 		return extra;
 	}
