@@ -1,6 +1,7 @@
 package com.cydetia.view.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,11 +38,16 @@ import com.cydetia.view.other.cache.DJCacheUtil;
 
 import esnserver.EsnServer;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 /**
  * 聊天：从“消息”页发起聊天，选人打开会话界面，输入的消息发出并列出（发送者名称来自服务器的人员信息）；
- * 点会话列表中的单聊先经服务器检查：好友可聊，非好友提示
+ * 点会话中的图片消息看大图；点会话列表中的单聊先经服务器检查：好友可聊，非好友提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -82,6 +90,13 @@ public class ChatTest {
 		lisiChat.findViewById(R.id.rc_send_toggle).performClick();
 		ListView messages = (ListView) lisiChat.findViewById(R.id.rc_list);
 		AppRun.waitFor(() -> messages.getCount() == 1 && "张三: 明天见".equals(messages.getItemAtPosition(0)));
+		messages.performItemClick(null, 0, 0);// 点文字消息：什么也不打开
+		assertNull(shadowOf(lisiChat).getNextStartedActivity());
+		Uri photo = Uri.parse(server.getBaseUrl() + "/cdn/file/photo.png");
+		sendImage(IMUserUtil.convertPIDToIMUserID("p0002"), photo);
+		AppRun.waitFor(() -> messages.getCount() == 2);
+		messages.performItemClick(null, 1, 1);// 点图片消息：看大图
+		assertEquals(photo, AppRun.waitForStarted(lisiChat, ImageMessageShowActivity.class).getParcelableExtra("photo"));
 
 		Thread.sleep(1100);// 同一按钮1秒内的重复点击会被忽略
 		ConversationActivity wangwuChat = startChat(main, 1);
@@ -110,6 +125,25 @@ public class ChatTest {
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 		return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+	}
+
+	/** 发一条图片消息（替身的ImageMessage只有应用读取的方法，这里给出图片地址） */
+	private static void sendImage(String targetId, Uri photo) {
+		Message message = new Message();
+		message.setConversationType(ConversationType.PRIVATE);
+		message.setTargetId(targetId);
+		message.setContent(new ImageMessage() {
+			public Uri getLocalUri() { return null; }
+			public Uri getRemoteUri() { return photo; }
+			public Uri getThumUri() { return null; }
+			public int describeContents() { return 0; }
+			public void writeToParcel(Parcel dest, int flags) { }
+		});
+		RongIM.getInstance().sendMessage(message, "", null, new IRongCallback.ISendMessageCallback() {
+			public void onAttached(Message message) { }
+			public void onSuccess(Message message) { }
+			public void onError(Message message, RongIMClient.ErrorCode errorCode) { }
+		});
 	}
 
 	private static MContactPerson person(String pID, String pName) {
