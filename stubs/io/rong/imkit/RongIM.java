@@ -17,9 +17,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIConversation;
-import io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
@@ -40,7 +38,7 @@ public class RongIM {
 	private static ConversationListBehaviorListener sConversationListBehaviorListener;
 	private static ConversationBehaviorListener sConversationBehaviorListener;
 	// 消息模板：消息内容类 → 模板
-	private static final Map<Class<?>, MessageProvider<?>> sTemplates = new HashMap<Class<?>, MessageProvider<?>>();
+	private static final Map<Class<?>, MessageTemplate<?>> sTemplates = new HashMap<Class<?>, MessageTemplate<?>>();
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final RongIMClientWrapper mClient = new RongIMClientWrapper();
@@ -150,12 +148,12 @@ public class RongIM {
 	public static void registerMessageType(Class<? extends MessageContent> type) {
 	}
 
-	public static void registerMessageTemplate(MessageProvider<?> provider) {
-		sTemplates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
+	public static void registerMessageTemplate(MessageTemplate<?> template) {
+		sTemplates.put(template.getContentClass(), template);
 	}
 
 	/** 替身自用：为这类消息内容登记的模板，没有时为null */
-	public static MessageProvider<?> getMessageTemplate(Class<?> contentClass) {
+	public static MessageTemplate<?> getMessageTemplate(Class<?> contentClass) {
 		return sTemplates.get(contentClass);
 	}
 

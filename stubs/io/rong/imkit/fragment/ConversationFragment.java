@@ -22,9 +22,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import io.rong.imkit.MessageTemplate;
 import io.rong.imkit.R;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -63,12 +63,12 @@ public class ConversationFragment extends Fragment {
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			public View getView(int position, View convertView, ViewGroup parent) {
 				Message message = mMessages.get(position);
-				MessageProvider provider = RongIM.getMessageTemplate(message.getContent().getClass());
-				if (provider == null) {
+				MessageTemplate template = RongIM.getMessageTemplate(message.getContent().getClass());
+				if (template == null) {
 					return super.getView(position, null, parent);
 				}
-				View view = provider.newView(getContext(), parent);
-				provider.bindView(view, position, message.getContent(), message);
+				View view = template.newView(getContext(), parent);
+				template.bindView(view, position, message.getContent(), message);
 				return view;
 			}
 		};

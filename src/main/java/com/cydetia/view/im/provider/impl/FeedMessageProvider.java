@@ -11,15 +11,17 @@ import com.cydetia.mobile.android.framework.component.imageloader.ImageLoader;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.im.model.FeedMessageContent;
 
-import io.rong.imkit.model.ProviderTag;
-import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.MessageTemplate;
 import io.rong.imlib.model.Message;
 
 /**
  * 会话中动态消息（FeedMessageContent）的展示模板
  */
-@ProviderTag(messageContent = FeedMessageContent.class)
-public class FeedMessageProvider extends IContainerItemProvider.MessageProvider<FeedMessageContent> {
+public class FeedMessageProvider extends MessageTemplate<FeedMessageContent> {
+
+	public FeedMessageProvider() {
+		super(FeedMessageContent.class);
+	}
 
 	@Override
 	public View newView(Context context, ViewGroup group) {
