@@ -84,6 +84,8 @@ class EsnData {
 		List<MCommunityPlazaWidget> plaza;
 		/** 邀请通知（邀请入群1、邀请入社区14，groupID为小组或社区） */
 		List<MInviteNotification> invites;
+		/** 系统通知（类型1，personID为收到的人） */
+		List<MNotification> notices;
 	}
 
 	static class SeedPerson {

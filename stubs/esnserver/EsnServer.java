@@ -110,12 +110,12 @@ public class EsnServer {
 		new StartAnswers(mData).route(this);
 		mPortal = new PortalAnswers(mData);
 		mPortal.route(this);
-		new NoticeAnswers(mData).route(this);
 		FeedAnswers feeds = new FeedAnswers(mData);
 		feeds.route(this);
 		new PlazaAnswers(mData, feeds).route(this);
 		ContactAnswers contacts = new ContactAnswers(mData);
 		contacts.route(this);
+		new NoticeAnswers(mData, contacts).route(this);
 		new GroupAnswers(mData, contacts).route(this);
 		new SignInAnswers(mData).route(this);
 		mOthers = new OtherAnswers(mData);

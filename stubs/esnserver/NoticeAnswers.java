@@ -39,13 +39,25 @@ class NoticeAnswers {
 	private static final int NOTICE_UPGRADE = 11;
 
 	private final EsnData mData;
+	/** 邀请通知所在 */
+	private final ContactAnswers mContacts;
 	/** 各人已通知到的等级 */
 	private final Map<String, Integer> mLevels = new HashMap<String, Integer>();
 	/** 各人在通知各栏中已看过的（人员ID:通知或评论ID），isHistory=0时不再给出 */
 	private final Set<String> mSeen = new HashSet<String>();
+	/** 已由轮询给出的邀请通知ID */
+	private final Set<String> mSentInvites = new HashSet<String>();
 
-	NoticeAnswers(EsnData data) {
+	NoticeAnswers(EsnData data, ContactAnswers contacts) {
 		mData = data;
+		mContacts = contacts;
+		// 种子中的系统通知，personID为收到的人
+		for (MNotification notification : data.mSeed.notices == null ? new ArrayList<MNotification>() : data.mSeed.notices) {
+			EsnData.Note note = new EsnData.Note();
+			note.mTo = notification.getPersonID();
+			note.mNotification = notification;
+			data.mNotes.add(note);
+		}
 	}
 
 	/** 本区的路径 */
@@ -81,7 +93,7 @@ class NoticeAnswers {
 		return answer;
 	}
 
-	/** 调用者尚未取走的通知（可按社区），取走后不再给出 */
+	/** 调用者尚未取走的通知和待处理的邀请（可按社区），取走后不再给出 */
 	Object notifications(Call call) {
 		String communityID = call.param("communityID");
 		upgrade(call.mPersonID);
@@ -95,7 +107,15 @@ class NoticeAnswers {
 		}
 		MNotificationAll all = new MNotificationAll();
 		all.setNotifications(notifications);
-		all.setInviteNotifications(new ArrayList<MInviteNotification>());
+		List<MInviteNotification> invites = new ArrayList<MInviteNotification>();
+		for (MInviteNotification invite : mContacts.mInvites) {
+			if (invite.getIsDeal() == 0 && invite.getPersonID().equals(call.mPersonID)
+					&& (communityID == null || communityID.equals(invite.getCommunityID()))
+					&& mSentInvites.add(invite.getInviteNotificationID())) {
+				invites.add(invite);
+			}
+		}
+		all.setInviteNotifications(invites);
 		return all;
 	}
 
@@ -130,14 +150,14 @@ class NoticeAnswers {
 		return listed(call, comments, "comment");
 	}
 
-	/** 系统通知：服务器给我的其他通知（如升级），最新的在前 */
+	/** 系统通知：服务器给我的本社区的系统通知（升级通知只由轮询给出），最新的在前 */
 	Object system(Call call) {
-		mData.community(call);
-		upgrade(call.mPersonID);
+		String communityID = mData.community(call);
 		List<MNotification> notes = new ArrayList<MNotification>();
 		for (EsnData.Note note : mData.mNotes) {
 			int type = note.mNotification.getNotificationType();
-			if (note.mTo.equals(call.mPersonID) && type != 5 && type != 9 && type != 10) {
+			if (note.mTo.equals(call.mPersonID) && communityID.equals(note.mNotification.getCommunityID())
+					&& type != 5 && type != 9 && type != 10 && type != NOTICE_UPGRADE) {
 				notes.add(0, note.mNotification);
 			}
 		}

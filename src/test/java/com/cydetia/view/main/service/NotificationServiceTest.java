@@ -73,7 +73,8 @@ public class NotificationServiceTest {
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
 		NotificationDao dao = new NotificationDao(app);
 		waitFor(() -> dao.findUnReadCount(DJCacheUtil.readCommunityID()) > 0);
-		assertEquals(1, dao.findUnReadCount(DJCacheUtil.readCommunityID()).intValue());
+		// @我的1条，及种子中给张三的2条待处理邀请、3条系统通知
+		assertEquals(6, dao.findUnReadCount(DJCacheUtil.readCommunityID()).intValue());
 		waitFor(() -> shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).anyMatch("notification"::equals));
 		service.destroy();
 	}

@@ -39,13 +39,14 @@ import com.cydetia.view.main.service.NotificationService;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.util.ConfigManager;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.db.NotificationDao;
 import com.cydetia.view.other.ui.CommonActivity;
 
 import esnserver.EsnServer;
 
 /**
- * 消息中心：别人@我、评论我的动态，在“@我的”“评论”栏列出；我发动态积分升级，系统栏列出升级通知，
- * 通知轮询取到升级通知时打开升级页面
+ * 消息中心：别人@我、评论我的动态，在“@我的”“评论”栏列出；系统栏列出服务器给我的系统通知（升级通知不在其中），
+ * 通知轮询取到升级通知时打开升级页面；轮询取到待我处理的请求，计入未读数
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
@@ -106,8 +107,11 @@ public class NotificationJobsTest {
 		assertTrue(text(list, 1).contains("周五开会"));
 		tabs.getChildAt(2).performClick();// 评论
 		AppRun.waitFor(() -> rows(list) == 1 && text(list, 0).contains("收到"));
-		tabs.getChildAt(4).performClick();// 系统
-		AppRun.waitFor(() -> rows(list) == 1 && text(list, 0).contains("达人"));
+		tabs.getChildAt(4).performClick();// 系统：种子中给张三的三条（反馈、表单、维护），最新的在前；升级通知不在其中
+		AppRun.waitFor(() -> rows(list) == 3);
+		assertTrue(text(list, 0).contains("你的反馈考勤打卡异常已处理"));
+		assertTrue(text(list, 1).contains("你的表单年会报名表已收集满50份，已停止收集") && !text(list, 1).contains("{"));
+		assertTrue(text(list, 2).contains("系统将于12月6日22:00升级维护"));
 
 		// 再看“@我的”：没有新的，显示查看历史；查看历史列出全部
 		tabs.getChildAt(1).performClick();
@@ -132,6 +136,27 @@ public class NotificationJobsTest {
 		// 11分：李四12分在前，排第2；距3级（30分）差19分
 		assertEquals("你的积分排名第2名", ((TextView) upgrade.findViewById(R.id.ranking)).getText().toString());
 		assertEquals("距离下一级还差19分", ((TextView) upgrade.findViewById(R.id.diffScore)).getText().toString());
+	}
+
+	@Test
+	public void pollCountsPendingRequest() throws Exception {
+		// 李四申请加入王五的客户服务组（须群主审批）
+		login("lisi");
+		final boolean[] asked = new boolean[1];
+		ServiceFactory.getGroupService(app).joinGroup(DJCacheUtil.readCommunityID(), "g0002", "1", new DataCallbackHandler<Void, Void, Void>() {
+			@Override
+			public void onSuccess(Void result) {
+				asked[0] = true;
+			}
+		});
+		AppRun.waitFor(() -> asked[0]);
+
+		login("wangwu");
+		start();
+		CacheAppData.keepInt(app, "p0003_SoundMode", 0);
+		Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create();
+		AppRun.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> "notification".equals(intent.getAction())));
+		assertEquals(1, new NotificationDao(app).findUnReadCount(DJCacheUtil.readCommunityID()).intValue());
 	}
 
 	/** 已登录时启动应用：启动页直接进入主页面 */
