@@ -1,6 +1,7 @@
 // Stand-in for the ESN server, which can't be had here: what the server holds (seed.json, then what clients send) and the answers computed from it.
 package esnserver;
 
+import com.cydetia.mobile.android.framework.model.update.UpdateBean;
 import com.cydetia.mobile.esn.model.advertisement.MAdModel;
 import com.cydetia.mobile.esn.model.blog.MBlog;
 import com.cydetia.mobile.esn.model.comment.MComment;
@@ -57,6 +58,8 @@ class EsnData {
 	static class Seed {
 		Map<String, String> clients;
 		MBasicTransInfo basic;
+		/** 最新版本：版本号、升级策略、安装包在mobile.host下的路径 */
+		UpdateBean upgrade;
 		MCommunity community;
 		MCommunityParam config;
 		MCommunitySign sign;

@@ -37,6 +37,7 @@ class StartAnswers {
 	void route(EsnServer server) {
 		server.routeKey("mobile.synch.basic", true, this::synchBasic);
 		server.routeKey("mobile.upgrade.host", true, this::upgrade);
+		server.routeHost("mobile.host", mData.mSeed.upgrade.downloadUrl, this::upgradePackage);
 		server.routeHost("oauth.host", "/oauth/token", this::token);
 		server.routeUrl("url_person_current", this::personCurrent);
 		server.routeGuestUrl("url_community_show", this::communityShow);
@@ -67,15 +68,20 @@ class StartAnswers {
 		return info;
 	}
 
-	/** 版本检查：本服务器没有比客户端更新的版本 */
+	/** 版本检查：服务器所存的最新版本及其安装包的下载地址（客户端比较后决定是否升级） */
 	Object upgrade(Call call) {
-		UpdateBean update = new UpdateBean();
+		UpdateBean update = mData.copy(mData.mSeed.upgrade, UpdateBean.class);
 		update.errorCode = 0;
-		update.latestVersion = call.param("cVersion");
+		update.downloadUrl = mData.mServer.host("mobile.host") + update.downloadUrl;
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("errorCode", 0);
 		answer.put("content", update);
 		return answer;
+	}
+
+	/** 最新版本的安装包：服务器所做的几个字节（不是真的APK），标明应用和版本 */
+	Object upgradePackage(Call call) {
+		return ("ejia " + mData.mSeed.upgrade.latestVersion).getBytes(StandardCharsets.UTF_8);
 	}
 
 	/** /oauth/token：客户端用HTTP Basic认证，用户名密码或刷新令牌换取令牌 */
