@@ -80,7 +80,7 @@ class PortalAnswers {
 		resource.setHtmlID(htmlID);
 		resource.setTheme(mData.mSeed.theme);
 		resource.setBottom(mData.bottoms());
-		resource.setPcStatus(0);
+		resource.setPcStatus(mData.communityOf(call.mPersonID).getStatus());// 调用者在社区中的身份
 		if (call.intParam("sourceVersion", -1) != sourceVersion) {
 			resource.setSourceURL(mData.mServer.host("web.host") + PORTAL_SOURCE + query);
 		}

@@ -23,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cydetia.mobile.android.tools.file.FilePathUtil;
@@ -40,7 +43,6 @@ import com.cydetia.view.im.ui.MessageFragment;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.ui.NotificationFragment;
 import com.cydetia.view.main.util.ConfigManager;
-import com.cydetia.view.main.util.VisitorCommunityUtil;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.ui.CommonActivity;
@@ -79,17 +81,26 @@ public class StartJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** 访客被请加入社区，加入后通过 */
+	/** 访客看到门户；门户的发布请他加入社区，立即加入后再发布打开发布页面 */
 	@Test
-	public void visitorJoinsFromTheDialog() throws Exception {
-		MainActivity main = AppRun.login("zhaoliu", "123456");
+	public void visitorJoinsFromThePortal() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhaoliu");
 		assertEquals(1, DJCacheUtil.readStatusInt(main));
-		assertTrue(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		AppRun.waitFor(() -> portalPage(main) != null && portalPage(main).contains("云帆科技"));// 门户页面
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.btn_add_now), ((TextView) dialog.findViewById(R.id.button_pos)).getText().toString());
 		dialog.findViewById(R.id.button_pos).performClick();// 立即加入
 		AppRun.waitFor(() -> DJCacheUtil.readStatusInt(main) == 0);
-		assertFalse(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
+		assertEquals("t0001", ((TopicPreset) AppRun.waitForStarted(main, NewActivity.class).getSerializableExtra("topicPreset")).gettID());
+	}
+
+	private static String portalPage(MainActivity main) {
+		View portal = ContactJobsTest.openTab(main, "m0001").getView();
+		ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) portal.findViewById(R.id.appView)).getLastLoadDataWithBaseURL();
+		return data == null ? null : data.data;
 	}
 
 	/** 再次启动：没有缓存的广告时显示延时启动页，可跳过 */
