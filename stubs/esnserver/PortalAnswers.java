@@ -27,7 +27,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import esnserver.EsnServer.Call;
-import esnserver.EsnServer.EsnError;
 
 /**
  * 门户：模板、资源包、页面、栏目、未读数、门户列表、小组、产品、话题检索、转发、全局搜索页
@@ -237,7 +236,7 @@ class PortalAnswers {
 		return mData.page(products, call.intParam("page", 1), call.intParam("count", 10));
 	}
 
-	/** 一个栏目的详情 */
+	/** 一个栏目的详情；没有这个栏目时为空 */
 	Object presetMenu(Call call) {
 		String communityID = mData.community(call);
 		for (MPresetMenuMini menu : mData.mSeed.menus) {
@@ -248,7 +247,7 @@ class PortalAnswers {
 				return presetMenu;
 			}
 		}
-		throw EsnError.of(404, 3000, "栏目不存在");
+		return null;
 	}
 
 	/** 名称含检索词的话题：预设话题及动态所带的话题，各带动态数 */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Application;
@@ -95,6 +96,14 @@ public class PortalBridgeTest {
 		assertTrue(call(page, dj, "requestPortalGroup", "{\"callbackId\":\"g1\",\"page\":1,\"count\":10}").contains("羽毛球俱乐部"));
 		String again = call(page, dj, "requestJoinGroup", "{\"callbackId\":\"j2\",\"groupID\":\"g0003\",\"joinType\":25}");
 		assertTrue(again, again.contains("\"success\":false"));
+	}
+
+	/** 门户的发布带着不存在的栏目：服务器答以空，提示该栏目不存在 */
+	@Test
+	public void createFeedWithUnknownMenu() throws Exception {
+		Object dj = portal(AppRun.login("zhangsan", "123456")).getJavascriptInterface("dj");
+		invoke(dj, "createFeed", "{\"tagID\":\"m9999\"}");
+		AppRun.waitFor(() -> app.getString(R.string.no_customer_exist).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** dj.getPic：头像（人员）和门户图片（没有上传过）都拿到一张图，交回本地文件地址 */

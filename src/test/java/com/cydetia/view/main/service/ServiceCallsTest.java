@@ -3,6 +3,7 @@ package com.cydetia.view.main.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class ServiceCallsTest {
 		assertNotNull(missing);
 	}
 
-	/** 本地库还没有的栏目向服务器取；话题检索答以名称含检索词的预设话题，不存在的栏目是错误 */
+	/** 本地库还没有的栏目向服务器取；话题检索答以名称含检索词的预设话题，不存在的栏目为空 */
 	@Test
 	public void menuAndTopicLookups() throws Exception {
 		String cID = DJCacheUtil.readCommunityID();
@@ -109,14 +110,8 @@ public class ServiceCallsTest {
 		List<MTopic> topics = await(handler -> ServiceFactory.getTopicService(app).search(cID, null, "公告", handler));
 		assertEquals(1, topics.size());
 		assertEquals("t0001", topics.get(0).getTopicID());
-		final AppException[] error = new AppException[1];
-		ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m9999", new DefaultDataCallbackHandler<Void, Void, PresetMenu>() {
-			@Override
-			public void onError(AppException ex) {
-				error[0] = ex;
-			}
-		});
-		AppRun.waitFor(() -> error[0] != null);
+		PresetMenu unknown = await(handler -> ServiceFactory.getTopicService(app).loadPresetMenuByID(cID, "m9999", handler));
+		assertNull(unknown);
 	}
 
 	/** 按应用的接法调用，等回调；出错时测试失败 */
