@@ -54,6 +54,8 @@ public class EsnServer {
 		final boolean mOpen;
 		/** 没有令牌时，开放社区的访客也可调用 */
 		boolean mGuest;
+		/** 没有令牌时，任何访客都可调用（社区分类） */
+		boolean mAnyGuest;
 		final Answer mAnswer;
 
 		Route(boolean open, Answer answer) {
@@ -231,6 +233,12 @@ public class EsnServer {
 		mRoutes.get(path("mobile.host") + mUrls.get(name)).mGuest = true;
 	}
 
+	/** 访客（无令牌）不论社区是否开放都能看的接口 */
+	void routeAnyGuestUrl(String name, Answer answer) {
+		routeUrl(name, answer);
+		mRoutes.get(path("mobile.host") + mUrls.get(name)).mAnyGuest = true;
+	}
+
 	/** 广告的访问记录（展示、跳过、点击）次数 */
 	public int countAdVisits(String adID, String recordType) {
 		synchronized (mData) {
@@ -268,7 +276,7 @@ public class EsnServer {
 			}
 			Call call = new Call(exchange);
 			synchronized (mData) {
-				if (!route.mOpen && route.mGuest && call.param("access_token") == null && mData.guestVisible()) {
+				if (!route.mOpen && (route.mAnyGuest || route.mGuest && mData.guestVisible()) && call.param("access_token") == null) {
 					call.mPersonID = EsnData.GUEST;
 				} else if (!route.mOpen) {
 					call.mPersonID = mData.caller(call.param("access_token"));

@@ -67,8 +67,8 @@ class GroupAnswers {
 		server.routeUrl("url_join_approve_group", call -> approve(call, ContactAnswers.INVITE_JOIN_GROUP));
 		server.routeUrl("url_quit_approve_group", call -> approve(call, ContactAnswers.INVITE_QUIT_GROUP));
 		server.routeUrl("url_my_community", this::myCommunity);
-		server.routeUrl("url_community_category", this::communityCategory);
-		server.routeUrl("url_category_community_list", this::categoryCommunities);
+		server.routeAnyGuestUrl("url_community_category", this::communityCategory);
+		server.routeAnyGuestUrl("url_category_community_list", this::categoryCommunities);
 		server.routeUrl("url_search_community_list", this::searchCommunities);
 		server.routeUrl("url_join_community", this::joinCommunity);
 		server.routeUrl("url_quit_community", this::quitCommunity);

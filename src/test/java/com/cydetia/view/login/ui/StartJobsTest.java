@@ -29,12 +29,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetia.mobile.android.tools.file.FilePathUtil;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.contact.GroupJobsTest;
+import com.cydetia.view.contact.adapter.AddCommunityAdapter;
+import com.cydetia.view.contact.ui.CommunityCategoryActivity;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.model.TopicPreset;
 import com.cydetia.view.feed.ui.NewActivity;
@@ -187,17 +190,28 @@ public class StartJobsTest {
 		assertNotNull(main);
 	}
 
-	/** 进入方式2：不登录进入社区分类 */
+	/** 进入方式2：不登录进入社区分类，看到各分类及分类下的社区；加入要先登录 */
 	@Test
 	public void guestEntersCommunityCatalogue() throws Exception {
 		server.stop();
 		server = AppRun.startServer(seed(2));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent catalogue = AppRun.waitForStarted(splash, com.cydetia.view.contact.ui.CommunityCategoryActivity.class);
+		Intent catalogue = AppRun.waitForStarted(splash, CommunityCategoryActivity.class);
 		assertEquals(1, catalogue.getIntExtra("noLogin", 0));
+		CommunityCategoryActivity page = Robolectric.buildActivity(CommunityCategoryActivity.class, catalogue).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 1);// 一行两个分类
+		TextView interest = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.right_tag);
+		assertEquals("兴趣", interest.getText().toString());
+		interest.performClick();
+		AppRun.waitFor(() -> list.getAdapter() instanceof AddCommunityAdapter && list.getAdapter().getCount() == 1);
+		View community = list.getAdapter().getView(0, null, list);
+		assertEquals("云帆读书会", ((TextView) community.findViewById(R.id.community_name)).getText().toString());
+		community.findViewById(R.id.community_state_ll).performClick();// 加入
+		AppRun.waitForStarted(page, LoginActivity.class);
 	}
 
-	/** 另一份种子：进入方式及访客可见 */
+	/** 另一份种子：进入方式（方式1时社区访客可见） */
 	private static File seed(int enterType) throws Exception {
 		JsonObject seed;
 		Reader reader = new InputStreamReader(new FileInputStream("stubs/esnserver/seed.json"), StandardCharsets.UTF_8);
@@ -207,7 +221,7 @@ public class StartJobsTest {
 			reader.close();
 		}
 		seed.getAsJsonObject("basic").addProperty("enterType", enterType);
-		seed.getAsJsonObject("community").addProperty("guestView", 1);
+		seed.getAsJsonObject("community").addProperty("guestView", enterType == 1 ? 1 : 0);
 		File file = File.createTempFile("seed", ".json");
 		file.deleteOnExit();
 		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
