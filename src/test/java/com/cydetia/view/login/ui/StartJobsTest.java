@@ -23,15 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetia.mobile.android.tools.file.FilePathUtil;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.contact.GroupJobsTest;
+import com.cydetia.view.contact.adapter.AddCommunityAdapter;
+import com.cydetia.view.contact.ui.CommunityCategoryActivity;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.model.TopicPreset;
 import com.cydetia.view.feed.ui.NewActivity;
@@ -40,7 +46,6 @@ import com.cydetia.view.im.ui.MessageFragment;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.ui.NotificationFragment;
 import com.cydetia.view.main.util.ConfigManager;
-import com.cydetia.view.main.util.VisitorCommunityUtil;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.ui.CommonActivity;
@@ -79,17 +84,26 @@ public class StartJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** 访客被请加入社区，加入后通过 */
+	/** 访客看到门户；门户的发布请他加入社区，立即加入后再发布打开发布页面 */
 	@Test
-	public void visitorJoinsFromTheDialog() throws Exception {
-		MainActivity main = AppRun.login("zhaoliu", "123456");
+	public void visitorJoinsFromThePortal() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhaoliu");
 		assertEquals(1, DJCacheUtil.readStatusInt(main));
-		assertTrue(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		AppRun.waitFor(() -> portalPage(main) != null && portalPage(main).contains("云帆科技"));// 门户页面
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
+		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.btn_add_now), ((TextView) dialog.findViewById(R.id.button_pos)).getText().toString());
 		dialog.findViewById(R.id.button_pos).performClick();// 立即加入
 		AppRun.waitFor(() -> DJCacheUtil.readStatusInt(main) == 0);
-		assertFalse(VisitorCommunityUtil.isVisitorNeedAccess(main));
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
+		assertEquals("t0001", ((TopicPreset) AppRun.waitForStarted(main, NewActivity.class).getSerializableExtra("topicPreset")).gettID());
+	}
+
+	private static String portalPage(MainActivity main) {
+		View portal = ContactJobsTest.openTab(main, "m0001").getView();
+		ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) portal.findViewById(R.id.appView)).getLastLoadDataWithBaseURL();
+		return data == null ? null : data.data;
 	}
 
 	/** 再次启动：没有缓存的广告时显示延时启动页，可跳过 */
@@ -174,17 +188,28 @@ public class StartJobsTest {
 		assertNotNull(main);
 	}
 
-	/** 进入方式2：不登录进入社区分类 */
+	/** 进入方式2：不登录进入社区分类，看到各分类及分类下的社区；加入要先登录 */
 	@Test
 	public void guestEntersCommunityCatalogue() throws Exception {
 		server.stop();
 		server = AppRun.startServer(seed(2));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent catalogue = AppRun.waitForStarted(splash, com.cydetia.view.contact.ui.CommunityCategoryActivity.class);
+		Intent catalogue = AppRun.waitForStarted(splash, CommunityCategoryActivity.class);
 		assertEquals(1, catalogue.getIntExtra("noLogin", 0));
+		CommunityCategoryActivity page = Robolectric.buildActivity(CommunityCategoryActivity.class, catalogue).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> list.getAdapter().getCount() == 1);// 一行两个分类
+		TextView interest = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.right_tag);
+		assertEquals("兴趣", interest.getText().toString());
+		interest.performClick();
+		AppRun.waitFor(() -> list.getAdapter() instanceof AddCommunityAdapter && list.getAdapter().getCount() == 1);
+		View community = list.getAdapter().getView(0, null, list);
+		assertEquals("云帆读书会", ((TextView) community.findViewById(R.id.community_name)).getText().toString());
+		community.findViewById(R.id.community_state_ll).performClick();// 加入
+		AppRun.waitForStarted(page, LoginActivity.class);
 	}
 
-	/** 另一份种子：进入方式及访客可见 */
+	/** 另一份种子：进入方式（方式1时社区访客可见） */
 	private static File seed(int enterType) throws Exception {
 		JsonObject seed;
 		Reader reader = new InputStreamReader(new FileInputStream("stubs/esnserver/seed.json"), StandardCharsets.UTF_8);
@@ -194,7 +219,7 @@ public class StartJobsTest {
 			reader.close();
 		}
 		seed.getAsJsonObject("basic").addProperty("enterType", enterType);
-		seed.getAsJsonObject("community").addProperty("guestView", 1);
+		seed.getAsJsonObject("community").addProperty("guestView", enterType == 1 ? 1 : 0);
 		File file = File.createTempFile("seed", ".json");
 		file.deleteOnExit();
 		Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
