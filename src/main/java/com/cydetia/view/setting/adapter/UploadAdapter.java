@@ -90,7 +90,7 @@ public class UploadAdapter extends BaseAdapter {
                         holder.upload_content.setText(null);
                     }
                 }else{
-                    holder.upload_content.setText(SpannableUtil.getSpannableString(mContext, feed.getContent()));
+                    holder.upload_content.setText(SpannableUtil.getSpannableString(mContext, feed, feed.getContent(), null, false));
                 }
             }
             
