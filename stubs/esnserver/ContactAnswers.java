@@ -14,8 +14,6 @@ import com.cydetia.mobile.esn.model.personInfo.MPersonComplete;
 import com.cydetia.mobile.esn.model.personInfo.MPersonDynam;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import esnserver.EsnServer.Call;
@@ -47,7 +45,7 @@ class ContactAnswers {
 		server.routeUrl("url_list_all_contacts", this::contacts);
 		server.routeUrl("url_person_list", this::contacts);
 		server.routeUrl("url_search_person", this::searchPerson);
-		server.routeUrl("url_personal_source", call -> mData.mSeed.personalSource);
+		server.routeUrl("url_personal_source", call -> mData.mSeed.personalSource.get(mData.knownCommunity(call)));
 		server.routeUrl("url_person_common", this::personCommon);
 		server.routeUrl("url_person_show", this::personShow);
 		server.routeUrl("avatar_upload", this::avatarUpload);
@@ -67,7 +65,7 @@ class ContactAnswers {
 	Object contacts(Call call) {
 		String orgID = call.param("orgID");
 		List<MContactPerson> persons = new ArrayList<MContactPerson>();
-		for (String personID : members(call.param("communityID"))) {
+		for (String personID : mData.members(call.param("communityID"))) {
 			MPersonCard card = mData.person(personID).card;
 			if (orgID == null || orgID.equals(card.getDep())) {
 				persons.add(contact(personID));
@@ -80,7 +78,7 @@ class ContactAnswers {
 	Object searchPerson(Call call) {
 		String term = String.valueOf(call.param("term")).toLowerCase();
 		List<MContactPerson> persons = new ArrayList<MContactPerson>();
-		for (String personID : members(call.param("communityID"))) {
+		for (String personID : mData.members(call.param("communityID"))) {
 			MContactPerson person = contact(personID);
 			if (person.getpName().contains(term) || person.getPy().contains(term)
 					|| String.valueOf(person.getDep()).contains(term) || String.valueOf(person.getPos()).contains(term)) {
@@ -88,22 +86,6 @@ class ContactAnswers {
 			}
 		}
 		return mData.page(persons, call.intParam("page", 1), call.intParam("count", 20));
-	}
-
-	/** 社区的成员ID，按拼音排序：本社区为身份是成员的人，其它社区为其成员 */
-	List<String> members(String communityID) {
-		List<String> members = new ArrayList<String>();
-		if (communityID == null || communityID.equals(mData.mSeed.community.getcID())) {
-			for (EsnData.SeedPerson person : mData.mSeed.persons) {
-				if (person.status == 0) {
-					members.add(person.card.getpID());
-				}
-			}
-		} else {
-			members.addAll(GroupAnswers.seedCommunity(mData, communityID).members);
-		}
-		Collections.sort(members, Comparator.comparing((String personID) -> mData.person(personID).py));
-		return members;
 	}
 
 	MContactPerson contact(String personID) {
@@ -151,14 +133,15 @@ class ContactAnswers {
 		return basic;
 	}
 
-	/** 我与此人的关系，其好友、小组和动态数 */
+	/** 我与此人的关系，其好友、（请求的社区中的）小组和动态数 */
 	private MPersonDynam count(Call call, String personID) {
 		MPersonDynam count = new MPersonDynam();
 		count.setIsFriend(friends(call.mPersonID).contains(personID) ? 1 : 0);
 		count.setContacts(friends(personID).size());
+		String communityID = mData.knownCommunity(call);
 		int groups = 0;
 		for (EsnData.SeedGroup group : mData.mSeed.groups) {
-			groups += group.members.contains(personID) ? 1 : 0;
+			groups += communityID.equals(group.group.getcID()) && group.members.contains(personID) ? 1 : 0;
 		}
 		count.setGroups(groups);
 		int feeds = 0;

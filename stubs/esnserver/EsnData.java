@@ -36,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -68,12 +70,12 @@ class EsnData {
 		List<SeedGroup> groups;
 		/** 启动页广告，第一个为当前广告 */
 		List<MAdModel> ads;
-		/** 通讯录、小组、社区：本社区以外的社区、社区分类、“我”页面的配置 */
+		/** 通讯录、小组、社区：本社区以外的社区、社区分类、各社区“我”页面的配置（社区ID → 页面） */
 		List<SeedCommunity> communities;
 		List<SeedCategory> categories;
-		MobileMainPage personalSource;
-		/** 门户栏目中的产品；徽章：获得者personID */
-		List<MPortalProduct> products;
+		Map<String, MobileMainPage> personalSource;
+		/** 门户栏目中的产品（栏目ID → 产品）；徽章：获得者personID */
+		Map<String, List<MPortalProduct>> products;
 		List<MBadgePerson> badges;
 		/** 积分：等级（所需积分升序）、发动态和评论各得的积分、各人的初始积分 */
 		List<NoticeAnswers.Level> levels;
@@ -237,6 +239,31 @@ class EsnData {
 			throw EsnError.of(400, 3000, "社区不存在");
 		}
 		return mSeed.community.getcID();
+	}
+
+	/** 请求的社区，本社区或另一个社区（communities）；未给出时为本社区 */
+	String knownCommunity(Call call) {
+		String communityID = call.param("communityID");
+		if (communityID == null || communityID.equals(mSeed.community.getcID())) {
+			return mSeed.community.getcID();
+		}
+		return GroupAnswers.seedCommunity(this, communityID).community.getcID();
+	}
+
+	/** 社区的成员ID，按拼音排序：本社区为身份是成员的人，其它社区为其成员 */
+	List<String> members(String communityID) {
+		List<String> members = new ArrayList<String>();
+		if (communityID == null || communityID.equals(mSeed.community.getcID())) {
+			for (SeedPerson person : mSeed.persons) {
+				if (person.status == 0) {
+					members.add(person.card.getpID());
+				}
+			}
+		} else {
+			members.addAll(GroupAnswers.seedCommunity(this, communityID).members);
+		}
+		Collections.sort(members, Comparator.comparing((String personID) -> person(personID).py));
+		return members;
 	}
 
 	/** 一个人所见的社区：status为他在社区中的身份 */

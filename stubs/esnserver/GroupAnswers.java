@@ -101,10 +101,13 @@ class GroupAnswers {
 		return group;
 	}
 
+	/** 请求的社区中的小组，可限于某人所在的、名称含有term的 */
 	private List<MGroup> groups(Call call, String memberID, String term) {
+		String communityID = mData.knownCommunity(call);
 		List<MGroup> groups = new ArrayList<MGroup>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-			if ((memberID == null || seed.members.contains(memberID)) && (term == null || seed.group.getgName().contains(term))) {
+			if (communityID.equals(seed.group.getcID()) && (memberID == null || seed.members.contains(memberID))
+					&& (term == null || seed.group.getgName().contains(term))) {
 				groups.add(group(call, seed));
 			}
 		}
@@ -124,11 +127,12 @@ class GroupAnswers {
 		return mData.page(groups(call, null, String.valueOf(call.param("term"))), call.intParam("page", 1), call.intParam("count", 20));
 	}
 
-	/** 推荐：我未加入的小组及其成员 */
+	/** 推荐：请求的社区中我未加入的小组及其成员 */
 	Object recommendGroups(Call call) {
+		String communityID = mData.knownCommunity(call);
 		List<MGroupAndMembers> groups = new ArrayList<MGroupAndMembers>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-			if (!seed.members.contains(call.mPersonID)) {
+			if (communityID.equals(seed.group.getcID()) && !seed.members.contains(call.mPersonID)) {
 				MGroupAndMembers group = new MGroupAndMembers();
 				group.setGroup(group(call, seed));
 				group.setMembers(members(seed, null));
@@ -272,7 +276,7 @@ class GroupAnswers {
 	private MCommunity community(String communityID, String personID) {
 		if (communityID.equals(mData.mSeed.community.getcID())) {
 			MCommunity community = mData.communityOf(personID);
-			community.setMembership(mContacts.members(communityID).size());
+			community.setMembership(mData.members(communityID).size());
 			return community;
 		}
 		EsnData.SeedCommunity seed = seedCommunity(mData, communityID);

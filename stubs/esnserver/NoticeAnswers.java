@@ -232,14 +232,13 @@ class NoticeAnswers {
 		mData.mNotes.add(note);
 	}
 
-	/** 社区成员的积分与等级 */
+	/** 请求的社区的成员（访客除外）的积分与等级 */
 	Object memberIntegral(Call call) {
-		mData.community(call);
 		List<MMemberIntegral> members = new ArrayList<MMemberIntegral>();
-		for (EsnData.SeedPerson person : mData.mSeed.persons) {
-			int score = integral(person.card.getpID());
+		for (String personID : mData.members(mData.knownCommunity(call))) {
+			int score = integral(personID);
 			MMemberIntegral member = new MMemberIntegral();
-			member.setPersonID(person.card.getpID());
+			member.setPersonID(personID);
 			member.setScore((double) score);
 			member.setGrowScore((double) score);
 			member.setFundsScore(0d);

@@ -188,7 +188,7 @@ class PortalAnswers {
 		String communityID = mData.community(call);
 		List<MPortalGroup> groups = new ArrayList<MPortalGroup>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-			if (!seed.members.contains(call.mPersonID)) {
+			if (!communityID.equals(seed.group.getcID()) || !seed.members.contains(call.mPersonID)) {
 				continue;
 			}
 			MPortalGroup group = new MPortalGroup();
@@ -216,19 +216,22 @@ class PortalAnswers {
 
 	/** 社区的全部小组 */
 	Object allGroup(Call call) {
-		mData.community(call);
+		String communityID = mData.community(call);
 		List<MGroup> groups = new ArrayList<MGroup>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-			groups.add(seed.group);
+			if (communityID.equals(seed.group.getcID())) {
+				groups.add(seed.group);
+			}
 		}
 		return mData.page(groups, call.intParam("page", 1), call.intParam("count", 10));
 	}
 
-	/** 栏目的产品（种子中的产品） */
+	/** 栏目（companyMenuID）的产品 */
 	Object homeProduct(Call call) {
 		String communityID = mData.community(call);
+		List<MPortalProduct> seeds = mData.mSeed.products.get(call.param("companyMenuID"));
 		List<MPortalProduct> products = new ArrayList<MPortalProduct>();
-		for (MPortalProduct seed : mData.mSeed.products) {
+		for (MPortalProduct seed : seeds == null ? new ArrayList<MPortalProduct>() : seeds) {
 			MPortalProduct product = mData.copy(seed, MPortalProduct.class);
 			product.setcID(communityID);
 			product.setuID(call.mPersonID);

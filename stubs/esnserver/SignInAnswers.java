@@ -82,11 +82,11 @@ class SignInAnswers {
 
 	/** 各小组今天的签到：成员数、已签到人数 */
 	Object groupHistory(Call call) {
-		mData.community(call);
+		String communityID = mData.community(call);
 		String groupID = call.param("groupID");
 		List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-			if (groupID == null || groupID.equals(seed.group.getgID())) {
+			if (communityID.equals(seed.group.getcID()) && (groupID == null || groupID.equals(seed.group.getgID()))) {
 				Map<String, Object> group = new HashMap<String, Object>();// MSignGroup
 				group.put("gID", seed.group.getgID());
 				group.put("gName", seed.group.getgName());

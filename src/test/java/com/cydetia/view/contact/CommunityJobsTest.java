@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityInfo;
+import com.cydetia.mobile.esn.model.groupInfo.MGroup;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.adapter.AddCommunityAdapter;
 import com.cydetia.view.contact.ui.CommunityCategoryActivity;
@@ -39,7 +41,7 @@ import com.cydetia.view.other.model.KeyValue;
 import esnserver.EsnServer;
 
 /**
- * 社区：搜索社区、加入、我的社区、退出社区（公开调用）；菜单键的“我的社区”及切换社区；全部社区的分类、分类下的社区及加入
+ * 社区：搜索社区、加入、我的社区、退出社区（公开调用）；菜单键的“我的社区”及切换社区（此后全部小组和“我”页面是该社区的）；全部社区的分类、分类下的社区及加入
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -112,6 +114,16 @@ public class CommunityJobsTest {
 		assertEquals(528, shadowOf(mine).getResultCode());// 已切换社区
 		assertEquals("c0002", DJCacheUtil.readCommunityID());
 		assertEquals("云帆读书会", DJCacheUtil.read("communityName"));
+
+		// 此后全部小组和“我”页面都是云帆读书会的
+		Fragment all = GroupJobsTest.openCommon(main, "touchPortalTopic", "{\"tagID\":\"m0012\"}");// 全部小组
+		ListView groups = (ListView) all.getView().findViewById(R.id.contact_lv);
+		AppRun.waitFor(() -> GroupJobsTest.rows(groups).size() == 2);
+		assertEquals("读书分享组", ((MGroup) GroupJobsTest.rows(groups).get(0)).getgName());
+		assertEquals("书评写作组", ((MGroup) GroupJobsTest.rows(groups).get(1)).getgName());
+		ListView me = (ListView) ContactJobsTest.openTab(main, "m0004").getView().findViewById(R.id.listView);
+		AppRun.waitFor(() -> GroupJobsTest.rows(me).size() == 2);
+		assertEquals("[我的书评, 发送队列]", MeJobsTest.titles(me).toString());
 	}
 
 	@Test

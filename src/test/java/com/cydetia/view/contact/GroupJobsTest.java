@@ -239,7 +239,7 @@ public class GroupJobsTest {
 		ListView found = (ListView) search.findViewById(R.id.search_lv);
 		term.setText("组");
 		term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		AppRun.waitFor(() -> found.getAdapter().getCount() == 2);// 产品研发组、客户服务组，无羽毛球俱乐部
+		AppRun.waitFor(() -> found.getAdapter().getCount() == 2);// 产品研发组、客户服务组，无羽毛球俱乐部，也无云帆读书会的小组
 		found.performItemClick(null, 0, 0);
 		GroupActivity group = Robolectric.buildActivity(GroupActivity.class,
 				AppRun.waitForStarted(search, GroupActivity.class)).setup().get();

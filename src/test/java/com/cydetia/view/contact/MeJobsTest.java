@@ -20,17 +20,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -41,6 +47,9 @@ import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
 import com.cydetia.view.feed.model.MViewFeed;
+import com.cydetia.view.feed.model.UploadBean;
+import com.cydetia.view.feed.service.UploadService;
+import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.contact.ui.InviteActivity;
 import com.cydetia.view.contact.util.ContactCacheUtil;
@@ -51,14 +60,16 @@ import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.me.model.MeItemViewBean;
 import com.cydetia.view.me.ui.MyFeedActivity;
 import com.cydetia.view.me.ui.PersonFavActivity;
+import com.cydetia.view.setting.ui.SendingActivity;
 import com.cydetia.view.share.ui.ShareActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.db.UploadDao;
 
 import esnserver.EsnServer;
 
 /**
- * “我”页面：个人信息与个人资源的菜单（我的动态、我的收藏、邀请同事），从中打开我的动态、收藏和邀请（二维码、分享）；
- * 更换头像（相册选图、裁剪后上传）；成员积分填充通讯录读取的等级
+ * “我”页面：个人信息与个人资源的菜单（我的动态、我的收藏、邀请同事、发送队列），从中打开我的动态、收藏和邀请（二维码、分享）；
+ * 断网时发送失败的动态从发送队列重新发送；更换头像（相册选图、裁剪后上传）；成员积分（社区的成员）填充通讯录读取的等级
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -78,8 +89,18 @@ public class MeJobsTest {
 	/** “我”tab的列表，等个人资源的菜单载入 */
 	private static ListView openMe(MainActivity main) throws InterruptedException {
 		ListView list = (ListView) ContactJobsTest.openTab(main, "m0004").getView().findViewById(R.id.listView);
-		AppRun.waitFor(() -> GroupJobsTest.rows(list).size() == 3);
+		AppRun.waitFor(() -> GroupJobsTest.rows(list).size() == 4);
 		return list;
+	}
+
+	/** “我”页面各行画出的标题（分隔行没有） */
+	static List<String> titles(ListView me) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = me.getHeaderViewsCount(); i < me.getAdapter().getCount() - me.getFooterViewsCount(); i++) {
+			TextView name = (TextView) me.getAdapter().getView(i, null, me).findViewById(R.id.nameTV);
+			titles.add(name == null ? "" : name.getText().toString());
+		}
+		return titles;
 	}
 
 	private static void insertFeed(MainActivity main, String content) throws InterruptedException {
@@ -114,11 +135,7 @@ public class MeJobsTest {
 		insertFeed(main, "周会纪要");
 		insertFeed(main, "新版本已发布");
 		ListView me = openMe(main);
-		List<String> titles = new ArrayList<String>();
-		for (Object row : GroupJobsTest.rows(me)) {
-			titles.add(((MeItemViewBean) row).getApplyElement().getShow_title());
-		}
-		assertEquals("[我的动态, 我的收藏, 邀请同事]", titles.toString());
+		assertEquals("[我的动态, 我的收藏, 邀请同事, 发送队列]", titles(me).toString());
 		AppRun.waitFor(() -> Integer.valueOf(2).equals(((MeItemViewBean) GroupJobsTest.rows(me).get(0)).getFeedNum()));// 个人信息里的动态数
 
 		me.getAdapter().getView(me.getHeaderViewsCount(), null, me).performClick();
@@ -210,20 +227,82 @@ public class MeJobsTest {
 		assertTrue(text, text.contains("云帆科技") && text.endsWith("?cID=c0001"));// 社区邀请页
 	}
 
+	/** 断网时发的动态留在“我”的发送队列里（带条数）；又断网时点它重发又失败，联网后点它重发，服务器收到 */
 	@Test
-	public void memberIntegralFillsTheLevelsContactsRead() throws Exception {
+	public void feedFailedOfflineIsResentFromTheSendQueue() throws Exception {
 		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
-		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0002"));
+		ContactJobsTest.openTab(main, "m0002").getView().findViewById(R.id.writeFeed).performClick();
+		NewActivity write = Robolectric.buildActivity(NewActivity.class, AppRun.waitForStarted(main, NewActivity.class)).setup().get();
+		((EditText) write.findViewById(R.id.new_et)).setText("地铁里写的周报");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);// 断网
+		write.getWindow().getDecorView().findViewById(R.id.topRightTV).performClick();
+		runUpload();
+		AppRun.waitFor(() -> new UploadDao(main).findAllUploadByUid("p0001", "c0001").get(0).messageStatus == 2);// 发送失败
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		ListView me = openMe(main);
+		AppRun.waitFor(() -> Integer.valueOf(1).equals(((MeItemViewBean) GroupJobsTest.rows(me).get(3)).getSendNum()));
+		me.getAdapter().getView(me.getHeaderViewsCount() + 3, null, me).performClick();// 发送队列
+		SendingActivity queue = Robolectric.buildActivity(SendingActivity.class, AppRun.waitForStarted(main, SendingActivity.class))
+				.setup().get();
+		ListView sending = (ListView) queue.findViewById(R.id.sending_lv);
+		AppRun.waitFor(() -> failed(sending));
+		View row = sending.getAdapter().getView(0, null, sending);
+		assertEquals("地铁里写的周报", ((TextView) row.findViewById(R.id.upload_content)).getText().toString());
+		shadowOf(network).setActiveNetworkInfo(null);
+		sending.performItemClick(row, 0, 0);// 又断网时重发：又失败，仍在队列
+		runUpload();
+		shadowOf(Looper.getMainLooper()).idle();// 队列随上传服务的广播刷新
+		AppRun.waitFor(() -> failed(sending));
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		sending.performItemClick(row, 0, 0);
+		runUpload();
+		AppRun.waitFor(() -> sending.getAdapter().getCount() == 0);
+		String mine = new String(new URL(server.getBaseUrl() + "/cydetia_mobile/mobile/feed/userFeed?personID=p0001&communityID=c0001&access_token="
+				+ DJCacheUtil.readToken()).openStream().readAllBytes(), "UTF-8");
+		assertEquals(mine, 1, mine.split("地铁里写的周报", -1).length - 1);
+	}
+
+	/** 发送队列里只有一条发送失败的 */
+	private static boolean failed(ListView sending) {
+		return sending.getAdapter().getCount() == 1 && ((UploadBean) sending.getAdapter().getItem(0)).messageStatus == 2;
+	}
+
+	/** 把页面交给的上传服务跑起来（主页面另外启动了通知服务） */
+	private static void runUpload() {
+		Intent upload;
+		do {
+			upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!upload.getComponent().getClassName().equals(UploadService.class.getName()));
+		Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+	}
+
+	/** 取一个社区的成员积分（存入本地的成员积分） */
+	private static void memberIntegral(MainActivity main, String communityID) throws InterruptedException {
 		boolean[] done = new boolean[1];
-		ServiceFactory.getIntegralService(main).getMemberIntegral("c0001", new DataCallbackHandler<Void, Void, Void>() {
+		ServiceFactory.getIntegralService(main).getMemberIntegral(communityID, new DataCallbackHandler<Void, Void, Void>() {
 			@Override
 			public void onSuccess(Void result) {
 				done[0] = true;
 			}
 		});
 		AppRun.waitFor(() -> done[0]);
+	}
+
+	@Test
+	public void memberIntegralFillsTheLevelsContactsRead() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0002"));
+		memberIntegral(main, "c0001");
 		assertEquals(Integer.valueOf(2), ContactCacheUtil.loadIntegralByPersonID("p0002"));// 李四12分：达人
 		assertEquals(Integer.valueOf(1), ContactCacheUtil.loadIntegralByPersonID("p0001"));// 张三6分：新手
+		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0004"));// 赵六是访客
+		memberIntegral(main, "c0002");// 云帆读书会：李四、王五
+		assertNull(ContactCacheUtil.loadIntegralByPersonID("p0001"));
+		assertEquals(Integer.valueOf(2), ContactCacheUtil.loadIntegralByPersonID("p0002"));
 	}
 
 	private static void writeJpeg(File file) throws Exception {

@@ -57,7 +57,7 @@ public class PortalBridgeTest {
 		CacheUserData.cacheUserData = null;// 登录的令牌留在静态缓存里，别的测试类会当作已登录
 	}
 
-	/** 门户列表、小组、全部小组、产品：发到公告栏目和小组的动态出现在栏目和小组里 */
+	/** 门户列表、小组、全部小组、栏目的产品：发到公告栏目和小组的动态出现在栏目和小组里 */
 	@Test
 	public void portalDataReachesPage() throws Exception {
 		ShadowWebView page = portal(AppRun.login("zhangsan", "123456"));
@@ -78,8 +78,10 @@ public class PortalBridgeTest {
 		String all = call(page, dj, "requestAllGroup", "{\"callbackId\":\"a1\",\"page\":1,\"count\":10}");
 		assertTrue(all, all.contains("产品研发组") && all.contains("客户服务组"));
 
-		String products = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p1\",\"page\":1,\"count\":10,\"tagID\":\"m0005\"}");
+		String products = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p1\",\"page\":1,\"count\":10,\"tagID\":\"m0015\"}");
 		assertTrue(products, products.contains("云帆协同办公") && products.contains("云帆客服平台"));
+		String none = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p2\",\"page\":1,\"count\":10,\"tagID\":\"m0005\"}");
+		assertTrue(none, none.contains("\"success\":true") && !none.contains("云帆"));// 公告栏目没有产品
 	}
 
 	/** 门户加入公开小组：页面得知已加入，首页小组随后列出它；再次加入是错误 */
