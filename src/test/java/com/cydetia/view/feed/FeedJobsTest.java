@@ -2,6 +2,7 @@ package com.cydetia.view.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class FeedJobsTest {
 	public void memberLevelsAfterLogin() throws Exception {
 		MainActivity main = FeedRun.login("zhangsan");
 		AppRun.waitFor(() -> new MemberIntegralDao(main).findMemberByPid("p0001", "p0002") != null);
+		assertNull(new MemberIntegralDao(main).findMemberByPid("p0001", "p0004"));// 赵六是访客
 		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
 		AppRun.waitFor(() -> FeedRun.position(timeline, "周五下午茶") >= 0);
 		View card = timeline.getAdapter().getView(FeedRun.position(timeline, "周五下午茶"), null, timeline);
