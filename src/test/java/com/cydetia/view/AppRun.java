@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
@@ -95,6 +96,13 @@ public class AppRun {
 		tabs.setCurrentTabByCode(code);
 		shadowOf(Looper.getMainLooper()).idle();
 		return current.equals(tabs.getCurrentTabTag()) ? null : tabs.getCurrentTabTag();
+	}
+
+	/** 切到门户tab，返回其页面 */
+	public static View portal(MainActivity main) {
+		tab(main, "header.bottomMenu.topicPreset");
+		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
+		return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
 	}
 
 	/** 等门户第一次加载带回底部菜单，同一个主页面补上其余的tab */

@@ -41,7 +41,6 @@ import com.cydetia.view.ejia.R;
 import com.cydetia.view.feed.adapter.FeedAdapter;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
-import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.ui.CommonActivity;
 
 import esnserver.EsnServer;
@@ -67,9 +66,7 @@ public class GroupJobsTest {
 
 	/** 门户网页调用 dj 的方法（按名称，带JSON，不在主线程），如同页面里的脚本 */
 	public static void portal(MainActivity main, String method, String json) throws Exception {
-		AppRun.tab(main, "header.bottomMenu.topicPreset");
-		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
-		View portal = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
+		View portal = AppRun.portal(main);
 		Object dj = shadowOf((WebView) portal.findViewById(R.id.appView)).getJavascriptInterface("dj");
 		Method call = dj.getClass().getMethod(method, String.class);
 		Thread js = new Thread(() -> {

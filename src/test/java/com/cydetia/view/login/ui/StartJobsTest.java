@@ -101,7 +101,7 @@ public class StartJobsTest {
 	}
 
 	private static String portalPage(MainActivity main) {
-		View portal = ContactJobsTest.openTab(main, "m0001").getView();
+		View portal = AppRun.portal(main);
 		ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) portal.findViewById(R.id.appView)).getLastLoadDataWithBaseURL();
 		return data == null ? null : data.data;
 	}
