@@ -155,7 +155,7 @@ public class NotificationJobsTest {
 		start();
 		CacheAppData.keepInt(app, "p0003_SoundMode", 0);
 		Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create();
-		AppRun.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(intent -> "notification".equals(intent.getAction())));
+		AppRun.waitFor(() -> new NotificationDao(app).findUnReadCount(DJCacheUtil.readCommunityID()) > 0);
 		assertEquals(1, new NotificationDao(app).findUnReadCount(DJCacheUtil.readCommunityID()).intValue());
 	}
 
