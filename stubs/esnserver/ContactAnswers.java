@@ -45,7 +45,7 @@ class ContactAnswers {
 		server.routeUrl("url_list_all_contacts", this::contacts);
 		server.routeUrl("url_person_list", this::contacts);
 		server.routeUrl("url_search_person", this::searchPerson);
-		server.routeUrl("url_personal_source", call -> mData.mSeed.personalSource.get(mData.knownCommunity(call)));
+		server.routeUrl("url_personal_source", call -> mData.mSeed.personalSource.get(mData.community(call)));
 		server.routeUrl("url_person_common", this::personCommon);
 		server.routeUrl("url_person_show", this::personShow);
 		server.routeUrl("avatar_upload", this::avatarUpload);
@@ -133,12 +133,12 @@ class ContactAnswers {
 		return basic;
 	}
 
-	/** 我与此人的关系，其好友、（请求的社区中的）小组和动态数 */
+	/** 我与此人的关系，其好友、（请求的社区中的）小组和动态数，他是否填写了该社区的信息采集表单 */
 	private MPersonDynam count(Call call, String personID) {
 		MPersonDynam count = new MPersonDynam();
 		count.setIsFriend(friends(call.mPersonID).contains(personID) ? 1 : 0);
 		count.setContacts(friends(personID).size());
-		String communityID = mData.knownCommunity(call);
+		String communityID = mData.community(call);
 		int groups = 0;
 		for (EsnData.SeedGroup group : mData.mSeed.groups) {
 			groups += communityID.equals(group.group.getcID()) && group.members.contains(personID) ? 1 : 0;
@@ -149,6 +149,7 @@ class ContactAnswers {
 			feeds += personID.equals(feed.getAuthor().getAuthID()) ? 1 : 0;
 		}
 		count.setFeeds(feeds);
+		count.setFilledCol(mData.filledCol(communityID, personID));
 		return count;
 	}
 

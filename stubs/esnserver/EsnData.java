@@ -91,6 +91,15 @@ class EsnData {
 		List<MInviteNotification> invites;
 		/** 系统通知（类型1，personID为收到的人） */
 		List<MNotification> notices;
+		/** 信息采集表单（社区的colInfoFormID），加入社区前须填写 */
+		List<SeedForm> forms;
+	}
+
+	/** 信息采集表单：标题及各项名称 */
+	static class SeedForm {
+		String formID;
+		String title;
+		List<String> fields;
 	}
 
 	static class SeedPerson {
@@ -159,6 +168,8 @@ class EsnData {
 	final Map<String, String> mPushDevices = new HashMap<String, String>();
 	final List<byte[]> mLogs = new ArrayList<byte[]>();
 	final Map<String, String> mWechats = new HashMap<String, String>();
+	/** 填写的信息采集表单：表单ID/人员ID → 各项的值 */
+	final Map<String, Map<String, String>> mCollected = new HashMap<String, Map<String, String>>();
 
 	EsnData(EsnServer server, File seedFile) throws IOException {
 		mServer = server;
@@ -237,17 +248,8 @@ class EsnData {
 
 	// ---------- 共用 ----------
 
-	/** 请求的社区，须是本服务器的社区；未给出时为本社区 */
+	/** 请求的社区，本社区或另一个社区（communities），其它的按“社区不存在”应答；未给出时为本社区 */
 	String community(Call call) {
-		String communityID = call.param("communityID");
-		if (communityID != null && !communityID.equals(mSeed.community.getcID())) {
-			throw EsnError.of(400, 3000, "社区不存在");
-		}
-		return mSeed.community.getcID();
-	}
-
-	/** 请求的社区，本社区或另一个社区（communities）；未给出时为本社区 */
-	String knownCommunity(Call call) {
 		String communityID = call.param("communityID");
 		if (communityID == null || communityID.equals(mSeed.community.getcID())) {
 			return mSeed.community.getcID();
@@ -271,12 +273,35 @@ class EsnData {
 		return members;
 	}
 
-	/** 一个人所见的社区：status为他在社区中的身份 */
-	MCommunity communityOf(String personID) {
-		MCommunity community = copy(mSeed.community, MCommunity.class);
-		SeedPerson person = person(personID);
-		community.setStatus(person == null ? 1 : person.status);
+	/** 一个人所见的社区：status 0成员，1访客或未加入；人数按成员计 */
+	MCommunity communityOf(String communityID, String personID) {
+		if (communityID.equals(mSeed.community.getcID())) {
+			MCommunity community = copy(mSeed.community, MCommunity.class);
+			SeedPerson person = person(personID);
+			community.setStatus(person == null ? 1 : person.status);
+			community.setMembership(members(communityID).size());
+			return community;
+		}
+		SeedCommunity seed = GroupAnswers.seedCommunity(this, communityID);
+		MCommunity community = copy(seed.community, MCommunity.class);
+		community.setStatus(seed.members.contains(personID) ? 0 : 1);
+		community.setMembership(seed.members.size());
 		return community;
+	}
+
+	/** 此人在社区的信息采集表单：-1社区没有表单，0未填写，1已填写 */
+	int filledCol(String communityID, String personID) {
+		String formID = communityOf(communityID, personID).getColInfoFormID();
+		return formID == null ? -1 : mCollected.containsKey(formID + "/" + personID) ? 1 : 0;
+	}
+
+	SeedForm form(String formID) {
+		for (SeedForm form : mSeed.forms == null ? new ArrayList<SeedForm>() : mSeed.forms) {
+			if (form.formID.equals(formID)) {
+				return form;
+			}
+		}
+		return null;
 	}
 
 	List<MPresetMenuMini> bottoms() {
@@ -349,6 +374,12 @@ class EsnData {
 
 	static String escape(String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** web.host下的一页HTML */
+	static byte[] html(String title, String body) {
+		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	static String md5(Object content) throws Exception {

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +75,8 @@ class GroupAnswers {
 		server.routeUrl("url_quit_community", this::quitCommunity);
 		server.routeUrl("qrcode_download", this::qrcode);
 		server.routeUrl("url_handle_invite_notification", this::handleInvite);
+		server.routeHost("web.host", server.url("url_clect_form"), this::collectForm);
+		server.routeHost("web.host", server.url("url_query_information"), this::queryInformation);
 	}
 
 	// ---------- 小组 ----------
@@ -103,7 +106,7 @@ class GroupAnswers {
 
 	/** 请求的社区中的小组，可限于某人所在的、名称含有term的 */
 	private List<MGroup> groups(Call call, String memberID, String term) {
-		String communityID = mData.knownCommunity(call);
+		String communityID = mData.community(call);
 		List<MGroup> groups = new ArrayList<MGroup>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
 			if (communityID.equals(seed.group.getcID()) && (memberID == null || seed.members.contains(memberID))
@@ -129,7 +132,7 @@ class GroupAnswers {
 
 	/** 推荐：请求的社区中我未加入的小组及其成员 */
 	Object recommendGroups(Call call) {
-		String communityID = mData.knownCommunity(call);
+		String communityID = mData.community(call);
 		List<MGroupAndMembers> groups = new ArrayList<MGroupAndMembers>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
 			if (communityID.equals(seed.group.getcID()) && !seed.members.contains(call.mPersonID)) {
@@ -216,12 +219,17 @@ class GroupAnswers {
 		if (seed.members.contains(call.mPersonID)) {
 			throw EsnError.of(400, 3000, "已是小组成员");
 		}
-		if (seed.group.getJoinType() != null && seed.group.getJoinType() == JOIN_FREE) {
-			join(seed, call.mPersonID);
-		} else if (mContacts.pending(ContactAnswers.INVITE_JOIN_GROUP, call.mPersonID, null, seed.group.getgID()) == null) {
-			mContacts.invite(ContactAnswers.INVITE_JOIN_GROUP, call.mPersonID, seed.owner, seed, null);
-		}
+		joinOrApply(seed, call.mPersonID);
 		return null;
+	}
+
+	/** 自由加入的小组直接加入，须审核的给群主一条申请 */
+	private void joinOrApply(EsnData.SeedGroup seed, String personID) {
+		if (seed.group.getJoinType() != null && seed.group.getJoinType() == JOIN_FREE) {
+			join(seed, personID);
+		} else if (mContacts.pending(ContactAnswers.INVITE_JOIN_GROUP, personID, null, seed.group.getgID()) == null) {
+			mContacts.invite(ContactAnswers.INVITE_JOIN_GROUP, personID, seed.owner, seed, null);
+		}
 	}
 
 	/** 退出：须审核的给群主一条申请，否则直接退出 */
@@ -272,20 +280,6 @@ class GroupAnswers {
 		throw EsnError.of(400, 3000, "社区不存在");
 	}
 
-	/** 一个人所见的社区：status 0成员，1访客或未加入；人数按成员计 */
-	private MCommunity community(String communityID, String personID) {
-		if (communityID.equals(mData.mSeed.community.getcID())) {
-			MCommunity community = mData.communityOf(personID);
-			community.setMembership(mData.members(communityID).size());
-			return community;
-		}
-		EsnData.SeedCommunity seed = seedCommunity(mData, communityID);
-		MCommunity community = mData.copy(seed.community, MCommunity.class);
-		community.setStatus(seed.members.contains(personID) ? 0 : 1);
-		community.setMembership(seed.members.size());
-		return community;
-	}
-
 	private List<String> communityIDs() {
 		List<String> ids = new ArrayList<String>();
 		ids.add(mData.mSeed.community.getcID());
@@ -301,7 +295,7 @@ class GroupAnswers {
 	Object myCommunity(Call call) {
 		List<MCommunity> communities = new ArrayList<MCommunity>();
 		for (String communityID : communityIDs()) {
-			MCommunity community = community(communityID, call.mPersonID);
+			MCommunity community = mData.communityOf(communityID, call.mPersonID);
 			if (communityID.equals(mData.mSeed.community.getcID()) || community.getStatus() == 0) {
 				communities.add(community);
 			}
@@ -324,7 +318,7 @@ class GroupAnswers {
 		for (EsnData.SeedCategory category : mData.mSeed.categories) {
 			if (category.tag.getTagID().equals(call.param("tagID"))) {
 				for (String communityID : category.communities) {
-					communities.add(community(communityID, call.mPersonID));
+					communities.add(mData.communityOf(communityID, call.mPersonID));
 				}
 			}
 		}
@@ -335,7 +329,7 @@ class GroupAnswers {
 	Object searchCommunities(Call call) {
 		List<MCommunity> communities = new ArrayList<MCommunity>();
 		for (String communityID : communityIDs()) {
-			MCommunity community = community(communityID, call.mPersonID);
+			MCommunity community = mData.communityOf(communityID, call.mPersonID);
 			if (call.param("cName") == null || community.getcName().contains(call.param("cName"))) {
 				communities.add(community);
 			}
@@ -343,12 +337,27 @@ class GroupAnswers {
 		return mData.page(communities, call.intParam("page", 1), call.intParam("count", 20));
 	}
 
-	/** 加入社区：本社区的访客成为成员，其它社区加为成员 */
+	/**
+	 * 加入社区（本社区的访客成为成员，其它社区加为成员），带groupID时同时加入或申请加入该小组：
+	 * failTag 0已加入，2等待群主审核，6须先填写社区的信息采集表单
+	 */
 	Object joinCommunity(Call call) {
-		String communityID = String.valueOf(call.param("communityID"));
-		joinCommunity(communityID, call.mPersonID);
+		String communityID = mData.community(call);
 		MCommunityInfo info = new MCommunityInfo();
-		info.setCommunity(community(communityID, call.mPersonID));
+		info.setFailTag(0);
+		if (mData.communityOf(communityID, call.mPersonID).getStatus() != 0 && mData.filledCol(communityID, call.mPersonID) == 0) {
+			info.setFailTag(6);
+		} else {
+			joinCommunity(communityID, call.mPersonID);
+			if (call.param("groupID") != null) {
+				EsnData.SeedGroup seed = seedGroup(call.param("groupID"));
+				if (!seed.members.contains(call.mPersonID)) {
+					joinOrApply(seed, call.mPersonID);
+				}
+				info.setFailTag(seed.members.contains(call.mPersonID) ? 0 : 2);
+			}
+		}
+		info.setCommunity(mData.communityOf(communityID, call.mPersonID));
 		return info;
 	}
 
@@ -363,7 +372,7 @@ class GroupAnswers {
 	/** 退出社区：本社区的成员成为访客，其它社区除名 */
 	Object quitCommunity(Call call) {
 		String communityID = String.valueOf(call.param("communityID"));
-		if (community(communityID, call.mPersonID).getStatus() != 0) {
+		if (mData.communityOf(communityID, call.mPersonID).getStatus() != 0) {
 			throw EsnError.of(400, 3000, "不是社区成员");
 		}
 		if (communityID.equals(mData.mSeed.community.getcID())) {
@@ -377,7 +386,7 @@ class GroupAnswers {
 	/** 邀请二维码：社区邀请页地址（web.host下weixin_qrcode_path）的PNG图片 */
 	Object qrcode(Call call) throws Exception {
 		String communityID = String.valueOf(call.param("communityID"));
-		community(communityID, call.mPersonID);
+		mData.communityOf(communityID, call.mPersonID);
 		String url = mData.mServer.host("web.host") + mData.mServer.url("weixin_qrcode_path") + "?cID="
 				+ URLEncoder.encode(communityID, "UTF-8");
 		BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 256, 256);
@@ -406,5 +415,47 @@ class GroupAnswers {
 		}
 		mContacts.deal(invite, agree ? "1" : "3002");
 		return null;
+	}
+
+	// ---------- 信息采集表单（web.host下的页面） ----------
+
+	/** 社区的信息采集表单：各项的输入框，提交（POST到?done=1）记下所填，答以完成页 */
+	Object collectForm(Call call) {
+		String personID = mData.caller(call.param("access_token"));
+		EsnData.SeedForm form = mData.form(call.param("formID"));
+		if (form == null) {
+			return EsnData.html("信息采集", "<p>表单不存在</p>");
+		}
+		if (call.param("done") != null) {
+			Map<String, String> values = new LinkedHashMap<String, String>();
+			for (String field : form.fields) {
+				values.put(field, String.valueOf(call.param(field)));
+			}
+			mData.mCollected.put(form.formID + "/" + personID, values);
+			return EsnData.html(form.title, "<p>已提交</p>");
+		}
+		StringBuilder body = new StringBuilder("<h1>").append(EsnData.escape(form.title)).append("</h1><form method=\"post\" action=\"?done=1\">");
+		for (String name : new String[] { "access_token", "communityID", "formID" }) {
+			body.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(EsnData.escape(call.param(name))).append("\">");
+		}
+		for (String field : form.fields) {
+			body.append("<p>").append(EsnData.escape(field)).append(" <input name=\"").append(EsnData.escape(field)).append("\"></p>");
+		}
+		return EsnData.html(form.title, body.append("<button type=\"submit\">提交</button></form>").toString());
+	}
+
+	/** 查看所填的信息采集表单 */
+	Object queryInformation(Call call) {
+		String personID = mData.caller(call.param("access_token"));
+		EsnData.SeedForm form = mData.form(call.param("formID"));
+		Map<String, String> values = form == null ? null : mData.mCollected.get(form.formID + "/" + personID);
+		if (values == null) {
+			return EsnData.html("更多资料", "<p>" + (form == null ? "表单不存在" : "尚未填写") + "</p>");
+		}
+		StringBuilder body = new StringBuilder("<h1>").append(EsnData.escape(form.title)).append("</h1>");
+		for (Map.Entry<String, String> value : values.entrySet()) {
+			body.append("<p>").append(EsnData.escape(value.getKey())).append("：").append(EsnData.escape(value.getValue())).append("</p>");
+		}
+		return EsnData.html(form.title, body.toString());
 	}
 }

@@ -255,7 +255,7 @@ class NoticeAnswers {
 	/** 请求的社区的成员（访客除外）的积分与等级 */
 	Object memberIntegral(Call call) {
 		List<MMemberIntegral> members = new ArrayList<MMemberIntegral>();
-		for (String personID : mData.members(mData.knownCommunity(call))) {
+		for (String personID : mData.members(mData.community(call))) {
 			int score = integral(personID);
 			MMemberIntegral member = new MMemberIntegral();
 			member.setPersonID(personID);

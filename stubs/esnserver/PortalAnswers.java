@@ -79,7 +79,7 @@ class PortalAnswers {
 		resource.setHtmlID(htmlID);
 		resource.setTheme(mData.mSeed.theme);
 		resource.setBottom(mData.bottoms());
-		resource.setPcStatus(mData.communityOf(call.mPersonID).getStatus());// 调用者在社区中的身份
+		resource.setPcStatus(mData.communityOf(communityID, call.mPersonID).getStatus());// 调用者在所请求社区中的身份
 		if (call.intParam("sourceVersion", -1) != sourceVersion) {
 			resource.setSourceURL(mData.mServer.host("web.host") + PORTAL_SOURCE + query);
 		}
@@ -102,16 +102,17 @@ class PortalAnswers {
 		return bytes.toByteArray();
 	}
 
-	/** 门户页面：社区名称及底部菜单以外的栏目 */
+	/** 门户页面：社区名称及底部菜单以外的栏目（各社区共用种子的主题、栏目和底部菜单） */
 	Object portalHtml(Call call) {
 		return portalHtml(mData.community(call)).getBytes(StandardCharsets.UTF_8);
 	}
 
 	private String portalHtml(String communityID) {
+		String name = mData.communityOf(communityID, null).getcName();
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
 				+ "<meta name=\"viewport\" content=\"width=device-width\"><link rel=\"stylesheet\" href=\"portal.css\"><title>")
-				.append(EsnData.escape(mData.mSeed.community.getcName())).append("</title></head><body><div class=\"title\">")
-				.append(EsnData.escape(mData.mSeed.community.getcName())).append("</div><div class=\"menus\">");
+				.append(EsnData.escape(name)).append("</title></head><body><div class=\"title\">")
+				.append(EsnData.escape(name)).append("</div><div class=\"menus\">");
 		for (MPresetMenuMini menu : mData.mSeed.menus) {
 			if (!mData.mSeed.bottom.contains(menu.getmID())) {
 				html.append("<div class=\"menu\" id=\"").append(EsnData.escape(menu.getmID())).append("\">")
@@ -170,11 +171,11 @@ class PortalAnswers {
 
 	/** 栏目的门户列表：栏目话题下我可见的动态，最新的在前 */
 	Object portalList(Call call) {
-		mData.community(call);
+		String communityID = mData.community(call);
 		Set<String> tags = mData.tags(call.param("tagID"));
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (MFeed feed : mData.mFeeds) {
-			if (mData.visible(call, feed) && feed.getTag() != null && tags.contains(feed.getTag().gettID())) {
+			if (communityID.equals(feed.getCommunityID()) && mData.visible(call, feed) && feed.getTag() != null && tags.contains(feed.getTag().gettID())) {
 				items.add(mData.mGson.fromJson(mData.mGson.toJsonTree(feed), new TypeToken<Map<String, Object>>() {
 				}.getType()));
 			}

@@ -138,15 +138,13 @@ class StartAnswers {
 	}
 
 	Object communityShow(Call call) {
-		mData.community(call);
-		return mData.communityOf(call.mPersonID);
+		return mData.communityOf(mData.community(call), call.mPersonID);
 	}
 
 	/** 社区配置：社区、主题、底部菜单、参数（人数按成员计）、签到积分 */
 	Object communityComplate(Call call) {
-		mData.community(call);
 		MCommunityComplate complate = new MCommunityComplate();
-		complate.setCommunity(mData.communityOf(call.mPersonID));
+		complate.setCommunity(mData.communityOf(mData.community(call), call.mPersonID));
 		complate.setPortalTheme(mData.mSeed.theme);
 		complate.setButtom(mData.bottoms());
 		MCommunityParam config = mData.copy(mData.mSeed.config, MCommunityParam.class);

@@ -44,11 +44,7 @@ public class AppRun {
 	}
 
 	public static EsnServer startServer(File seedFile) throws IOException {
-		// 上一个测试的主页面（Robolectric不关它）：移走其窗口，免得它在本测试里布局（那时登录已清空）
-		if (sMain != null) {
-			sMain.getWindowManager().removeViewImmediate(sMain.getWindow().getDecorView());
-			sMain = null;
-		}
+		closeMain();
 		// 应用的静态缓存跨测试保留（Robolectric每个测试换新的Application）：清空
 		CacheUserData.cacheUserData = null;
 		ConfigManager.config = null;
@@ -62,6 +58,22 @@ public class AppRun {
 		System.setProperty("esn.server", server.getBaseUrl());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
+	}
+
+	/** 上一个主页面（Robolectric不关它）：移走其窗口，免得它以后布局（那时登录或社区已换） */
+	private static void closeMain() {
+		if (sMain != null) {
+			sMain.getWindowManager().removeViewImmediate(sMain.getWindow().getDecorView());
+			sMain = null;
+		}
+	}
+
+	/** 页面（如切换社区后）启动的新主页面 */
+	public static MainActivity startedMain(Activity from) throws InterruptedException {
+		Intent intent = waitForStarted(from, MainActivity.class);
+		closeMain();
+		sMain = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return sMain;
 	}
 
 	private static void reset(Class<?> type, String... names) {

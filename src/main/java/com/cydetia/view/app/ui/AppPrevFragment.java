@@ -347,6 +347,11 @@ public class AppPrevFragment extends AppBaseFragment {
 						result.setContactSetType(MCommunity.CONTACTSETTYPE_OPENED);
 					}
 					DJCacheUtil.keepInt(mContext, "ContactSetType_" + result.getcID(), result.getContactSetType());
+					DJCacheUtil.keep("ColInfoFormID_" + result.getcID(), result.getColInfoFormID());
+					// 在所进入社区的身份（同登录时的缓存）：0成员，1访客
+					if (result.getStatus() != null) {
+						DJCacheUtil.keepStatusInt(mContext, result.getStatus());
+					}
 				}
 				super.onSuccess(result);
 			}

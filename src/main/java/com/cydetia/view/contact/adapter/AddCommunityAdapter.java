@@ -260,6 +260,23 @@ public class AddCommunityAdapter extends MBaseAdapter {
         return convertView;
     }
 
+    /**
+     * 填写信息采集表单后（宿主页面收到请求1001的结果1001，data带回表单所属的社区）继续加入该社区，加入后交给listener
+     */
+    public static void joinAfterCollect(Context context, Intent data, final OnAddCommunityListener listener) {
+        final MCommunity community = (MCommunity) data.getSerializableExtra("community");
+        ServiceFactory.getCommunityService(context).joinCommunity(DJCacheUtil.readPersonID(), community.getcID(),
+                new DefaultDataCallbackHandler<Void, Void, MCommunityInfo>(BaseActivity.errorHandler) {
+                    @Override
+                    public void onSuccess(MCommunityInfo result) {
+                        if (result != null && result.getCommunity() != null && Integer.valueOf(0).equals(result.getCommunity().getStatus())) {
+                            listener.onAddSuccess(community.getcID(), community.getcName(), community.getShortChain());
+                        }
+                        super.onSuccess(result);
+                    }
+                });
+    }
+
     protected void showErrorToast(String str) {
         if(str != null){
             DJToastUtil.showImageToast(mContext, str, R.drawable.prompt_error, Toast.LENGTH_SHORT);

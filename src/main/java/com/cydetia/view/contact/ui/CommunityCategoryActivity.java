@@ -104,6 +104,14 @@ public class CommunityCategoryActivity extends BaseTopActivity implements AddCom
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1001 && resultCode == 1001) {// 填写信息采集表单后继续加入
+			AddCommunityAdapter.joinAfterCollect(mContext, data, this);
+		}
+	}
+
+	@Override
 	protected void onClickEvent(View v) {
 		if (v.getId() != R.id.topbar_left) {
 			return;

@@ -1,5 +1,6 @@
 package com.cydetia.view.contact.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -70,6 +71,14 @@ public class MCommunityActivity extends BaseTopActivity implements AddCommunityA
 		DJCacheUtil.keep("communityShortChain", shortChain);
 		setResult(528);// 已切换社区
 		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1001 && resultCode == 1001) {// 填写信息采集表单后继续加入
+			AddCommunityAdapter.joinAfterCollect(mContext, data, this);
+		}
 	}
 
 	@Override

@@ -50,6 +50,8 @@ public class MainActivity extends CydetiaBaseActivity {
 	private MyFragmentTabHost main_tabhost;
 	/** 只有门户一个tab（底部菜单还没缓存） */
 	private boolean mPortalOnly;
+	/** 打开“我的社区”时所在的社区 */
+	private String mCommunityID;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -208,12 +210,15 @@ public class MainActivity extends CydetiaBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			if (resultCode == MenuActivity.OPTION_1) {
-				startActivity(new Intent(mContext, MCommunityActivity.class));
+				mCommunityID = DJCacheUtil.readCommunityID();
+				startActivityForResult(new Intent(mContext, MCommunityActivity.class), 1);
 			} else if (resultCode == MenuActivity.OPTION_2) {
 				startActivity(new Intent(mContext, SettingActivity.class));
 			} else if (resultCode == MenuActivity.OPTION_3) {
 				mApplication.exitApp(null);
 			}
+		} else if (requestCode == 1 && resultCode == 528 && !DJCacheUtil.readCommunityID().equals(mCommunityID)) {
+			mApplication.exitToMainActivity(mContext);// 已切换社区
 		}
 	}
 

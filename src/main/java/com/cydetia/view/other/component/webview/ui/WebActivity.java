@@ -152,7 +152,7 @@ public class WebActivity extends BaseTopActivity {
 			setResult(RESULT_BIND_PHONE);
 			break;
 		case 22:
-			setResult(1001);
+			setResult(1001, getIntent());// 带回表单所属的社区（community）
 			break;
 		case 24:
 			setResult(16898);

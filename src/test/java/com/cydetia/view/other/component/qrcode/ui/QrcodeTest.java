@@ -29,6 +29,9 @@ import android.widget.ListView;
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.mobile.esn.model.cdn.MCDNFile;
 import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.mobile.esn.model.groupInfo.MGroup;
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
+import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.app.ui.SigninActivity;
@@ -76,10 +79,24 @@ public class QrcodeTest {
 		pick(scan, "hello ejia");
 		AppRun.waitFor(() -> "不支持的二维码".equals(ShadowToast.getTextOfLatestToast()));
 
-		pick(scan, server.getBaseUrl() + "/qr?cID=c0001&gID=g0001");
+		pick(scan, server.getBaseUrl() + "/qr?cID=c0001&gID=g0003");
 		Intent join = AppRun.waitForStarted(scan, QrcodeResultActivity.class);
 		assertEquals("c0001", join.getStringExtra("joinCommunityID"));
-		assertEquals("g0001", join.getStringExtra("joinGroupID"));
+		assertEquals("g0003", join.getStringExtra("joinGroupID"));
+
+		// 加入群组（自由加入的羽毛球俱乐部）：服务器答以已加入（failTag 0），进入社区的主页面
+		QrcodeResultActivity result = Robolectric.buildActivity(QrcodeResultActivity.class, join).setup().get();
+		result.findViewById(R.id.work).performClick();
+		AppRun.waitForStarted(result, MainActivity.class);
+		MGroup[] group = new MGroup[1];
+		ServiceFactory.getGroupService(result).getGroup("c0001", "g0003", new DataCallbackHandler<Void, String, MGroup>() {
+			@Override
+			public void onSuccess(MGroup found) {
+				group[0] = found;
+			}
+		});
+		AppRun.waitFor(() -> group[0] != null);
+		assertEquals(Integer.valueOf(1009), group[0].getUserStatus());// 已是成员
 	}
 
 	/** 动态里的图片打开图片页，识别图中二维码（签到栏目）：服务器答以该栏目，打开签到页 */
