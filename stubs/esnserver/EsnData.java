@@ -351,6 +351,12 @@ class EsnData {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
+	/** web.host下的一页HTML */
+	static byte[] html(String title, String body) {
+		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
 	static String md5(Object content) throws Exception {
 		byte[] bytes = content instanceof byte[] ? (byte[]) content : String.valueOf(content).getBytes(StandardCharsets.UTF_8);
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));

@@ -339,7 +339,7 @@ public class EsnServer {
 				for (String pair : pairs.split("&")) {
 					int eq = pair.indexOf('=');
 					if (eq > 0) {
-						mParams.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+						mParams.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 					}
 				}
 			}

@@ -701,11 +701,6 @@ class FeedAnswers {
 		return call;
 	}
 
-	private static byte[] html(String title, String body) {
-		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + EsnData.escape(title) + "</title></head><body>"
-				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-	}
-
 	/** 动态卡片：作者、时间、正文、图片 */
 	private String card(MFeed feed) {
 		StringBuilder card = new StringBuilder("<div class=\"feed\" id=\"").append(EsnData.escape(feed.getFeedID())).append("\"><p>")
@@ -726,7 +721,7 @@ class FeedAnswers {
 		String text = feed.getText() != null && feed.getText().getContent() != null ? "<div class=\"rich\">" + feed.getText().getContent() + "</div>" : "";
 		String param = "<script type=\"application/json\" name=\"cydetiaAppParamJson\">{\"pageID\":" + mData.mGson.toJson(feed.getFeedID())
 				+ ",\"pageType\":\"feed\",\"preview\":false}</script>";
-		return html(title, "<h1>" + EsnData.escape(title) + "</h1>" + card(feed) + text + "<p>评论 " + feed.getCommentsNum()
+		return EsnData.html(title, "<h1>" + EsnData.escape(title) + "</h1>" + card(feed) + text + "<p>评论 " + feed.getCommentsNum()
 				+ " · 赞 " + feed.getPraise().getCount() + "</p>" + param);
 	}
 
@@ -741,13 +736,13 @@ class FeedAnswers {
 			}
 		}
 		if (feed == null) {
-			return html("举报", "<p>被举报的内容不存在或已删除</p>");
+			return EsnData.html("举报", "<p>被举报的内容不存在或已删除</p>");
 		}
 		if (reason != null) {
 			mTipoffs.add(new String[] { feedID, call.param("access_token"), reason });
-			return html("举报", "<p>举报已提交，感谢你的反馈</p>");
+			return EsnData.html("举报", "<p>举报已提交，感谢你的反馈</p>");
 		}
-		return html("举报", "<h1>举报</h1>" + card(feed) + "<form method=\"post\"><input type=\"hidden\" name=\"tipoffedMsgID\" value=\""
+		return EsnData.html("举报", "<h1>举报</h1>" + card(feed) + "<form method=\"post\"><input type=\"hidden\" name=\"tipoffedMsgID\" value=\""
 				+ EsnData.escape(feedID) + "\"><input type=\"hidden\" name=\"tipoffedMsgType\" value=\""
 				+ EsnData.escape(call.param("tipoffedMsgType")) + "\"><textarea name=\"reason\"></textarea><button type=\"submit\">提交</button></form>");
 	}
@@ -760,7 +755,7 @@ class FeedAnswers {
 		}
 		for (MFeed feed : mData.mFeeds) {
 			if (feed.getFeedID().equals(infoID)) {
-				return html("分享", card(feed));
+				return EsnData.html("分享", card(feed));
 			}
 		}
 		return blogHtml(blogOf(infoID));
@@ -772,7 +767,7 @@ class FeedAnswers {
 	}
 
 	private static byte[] blogHtml(MBlog blog) {
-		return html(blog.getTitle(), "<h1>" + EsnData.escape(blog.getTitle()) + "</h1><p>" + EsnData.escape(blog.getPersonName())
+		return EsnData.html(blog.getTitle(), "<h1>" + EsnData.escape(blog.getTitle()) + "</h1><p>" + EsnData.escape(blog.getPersonName())
 				+ "</p><div>" + blog.getContent() + "</div>");
 	}
 }
