@@ -157,6 +157,7 @@ class ContactAnswers {
 		MPersonCommon common = new MPersonCommon();
 		common.setBasic(basic(personID));
 		common.setCount(count(call, personID));
+		common.setHasPhoneAccount(seedPerson(personID).card.getMobile() != null);// 有手机号即已绑定手机
 		return common;
 	}
 

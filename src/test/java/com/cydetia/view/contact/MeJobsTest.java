@@ -11,6 +11,7 @@ import java.math.BigInteger;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,6 +101,20 @@ public class MeJobsTest {
 			titles.add(name == null ? "" : name.getText().toString());
 		}
 		return titles;
+	}
+
+	/** “我”页面各行圆中的图标是应用图标字体里的；有手机号的人（张三）不再看到绑定手机的黄条 */
+	@Test
+	public void meRowsShowIconsAndNoBindPhoneRowWithMobile() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		ListView me = openMe(main);
+		List<String> icons = new ArrayList<String>();
+		for (int i = me.getHeaderViewsCount(); i < me.getHeaderViewsCount() + 4; i++) {
+			icons.add(((TextView) me.getAdapter().getView(i, null, me).findViewById(R.id.meIcon)).getText().toString());
+		}
+		assertEquals(Arrays.asList(main.getString(R.string.icon_write), main.getString(R.string.icon_favorite),
+				main.getString(R.string.icon_person), main.getString(R.string.icon_feed_sending)), icons);
+		AppRun.waitFor(() -> me.getAdapter().getView(1, null, me).findViewById(R.id.propmtRL).getVisibility() == View.GONE);
 	}
 
 	private static void insertFeed(MainActivity main, String content) throws InterruptedException {
