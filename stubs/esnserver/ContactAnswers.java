@@ -12,6 +12,7 @@ import com.cydetia.mobile.esn.model.personInfo.MPersonCard;
 import com.cydetia.mobile.esn.model.personInfo.MPersonCommon;
 import com.cydetia.mobile.esn.model.personInfo.MPersonComplete;
 import com.cydetia.mobile.esn.model.personInfo.MPersonDynam;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,9 @@ class ContactAnswers {
 		server.routeUrl("url_delete_in_black_list", this::deleteInBlackList);
 		server.routeUrl("url_list_black_list", this::listBlackList);
 		server.routeUrl("url_operation_notifications", this::operationNotifications);
+		server.routeHost("web.host", server.url("modify"), this::modifyPassword);
+		server.routeHost("web.host", server.url("my_address_path"), this::address);
+		server.routeHost("web.host", "/weixin/bindPhone", this::bindPhone);
 	}
 
 	// ---------- 通讯录 ----------
@@ -344,5 +348,46 @@ class ContactAnswers {
 		}
 		MPageObject<MInviteNotification> page = mData.page(invites, call.intParam("page", 1), call.intParam("count", 20));
 		return page;
+	}
+
+	// ---------- web.host下的页面（设置、绑定手机） ----------
+
+	/** 修改密码页（personID）：原密码和新密码；提交（POST到?done=1）时原密码对了才改 */
+	Object modifyPassword(Call call) {
+		EsnData.SeedPerson person = mData.person(call.param("personID"));
+		if (person == null) {
+			return EsnData.html("修改密码", "<p>人员不存在</p>");
+		}
+		if (call.param("done") != null) {
+			boolean right = person.password.equals(call.param("oldPassword")) && call.param("newPassword") != null;
+			person.password = right ? call.param("newPassword") : person.password;
+			return EsnData.html("修改密码", right ? "<p>密码已修改</p>" : "<p>原密码不正确</p>");
+		}
+		return EsnData.html("修改密码", "<h1>" + EsnData.escape(person.username) + "</h1>" + EsnData.form(call,
+				"<p>原密码 <input type=\"password\" name=\"oldPassword\"></p><p>新密码 <input type=\"password\" name=\"newPassword\"></p>", "personID"));
+	}
+
+	/** 收货地址页：调用者的收货地址；提交（POST到?done=1）记下新地址 */
+	Object address(Call call) {
+		EsnData.SeedPerson person = mData.person(mData.caller(call.param("access_token")));
+		if (call.param("done") != null) {
+			person.address = call.param("address");
+			return EsnData.html("收货地址", "<p>收货地址已保存</p>");
+		}
+		return EsnData.html("收货地址", "<p>" + (person.address == null ? "尚未填写收货地址" : EsnData.escape(person.address)) + "</p>"
+				+ EsnData.form(call, "<input name=\"address\">", "access_token"));
+	}
+
+	/** 绑定手机页：调用者的手机号；提交（POST到?done=1）记下手机号，此后即已绑定手机 */
+	Object bindPhone(Call call) {
+		EsnData.SeedPerson person = mData.person(mData.caller(call.param("access_token")));
+		if (call.param("done") != null) {
+			JsonObject card = mData.mGson.toJsonTree(person.card).getAsJsonObject();// 名片模型没有设置手机号的方法
+			card.addProperty("mobile", call.param("mobile"));
+			person.card = mData.mGson.fromJson(card, MPersonCard.class);
+			return EsnData.html("绑定手机", "<p>手机号已绑定</p>");
+		}
+		return EsnData.html("绑定手机", "<p>" + (person.card.getMobile() == null ? "尚未绑定手机号" : EsnData.escape(person.card.getMobile())) + "</p>"
+				+ EsnData.form(call, "<input name=\"mobile\">", "access_token", "companyID"));
 	}
 }

@@ -91,6 +91,16 @@ class EsnData {
 		List<MInviteNotification> invites;
 		/** 系统通知（类型1，personID为收到的人） */
 		List<MNotification> notices;
+		/** 表单（如意见反馈）；关于页面的正文（servicesAgreement、disclaimer） */
+		List<SeedForm> forms;
+		Map<String, String> about;
+	}
+
+	/** 表单：标题及各项名称 */
+	static class SeedForm {
+		String formID;
+		String title;
+		List<String> fields;
 	}
 
 	static class SeedPerson {
@@ -103,6 +113,8 @@ class EsnData {
 		String py;
 		List<String> friends;
 		List<String> blacks;
+		/** 收货地址 */
+		String address;
 	}
 
 	static class SeedGroup {
@@ -279,6 +291,15 @@ class EsnData {
 		return community;
 	}
 
+	SeedForm form(String formID) {
+		for (SeedForm form : mSeed.forms == null ? new ArrayList<SeedForm>() : mSeed.forms) {
+			if (form.formID.equals(formID)) {
+				return form;
+			}
+		}
+		return null;
+	}
+
 	List<MPresetMenuMini> bottoms() {
 		List<MPresetMenuMini> bottoms = new ArrayList<MPresetMenuMini>();
 		for (String menuID : mSeed.bottom) {
@@ -355,6 +376,15 @@ class EsnData {
 	static byte[] html(String title, String body) {
 		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
 				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 页面中的表单：POST到?done=1（另一个地址，网页页面视之为完成），带上请求的参数names（隐藏项）及输入项inputs */
+	static String form(Call call, String inputs, String... names) {
+		StringBuilder form = new StringBuilder("<form method=\"post\" action=\"?done=1\">");
+		for (String name : names) {
+			form.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(escape(call.param(name))).append("\">");
+		}
+		return form.append(inputs).append("<button type=\"submit\">提交</button></form>").toString();
 	}
 
 	static String md5(Object content) throws Exception {

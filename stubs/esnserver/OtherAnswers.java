@@ -5,6 +5,7 @@ import com.cydetia.mobile.esn.model.command.MAction;
 import com.cydetia.mobile.esn.model.command.MCommand;
 import com.cydetia.mobile.esn.model.common.MReturnData;
 import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.google.gson.reflect.TypeToken;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -20,7 +21,7 @@ import esnserver.EsnServer.Call;
 import esnserver.EsnServer.EsnError;
 
 /**
- * 二维码指令、通过前端ID加入社区、支付单、步数、性能数据、服务流程分配
+ * 二维码指令、通过前端ID加入社区、支付单、步数、性能数据、服务流程分配；web.host下的关于、表单、服务回执、订单和退款页面
  */
 class OtherAnswers {
 
@@ -31,6 +32,9 @@ class OtherAnswers {
 	final List<Map<String, String>> mSteps = new ArrayList<Map<String, String>>();
 	final List<Map<String, String>> mPerformances = new ArrayList<Map<String, String>>();
 	final List<Map<String, String>> mDistributions = new ArrayList<Map<String, String>>();
+	/** 提交的表单（意见反馈等），各为提交的参数；退款申请：订单表单ID → 理由 */
+	final List<Map<String, String>> mForms = new ArrayList<Map<String, String>>();
+	final Map<String, String> mRefunds = new HashMap<String, String>();
 
 	OtherAnswers(EsnData data) {
 		mData = data;
@@ -45,6 +49,16 @@ class OtherAnswers {
 		server.routeUrl("url_service_flow_distribution", this::distribution);
 		server.routeKey("mobile.performance.host", false, this::performance);
 		server.routeUrl("mobile.step.host", "step_url_commit", this::step);
+		server.routeHost("web.host", server.url("services_agreement_path"), call -> about("服务协议", "servicesAgreement"));
+		server.routeHost("web.host", server.url("disclaimer_path"), call -> about("免责声明", "disclaimer"));
+		server.routeHost("web.host", "/form/show", this::formShow);
+		server.routeHost("web.host", server.url("url_service_receipts_show"),
+				call -> receiptPage("服务回执", receipt(call, "userServiceFlowProcessID", call.param("feedID")), ""));
+		server.routeHost("web.host", server.url("url_order_form_show"), call -> orderPage(call, "orderFormID", ""));
+		server.routeHost("web.host", server.url("url_master_order_form_show"), call -> orderPage(call, "orderFormID", ""));
+		server.routeHost("web.host", server.url("url_orderdetail"), call -> orderPage(call, "formID", ""));
+		server.routeHost("web.host", server.url("url_order_refund"), this::refund);
+		server.routeHost("web.host", server.url("url_order_refund_finish"), this::refundFinish);
 	}
 
 	/**
@@ -177,5 +191,80 @@ class OtherAnswers {
 		kept.remove("access_token");
 		kept.put("personID", call.mPersonID);
 		return kept;
+	}
+
+	// ---------- web.host下的页面 ----------
+
+	/** 关于页面：种子中的服务协议或免责声明 */
+	private byte[] about(String title, String key) {
+		return EsnData.html(title, "<h1>" + EsnData.escape(mData.mSeed.community.getcName() + title) + "</h1><p>"
+				+ EsnData.escape(mData.mSeed.about.get(key)) + "</p>");
+	}
+
+	/** 表单页（formID，如意见反馈）：种子中表单的各项；提交（POST到?done=1）记下所填，完成页列出所填 */
+	Object formShow(Call call) {
+		EsnData.SeedForm form = mData.form(call.param("formID"));
+		if (form == null) {
+			return EsnData.html("表单", "<p>表单不存在</p>");
+		}
+		boolean done = call.param("done") != null;
+		if (done) {
+			mForms.add(kept(call));
+		}
+		StringBuilder fields = new StringBuilder();
+		for (String field : form.fields) {
+			fields.append("<p>").append(EsnData.escape(field)).append(done ? "：" + EsnData.escape(call.param(field)) : " <input name=\"" + EsnData.escape(field) + "\">").append("</p>");
+		}
+		return EsnData.html(form.title, "<h1>" + EsnData.escape(form.title) + "</h1>" + (done ? fields + "<p>已提交，感谢你的反馈</p>" : EsnData.form(call, fields.toString(), "formID")));
+	}
+
+	/** 调用者的通知所带的回执（通知内容中key为value的第一条），没有时为null */
+	private Map<String, String> receipt(Call call, String key, String value) {
+		String personID = mData.caller(call.param("access_token"));
+		for (EsnData.Note note : mData.mNotes) {
+			String content = note.mNotification.getNotificationContent();
+			if (note.mTo.equals(personID) && content != null && content.startsWith("{")) {
+				Map<String, String> receipt = mData.mGson.fromJson(content, new TypeToken<Map<String, String>>() {
+				}.getType());
+				if (value != null && value.equals(receipt.get(key))) {
+					return receipt;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 回执或订单页：表单标题、操作、内容和提交的人，及more；没有时说不存在 */
+	private static byte[] receiptPage(String title, Map<String, String> receipt, String more) {
+		if (receipt == null) {
+			return EsnData.html(title, "<p>" + title + "不存在</p>");
+		}
+		StringBuilder body = new StringBuilder("<h1>").append(title).append("</h1>");
+		for (String key : new String[] { "formTitle", "operation", "content", "personName" }) {
+			if (receipt.get(key) != null) {
+				body.append("<p>").append(EsnData.escape(receipt.get(key))).append("</p>");
+			}
+		}
+		return EsnData.html(title, body.append(more).toString());
+	}
+
+	/** 订单页：通知所带的订单（按请求中的参数key） */
+	private byte[] orderPage(Call call, String key, String more) {
+		return receiptPage("订单", receipt(call, key, call.param(key)), more);
+	}
+
+	/** 退款申请页：订单及理由表单；提交（POST到?done=1）记下理由，供退款完成页 */
+	Object refund(Call call) {
+		if (call.param("done") != null && receipt(call, "orderFormID", call.param("orderFormID")) != null) {
+			mRefunds.put(call.param("orderFormID"), String.valueOf(call.param("reason")));
+			return EsnData.html("退款", "<p>退款申请已提交</p>");
+		}
+		return orderPage(call, "orderFormID", EsnData.form(call, "<p>退款理由 <textarea name=\"reason\"></textarea></p>", "access_token", "communityID", "orderFormID"));
+	}
+
+	/** 退款完成页：订单及所记下的退款理由 */
+	Object refundFinish(Call call) {
+		String reason = mRefunds.get(call.param("orderFormID"));
+		return orderPage(call, "orderFormID", "<p>" + (reason == null ? "没有退款申请" : "退款理由：" + EsnData.escape(reason)) + "</p>");
 	}
 }

@@ -61,6 +61,8 @@ class PortalAnswers {
 		server.routeUrl("url_topic_search", this::topicSearch);
 		server.routeUrl("url_portal_forward", this::forward);
 		server.routeHost("web.host", "/search/global", this::globalSearch);
+		server.routeHost("web.host", server.url("product_path"), call -> productPage(null, call.param("productId")));
+		server.routeHost("web.host", server.url("url_show"), this::portalShow);
 	}
 
 	/** 门户模板：客户端的资源版本或页面版本与服务器不同时给出下载地址 */
@@ -312,6 +314,31 @@ class PortalAnswers {
 				+ "for(var id in feeds){if(feeds[id].indexOf(key)>=0){html+='<div onclick=\"dj.showFeedDetail(JSON.stringify({feedID:\\''+id+'\\'}))\">'"
 				+ "+feeds[id].replace(/</g,'&lt;')+'</div>';}}document.getElementById('result').innerHTML=html||'无结果';}</script></body></html>";
 		return html.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 门户详情页（dj.showPortalDetail）：栏目（code）中页面所指的产品（productID） */
+	Object portalShow(Call call) {
+		for (MPresetMenuMini menu : mData.mSeed.menus) {
+			if (menu.getCode().equals(call.param("code"))) {
+				return productPage(menu, call.param("productID"));
+			}
+		}
+		return EsnData.html("详情", "<p>栏目不存在</p>");
+	}
+
+	/** 产品页：某栏目（为null时任一栏目）中的产品 */
+	private byte[] productPage(MPresetMenuMini menu, String productID) {
+		for (Map.Entry<String, List<MPortalProduct>> products : mData.mSeed.products.entrySet()) {
+			for (MPortalProduct product : products.getValue()) {
+				Map<String, String> fields = mData.mGson.fromJson(mData.mGson.toJsonTree(product), new TypeToken<Map<String, String>>() {
+				}.getType());// 产品模型没有读取方法
+				if (fields.get("productID").equals(productID) && (menu == null || menu.getmID().equals(products.getKey()))) {
+					return EsnData.html(fields.get("productName"), (menu == null ? "" : "<p>" + EsnData.escape(menu.getmName()) + "</p>")
+							+ "<h1>" + EsnData.escape(fields.get("productName")) + "</h1>");
+				}
+			}
+		}
+		return EsnData.html("产品", "<p>产品不存在</p>");
 	}
 
 	private boolean unreadBy(Call call, MFeed feed, String time) {

@@ -32,6 +32,8 @@ class SignInAnswers {
 	private final EsnData mData;
 	/** 先签的在前 */
 	final List<SignIn> mSignIns = new ArrayList<SignIn>();
+	/** 获得者在徽章编辑页中设为不显示的徽章ID */
+	final Set<String> mHidden = new HashSet<String>();
 
 	SignInAnswers(EsnData data) {
 		mData = data;
@@ -45,6 +47,7 @@ class SignInAnswers {
 		server.routeUrl("url_person_sign_in_history", this::personHistory);
 		server.routeUrl("url_all_badge_person", this::allBadges);
 		server.routeUrl("url_one_badge_person", this::oneBadges);
+		server.routeHost("web.host", "/badge/editPerson", this::editBadges);
 	}
 
 	/** 签到：记下签到栏目、位置和心情 */
@@ -134,7 +137,7 @@ class SignInAnswers {
 		return badges(mData.community(call), null);
 	}
 
-	/** 一个人的徽章 */
+	/** 一个人所显示的徽章 */
 	Object oneBadges(Call call) {
 		return badges(mData.community(call), call.param("personID"));
 	}
@@ -142,7 +145,8 @@ class SignInAnswers {
 	private MReturnData<List<MBadgePerson>> badges(String communityID, String personID) {
 		List<MBadgePerson> badges = new ArrayList<MBadgePerson>();
 		for (MBadgePerson badge : mData.mSeed.badges) {
-			if (communityID.equals(badge.getCompanyID()) && (personID == null || personID.equals(badge.getPersonID()))) {
+			if (communityID.equals(badge.getCompanyID()) && (personID == null || personID.equals(badge.getPersonID()))
+					&& !mHidden.contains(badge.getBadgeID())) {
 				MBadgePerson shown = mData.copy(badge, MBadgePerson.class);
 				shown.setIco(mData.mServer.host("web.host") + FileAnswers.BADGE_ICON + "?fileID=" + badge.getIco());
 				badges.add(shown);
@@ -152,5 +156,25 @@ class SignInAnswers {
 		result.setSuccess(true);
 		result.setContent(badges);
 		return result;
+	}
+
+	/** 徽章编辑页（personID）：此人的各个徽章，勾选的显示；提交（POST到?done=1）记下不显示的 */
+	Object editBadges(Call call) {
+		mData.caller(call.param("access_token"));
+		boolean done = call.param("done") != null;
+		StringBuilder badges = new StringBuilder();
+		for (MBadgePerson badge : mData.mSeed.badges) {
+			if (badge.getPersonID().equals(call.param("personID"))) {
+				if (done && call.param(badge.getBadgeID()) == null) {
+					mHidden.add(badge.getBadgeID());
+				} else if (done) {
+					mHidden.remove(badge.getBadgeID());
+				}
+				badges.append("<p><input type=\"checkbox\" name=\"").append(EsnData.escape(badge.getBadgeID())).append("\" value=\"1\"")
+						.append(mHidden.contains(badge.getBadgeID()) ? "" : " checked").append("> ").append(EsnData.escape(badge.getBadgeTitle())).append("</p>");
+			}
+		}
+		return EsnData.html("编辑徽章", done ? "<p>徽章已保存</p>" : badges.length() == 0 ? "<p>没有徽章</p>"
+				: EsnData.form(call, badges.toString(), "access_token", "personID"));
 	}
 }
