@@ -91,11 +91,12 @@ class EsnData {
 		List<MInviteNotification> invites;
 		/** 系统通知（类型1，personID为收到的人） */
 		List<MNotification> notices;
-		/** 信息采集表单（社区的colInfoFormID），加入社区前须填写 */
+		/** 表单（如意见反馈，社区的信息采集表单colInfoFormID）；关于页面的正文（servicesAgreement、disclaimer） */
 		List<SeedForm> forms;
+		Map<String, String> about;
 	}
 
-	/** 信息采集表单：标题及各项名称 */
+	/** 表单：标题及各项名称 */
 	static class SeedForm {
 		String formID;
 		String title;
@@ -112,6 +113,8 @@ class EsnData {
 		String py;
 		List<String> friends;
 		List<String> blacks;
+		/** 收货地址 */
+		String address;
 	}
 
 	static class SeedGroup {
@@ -380,6 +383,15 @@ class EsnData {
 	static byte[] html(String title, String body) {
 		return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
 				+ body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 页面中的表单：POST到?done=1（另一个地址，网页页面视之为完成），带上请求的参数names（隐藏项）及输入项inputs */
+	static String form(Call call, String inputs, String... names) {
+		StringBuilder form = new StringBuilder("<form method=\"post\" action=\"?done=1\">");
+		for (String name : names) {
+			form.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(escape(call.param(name))).append("\">");
+		}
+		return form.append(inputs).append("<button type=\"submit\">提交</button></form>").toString();
 	}
 
 	static String md5(Object content) throws Exception {

@@ -434,14 +434,12 @@ class GroupAnswers {
 			mData.mCollected.put(form.formID + "/" + personID, values);
 			return EsnData.html(form.title, "<p>已提交</p>");
 		}
-		StringBuilder body = new StringBuilder("<h1>").append(EsnData.escape(form.title)).append("</h1><form method=\"post\" action=\"?done=1\">");
-		for (String name : new String[] { "access_token", "communityID", "formID" }) {
-			body.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"").append(EsnData.escape(call.param(name))).append("\">");
-		}
+		StringBuilder inputs = new StringBuilder();
 		for (String field : form.fields) {
-			body.append("<p>").append(EsnData.escape(field)).append(" <input name=\"").append(EsnData.escape(field)).append("\"></p>");
+			inputs.append("<p>").append(EsnData.escape(field)).append(" <input name=\"").append(EsnData.escape(field)).append("\"></p>");
 		}
-		return EsnData.html(form.title, body.append("<button type=\"submit\">提交</button></form>").toString());
+		return EsnData.html(form.title, "<h1>" + EsnData.escape(form.title) + "</h1>"
+				+ EsnData.form(call, inputs.toString(), "access_token", "communityID", "formID"));
 	}
 
 	/** 查看所填的信息采集表单 */
