@@ -1,6 +1,7 @@
 package com.cydetia.view.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,20 +170,20 @@ public class CommunityJobsTest {
 		View writing = groups.getAdapter().getView(groups.getHeaderViewsCount() + 1, null, groups);// 书评写作组
 		writing.findViewById(R.id.group_state_ll).performClick();
 		AppRun.waitFor(() -> "已加入".equals(((TextView) writing.findViewById(R.id.group_state_tv)).getText().toString()));
-		assertEquals(1, openColleague(club, "王五"));
+		assertEquals(PersonActivity.class.getName(), openColleague(club, "王五").getComponent().getClassName());
 
 		// 张三从全部社区点进读书会（不加入）：他在那里是访客
 		MainActivity zhangsan = AppRun.waitForTabs(ContactJobsTest.switchUser("zhangsan"));
 		ListView catalogue = interests(zhangsan);
 		catalogue.getAdapter().getView(0, null, catalogue).performClick();
 		MainActivity visiting = AppRun.waitForTabs(AppRun.startedMain((Activity) catalogue.getContext()));
-		assertEquals(0, openColleague(visiting, "王五"));
+		assertNull(openColleague(visiting, "王五"));
 		assertEquals("加入社区后才能使用该功能，是否现在加入？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 	}
 
-	/** 通讯录中点某人，返回打开的个人页面数（被要求加入时不打开） */
-	private static int openColleague(MainActivity main, String name) throws InterruptedException {
+	/** 通讯录中点某人，返回打开他的个人页面的Intent（被要求加入时不打开，为null） */
+	private static Intent openColleague(MainActivity main, String name) throws InterruptedException {
 		ListView contacts = (ListView) ContactJobsTest.openTab(main, "m0006").getView().findViewById(R.id.contact_lv);
 		AppRun.waitFor(() -> contacts.getAdapter() != null && contacts.getCount() > contacts.getHeaderViewsCount() + contacts.getFooterViewsCount());
 		for (int i = 0; i < contacts.getCount(); i++) {
@@ -191,12 +192,7 @@ public class CommunityJobsTest {
 			}
 		}
 		AppRun.waitFor(() -> true);
-		int opened = 0;
-		Intent intent;
-		while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
-			opened += intent.getComponent().getClassName().equals(PersonActivity.class.getName()) ? 1 : 0;
-		}
-		return opened;
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** 门户的全部社区：社区分类页中点“兴趣”，返回列出其社区的列表 */
@@ -237,9 +233,11 @@ public class CommunityJobsTest {
 		assertEquals("c0002", DJCacheUtil.readCommunityID());
 		assertEquals("[c0001, c0002]", myCommunities(ServiceFactory.getCommunityService(club)).toString());
 
-		// 我 › 编辑资料 › 查看更多资料：所填表单（该社区的表单ID）
-		Intent detail = new Intent(club, PersonDetailActivity.class).putExtra("personID", "p0001");
-		PersonDetailActivity mine = Robolectric.buildActivity(PersonDetailActivity.class, detail).setup().get();
+		// 通讯录 › 张三（自己）› 资料 › 查看更多资料：所填表单（该社区的表单ID）
+		PersonActivity self = Robolectric.buildActivity(PersonActivity.class, openColleague(club, "张三")).setup().get();
+		self.findViewById(R.id.space_rl).performClick();
+		PersonDetailActivity mine = Robolectric.buildActivity(PersonDetailActivity.class, AppRun.waitForStarted(self, PersonDetailActivity.class))
+				.setup().get();
 		ListView info = (ListView) mine.findViewById(R.id.list_lv);
 		AppRun.waitFor(() -> info.getAdapter().getCount() == 1);
 		info.getAdapter().getView(0, null, info).findViewById(R.id.tv_more).performClick();
