@@ -118,7 +118,7 @@ public class CommunityJobsTest {
 	}
 
 	/** 我的社区（请求的页面已启动）中选云帆读书会：结果528交给主页面后进入读书会的新主页面，等门户带回各tab */
-	private static MainActivity chooseReadingClub(MainActivity main, Intent mine) throws InterruptedException {
+	public static MainActivity chooseReadingClub(MainActivity main, Intent mine) throws InterruptedException {
 		MCommunityActivity list = Robolectric.buildActivity(MCommunityActivity.class, mine).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.list_lv);
 		AppRun.waitFor(() -> rows.getAdapter().getCount() == 2);
