@@ -353,14 +353,17 @@ class ContactAnswers {
 
 	// ---------- web.host下的页面（设置、绑定手机） ----------
 
-	/** 修改密码页（personID）：原密码和新密码；提交（POST到?done=1）时原密码对了才改 */
+	/** 修改密码页（personID）：原密码和新密码；提交（POST到?done=1）时原密码对了才改，没填新密码时提示 */
 	Object modifyPassword(Call call) {
 		EsnData.SeedPerson person = mData.person(call.param("personID"));
 		if (person == null) {
 			return EsnData.html("修改密码", "<p>人员不存在</p>");
 		}
 		if (call.param("done") != null) {
-			boolean right = person.password.equals(call.param("oldPassword")) && call.param("newPassword") != null;
+			boolean right = person.password.equals(call.param("oldPassword"));
+			if (right && call.param("newPassword") == null) {
+				return EsnData.html("修改密码", "<p>请填写新密码</p>");
+			}
 			person.password = right ? call.param("newPassword") : person.password;
 			return EsnData.html("修改密码", right ? "<p>密码已修改</p>" : "<p>原密码不正确</p>");
 		}
@@ -379,10 +382,12 @@ class ContactAnswers {
 				+ EsnData.form(call, "<input name=\"address\">", "access_token"));
 	}
 
-	/** 绑定手机页：调用者的手机号；提交（POST到?done=1）记下手机号，此后即已绑定手机 */
+	/** 绑定手机页：调用者的手机号；提交（POST到?done=1）记下手机号，此后即已绑定手机；没填时提示 */
 	Object bindPhone(Call call) {
 		EsnData.SeedPerson person = mData.person(mData.caller(call.param("access_token")));
-		if (call.param("done") != null) {
+		if (call.param("done") != null && call.param("mobile") == null) {
+			return EsnData.html("绑定手机", "<p>请填写手机号</p>");
+		} else if (call.param("done") != null) {
 			JsonObject card = mData.mGson.toJsonTree(person.card).getAsJsonObject();// 名片模型没有设置手机号的方法
 			card.addProperty("mobile", call.param("mobile"));
 			person.card = mData.mGson.fromJson(card, MPersonCard.class);

@@ -280,11 +280,11 @@ class GroupAnswers {
 		throw EsnError.of(400, 3000, "社区不存在");
 	}
 
-	private List<String> communityIDs() {
+	static List<String> communityIDs(EsnData data) {
 		List<String> ids = new ArrayList<String>();
-		ids.add(mData.mSeed.community.getcID());
-		if (mData.mSeed.communities != null) {
-			for (EsnData.SeedCommunity community : mData.mSeed.communities) {
+		ids.add(data.mSeed.community.getcID());
+		if (data.mSeed.communities != null) {
+			for (EsnData.SeedCommunity community : data.mSeed.communities) {
 				ids.add(community.community.getcID());
 			}
 		}
@@ -294,7 +294,7 @@ class GroupAnswers {
 	/** 我的社区：本社区（成员或访客）及我加入的其它社区 */
 	Object myCommunity(Call call) {
 		List<MCommunity> communities = new ArrayList<MCommunity>();
-		for (String communityID : communityIDs()) {
+		for (String communityID : communityIDs(mData)) {
 			MCommunity community = mData.communityOf(communityID, call.mPersonID);
 			if (communityID.equals(mData.mSeed.community.getcID()) || community.getStatus() == 0) {
 				communities.add(community);
@@ -328,7 +328,7 @@ class GroupAnswers {
 	/** 名称含有cName的社区 */
 	Object searchCommunities(Call call) {
 		List<MCommunity> communities = new ArrayList<MCommunity>();
-		for (String communityID : communityIDs()) {
+		for (String communityID : communityIDs(mData)) {
 			MCommunity community = mData.communityOf(communityID, call.mPersonID);
 			if (call.param("cName") == null || community.getcName().contains(call.param("cName"))) {
 				communities.add(community);
@@ -429,7 +429,7 @@ class GroupAnswers {
 		if (call.param("done") != null) {
 			Map<String, String> values = new LinkedHashMap<String, String>();
 			for (String field : form.fields) {
-				values.put(field, String.valueOf(call.param(field)));
+				values.put(field, call.param(field) == null ? "" : call.param(field));
 			}
 			mData.mCollected.put(form.formID + "/" + personID, values);
 			return EsnData.html(form.title, "<p>已提交</p>");

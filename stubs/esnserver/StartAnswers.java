@@ -144,11 +144,12 @@ class StartAnswers {
 	/** 社区配置：社区、主题、底部菜单、参数（人数按成员计）、签到积分 */
 	Object communityComplate(Call call) {
 		MCommunityComplate complate = new MCommunityComplate();
-		complate.setCommunity(mData.communityOf(mData.community(call), call.mPersonID));
+		String communityID = mData.community(call);
+		complate.setCommunity(mData.communityOf(communityID, call.mPersonID));
 		complate.setPortalTheme(mData.mSeed.theme);
 		complate.setButtom(mData.bottoms());
 		MCommunityParam config = mData.copy(mData.mSeed.config, MCommunityParam.class);
-		config.setTotalPerson(mData.mSeed.persons.size());
+		config.setTotalPerson(mData.members(communityID).size());
 		complate.setConfig(config);
 		complate.setSign(mData.mSeed.sign);
 		return complate;

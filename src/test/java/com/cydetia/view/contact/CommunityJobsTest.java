@@ -34,6 +34,7 @@ import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
+import com.cydetia.mobile.esn.model.community.MCommunityComplate;
 import com.cydetia.mobile.esn.model.community.MCommunityInfo;
 import com.cydetia.mobile.esn.model.groupInfo.MGroup;
 import com.cydetia.view.AppRun;
@@ -111,6 +112,8 @@ public class CommunityJobsTest {
 		assertEquals(Integer.valueOf(0), joined.getFailTag());
 		assertEquals(Integer.valueOf(0), joined.getCommunity().getStatus());
 		assertEquals("[c0001, c0002]", myCommunities(service).toString());
+		MCommunityComplate complate = await(callback -> service.getCommunityComplate("c0002", callback));
+		assertEquals(Integer.valueOf(3), complate.getConfig().getTotalPerson());// 李四、王五和张三
 
 		MReturnObject quit = await(callback -> service.quitCommunity("c0002", callback));
 		assertEquals(true, quit.isSuccess());
@@ -218,17 +221,7 @@ public class CommunityJobsTest {
 		View community = list.getAdapter().getView(0, null, list);
 		assertEquals("加入", ((TextView) community.findViewById(R.id.community_state_tv)).getText().toString());
 		community.findViewById(R.id.community_state_ll).performClick();
-		Intent form = AppRun.waitForStarted(catalogue, WebActivity.class);
-		WebActivity page = Robolectric.buildActivity(WebActivity.class, form).setup().get();
-		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
-		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(read(new URL(url).openConnection()).contains("读书会入会登记"));
-		// 如浏览器：提交表单（POST到?done=1），页面转到完成页
-		submit(url.substring(0, url.indexOf('?')) + "?done=1", url.substring(url.indexOf('?') + 1) + "&手机号=13900000001&最喜欢的书=三体");
-		shadowOf(web).getWebViewClient().onPageFinished(web, url);
-		shadowOf(web).getWebViewClient().onPageFinished(web, url.substring(0, url.indexOf('?')) + "?done=1");
-		assertEquals(1001, shadowOf(page).getResultCode());
-		shadowOf(catalogue).receiveResult(form, 1001, shadowOf(page).getResultIntent());
+		fillCollectForm(catalogue, "&手机号=&最喜欢的书=三体");// 手机号留空
 		MainActivity club = AppRun.waitForTabs(AppRun.startedMain(catalogue));// 加入后进入该社区
 		assertEquals("c0002", DJCacheUtil.readCommunityID());
 		assertEquals("[c0001, c0002]", myCommunities(ServiceFactory.getCommunityService(club)).toString());
@@ -243,7 +236,21 @@ public class CommunityJobsTest {
 		info.getAdapter().getView(0, null, info).findViewById(R.id.tv_more).performClick();
 		String more = AppRun.waitForStarted(mine, WebActivity.class).getStringExtra("web_url");
 		assertTrue(more.contains("formID=f0001"));
-		assertTrue(read(new URL(more).openConnection()).contains("最喜欢的书：三体"));
+		assertTrue(read(new URL(more).openConnection()).contains("<p>手机号：</p><p>最喜欢的书：三体</p>"));
+	}
+
+	/** from打开的信息采集表单：如浏览器提交（POST到?done=1，带上fields），页面转到完成页，结果交回from */
+	public static void fillCollectForm(Activity from, String fields) throws Exception {
+		Intent form = AppRun.waitForStarted(from, WebActivity.class);
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, form).setup().get();
+		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(read(new URL(url).openConnection()).contains("读书会入会登记"));
+		submit(url.substring(0, url.indexOf('?')) + "?done=1", url.substring(url.indexOf('?') + 1) + fields);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url.substring(0, url.indexOf('?')) + "?done=1");
+		assertEquals(1001, shadowOf(page).getResultCode());
+		shadowOf(from).receiveResult(form, 1001, shadowOf(page).getResultIntent());
 	}
 
 	/** 如浏览器提交表单（application/x-www-form-urlencoded） */

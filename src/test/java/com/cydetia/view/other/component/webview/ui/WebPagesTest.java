@@ -98,6 +98,11 @@ public class WebPagesTest {
 		assertEquals(View.VISIBLE, me.getAdapter().getView(1, null, me).findViewById(R.id.propmtRL).getVisibility());
 		me.getAdapter().getView(1, null, me).findViewById(R.id.propmtRL).performClick();
 		WebActivity page = open(main);
+		assertTrue(submit(page, "mobile=").contains("请填写手机号"));// 没填：不绑定
+		shadowOf(main).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), null);
+		Thread.sleep(1100);// 同一处1秒内的重复点击会被忽略
+		me.getAdapter().getView(1, null, me).findViewById(R.id.propmtRL).performClick();
+		page = open(main);
 		assertTrue(submit(page, "mobile=13900000001").contains("手机号已绑定"));
 		shadowOf(main).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), null);
 		AppRun.waitFor(() -> me.getAdapter().getView(1, null, me).findViewById(R.id.propmtRL).getVisibility() == View.GONE);
@@ -125,6 +130,9 @@ public class WebPagesTest {
 		about.findViewById(R.id.tv_disclaimer).performClick();
 		assertTrue(html(open(about)).contains("个人观点"));
 		setting.findViewById(R.id.alter_rl).performClick();
+		assertTrue(submit(open(setting), "oldPassword=123456&newPassword=").contains("请填写新密码"));
+		Thread.sleep(1100);
+		setting.findViewById(R.id.alter_rl).performClick();
 		assertTrue(submit(open(setting), "oldPassword=123456&newPassword=654321").contains("密码已修改"));
 
 		// 消息中心（轮询取来的通知）：服务回执、订单、主订单、订单详情、退款（理由记下）、退款完成（显示理由）
@@ -137,8 +145,12 @@ public class WebPagesTest {
 		assertTrue(html(notice(center, "n0102")).contains("云帆协同办公一年"));
 		assertTrue(html(notice(center, "n0103")).contains("云帆客服平台半年"));
 		assertTrue(html(notice(center, "n0106")).contains("你的订单已付款"));
-		assertTrue(submit(notice(center, "n0104"), "reason=" + URLEncoder.encode("买错了", "UTF-8")).contains("退款申请已提交"));
-		assertTrue(html(notice(center, "n0105")).contains("退款理由：买错了"));
+		WebActivity refund = notice(center, "n0104");
+		assertTrue(submit(refund, "reason=" + URLEncoder.encode("买错了", "UTF-8")).contains("退款申请已提交"));
+		WebActivity finish = notice(center, "n0105");
+		assertTrue(html(finish).contains("退款理由：买错了"));
+		submit(refund, "reason=");// 再提交一次，没填理由
+		assertTrue(html(finish).contains("<p>退款理由：</p>"));
 
 		assertFalse(logsIn("123456"));
 		assertTrue(logsIn("654321"));
