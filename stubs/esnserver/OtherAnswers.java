@@ -91,11 +91,11 @@ class OtherAnswers {
 		} else if (query.containsKey("username") && query.containsKey("password")) {
 			command.setCommandType(MCommand.COMMAND_TYPE_ACTION);
 			command.setAction(action("action.uc.login.by.password", query));
-		} else if (mData.mSeed.community.getcID().equals(query.get("cID"))) {
+		} else if (GroupAnswers.communityIDs(mData).contains(query.get("cID"))) {
 			command.setCommandType(MCommand.COMMAND_TYPE_ACTION);
 			boolean group = false;
 			for (EsnData.SeedGroup seed : mData.mSeed.groups) {
-				group |= seed.group.getgID().equals(query.get("gID"));
+				group |= seed.group.getgID().equals(query.get("gID")) && seed.group.getcID().equals(query.get("cID"));
 			}
 			if (group || !query.containsKey("gID")) {
 				command.setAction(action(group ? "action.uc.join.group" : "action.uc.join.community", query));
@@ -256,7 +256,7 @@ class OtherAnswers {
 	/** 退款申请页：订单及理由表单；提交（POST到?done=1）记下理由，供退款完成页 */
 	Object refund(Call call) {
 		if (call.param("done") != null && receipt(call, "orderFormID", call.param("orderFormID")) != null) {
-			mRefunds.put(call.param("orderFormID"), String.valueOf(call.param("reason")));
+			mRefunds.put(call.param("orderFormID"), call.param("reason") == null ? "" : call.param("reason"));
 			return EsnData.html("退款", "<p>退款申请已提交</p>");
 		}
 		return orderPage(call, "orderFormID", EsnData.form(call, "<p>退款理由 <textarea name=\"reason\"></textarea></p>", "access_token", "communityID", "orderFormID"));

@@ -22,6 +22,7 @@ import com.cydetia.view.contact.provider.impl.AddressDao;
 import com.cydetia.view.contact.service.CommunityService;
 import com.cydetia.view.main.provider.ProviderFactory;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.db.CommunityDao;
 import com.cydetia.view.other.db.NotificationDao;
 import com.cydetia.view.other.model.KeyValue;
 
@@ -272,6 +273,7 @@ public class CommunityServiceImpl extends BaseService implements CommunityServic
 		if (config == null || config.getcList() == null) {
 			return list;
 		}
+		new CommunityDao(mContext).insertToCommunity(DJCacheUtil.readPersonID(), config.getcList());
 		HashMap<String, Integer> unread = new NotificationDao(mContext).findAllNotificationUnReadByUid(
 				DJCacheUtil.readPersonID(), config.getcList());
 		for (MCommunity community : config.getcList()) {

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.mobile.esn.model.cdn.MCDNFile;
@@ -41,7 +43,10 @@ import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.component.attach.FileTest;
 import com.cydetia.view.other.component.attach.ImageActivity;
 import com.cydetia.view.other.component.attach.ImageMenuActivity;
-import com.cydetia.view.main.view.MyFragmentTabHost;
+import com.cydetia.view.contact.CommunityJobsTest;
+import com.cydetia.view.contact.ui.MCommunityActivity;
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.widget.TrackBackGroundButton;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -49,7 +54,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import esnserver.EsnServer;
 
 /**
- * 扫一扫：门户的扫描 → 选一张二维码图片 → 服务器按二维码内容答以指令（加入小组），不认识的二维码提示不支持
+ * 扫一扫：门户的扫描 → 选一张二维码图片 → 服务器按二维码内容答以指令（加入小组、加入社区），不认识的二维码提示不支持
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,13 +76,12 @@ public class QrcodeTest {
 	@Test
 	public void scannedGroupCodeOpensJoinPage() throws Exception {
 		MainActivity main = AppRun.login("zhangsan", "123456");
-		MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.main_tabhost);
-		main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView().findViewById(R.id.scan).performClick();
-		QrcodeScanActivity scan = Robolectric.buildActivity(QrcodeScanActivity.class, AppRun.waitForStarted(main, QrcodeScanActivity.class))
-				.setup().get();
+		QrcodeScanActivity scan = scanner(main);
 
 		pick(scan, "hello ejia");
 		AppRun.waitFor(() -> "不支持的二维码".equals(ShadowToast.getTextOfLatestToast()));
+		pick(scan, server.getBaseUrl() + "/qr?cID=c0001&gID=g0004");// 读书分享组是云帆读书会的小组
+		AppRun.waitFor(() -> "二维码参数不匹配".equals(ShadowToast.getTextOfLatestToast()));
 
 		pick(scan, server.getBaseUrl() + "/qr?cID=c0001&gID=g0003");
 		Intent join = AppRun.waitForStarted(scan, QrcodeResultActivity.class);
@@ -97,6 +101,40 @@ public class QrcodeTest {
 		});
 		AppRun.waitFor(() -> group[0] != null);
 		assertEquals(Integer.valueOf(1009), group[0].getUserStatus());// 已是成员
+	}
+
+	/** 打开过我的社区后扫社区的码：本社区提示已加入，进入社区打开其主页面；云帆读书会为加入页，填信息采集表单后加入并进入 */
+	@Test
+	public void scannedCommunityCodes() throws Exception {
+		MainActivity main = ContactJobsTest.mainWithTabs("zhangsan");
+		AppRun.portal(main).findViewById(R.id.button_menu).performClick();// 我的社区
+		ListView mine = (ListView) Robolectric.buildActivity(MCommunityActivity.class, AppRun.waitForStarted(main, MCommunityActivity.class))
+				.setup().get().findViewById(R.id.list_lv);
+		AppRun.waitFor(() -> mine.getAdapter().getCount() == 1);
+
+		QrcodeScanActivity scan = scanner(main);
+		pick(scan, server.getBaseUrl() + "/qr?cID=c0001");
+		QrcodeResultActivity own = Robolectric.buildActivity(QrcodeResultActivity.class, AppRun.waitForStarted(scan, QrcodeResultActivity.class))
+				.setup().get();
+		assertEquals("您已经加入了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_pos).performClick();// 进入社区
+
+		scan = scanner(AppRun.startedMain(own));
+		pick(scan, server.getBaseUrl() + "/qr?cID=c0002");
+		QrcodeResultActivity club = Robolectric.buildActivity(QrcodeResultActivity.class, AppRun.waitForStarted(scan, QrcodeResultActivity.class))
+				.setup().get();
+		TrackBackGroundButton join = (TrackBackGroundButton) club.findViewById(R.id.work);
+		assertEquals("加入社区", join.getLeftText().getText().toString());
+		join.performClick();
+		CommunityJobsTest.fillCollectForm(club, "&手机号=13900000001&最喜欢的书=三体");
+		AppRun.startedMain(club);
+		assertEquals("c0002", DJCacheUtil.readCommunityID());
+	}
+
+	/** 主页面门户的扫描所打开的扫一扫页面 */
+	private static QrcodeScanActivity scanner(MainActivity main) throws InterruptedException {
+		AppRun.portal(main).findViewById(R.id.scan).performClick();
+		return Robolectric.buildActivity(QrcodeScanActivity.class, AppRun.waitForStarted(main, QrcodeScanActivity.class)).setup().get();
 	}
 
 	/** 动态里的图片打开图片页，识别图中二维码（签到栏目）：服务器答以该栏目，打开签到页 */
