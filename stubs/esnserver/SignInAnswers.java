@@ -22,6 +22,8 @@ class SignInAnswers {
 	/** 一次签到 */
 	static class SignIn {
 		String mPersonID;
+		/** 签到所在的社区 */
+		String mCommunityID;
 		String mTagName;
 		/** yyyy-MM-dd HH:mm:ss */
 		String mTime;
@@ -52,9 +54,9 @@ class SignInAnswers {
 
 	/** 签到：记下签到栏目、位置和心情 */
 	Object signIn(Call call) {
-		mData.community(call);
 		SignIn signIn = new SignIn();
 		signIn.mPersonID = call.mPersonID;
+		signIn.mCommunityID = mData.community(call);
 		signIn.mTagName = call.param("tagName");
 		signIn.mTime = mData.now();
 		signIn.mLbs = call.param("lbs");
@@ -63,9 +65,9 @@ class SignInAnswers {
 		return EsnData.ok("签到成功");
 	}
 
-	/** 我在该栏目、该月（yyyy-MM）的签到，一天一条 */
+	/** 我在该社区、该栏目、该月（yyyy-MM）的签到，一天一条 */
 	Object history(Call call) {
-		mData.community(call);
+		String communityID = mData.community(call);
 		String tagName = call.param("tagName");
 		String period = String.valueOf(call.param("period"));
 		List<Map<String, String>> moods = new ArrayList<Map<String, String>>();
@@ -73,7 +75,7 @@ class SignInAnswers {
 		for (SignIn signIn : mSignIns) {
 			String day = signIn.mTime.substring(0, 10);
 			if (signIn.mPersonID.equals(call.mPersonID) && (tagName == null || tagName.equals(signIn.mTagName))
-					&& day.startsWith(period) && days.add(day)) {
+					&& communityID.equals(signIn.mCommunityID) && day.startsWith(period) && days.add(day)) {
 				Map<String, String> mood = new HashMap<String, String>();// MPersonMood
 				mood.put("date", day);
 				mood.put("mood", signIn.mMood);
@@ -94,7 +96,7 @@ class SignInAnswers {
 				group.put("gID", seed.group.getgID());
 				group.put("gName", seed.group.getgName());
 				group.put("personNum", seed.members.size());
-				group.put("signNum", signedToday(seed.members).size());
+				group.put("signNum", signedToday(communityID, seed.members).size());
 				groups.add(group);
 			}
 		}
@@ -103,11 +105,11 @@ class SignInAnswers {
 
 	/** 一个小组中今天已签到的人及其心情 */
 	Object personHistory(Call call) {
-		mData.community(call);
+		String communityID = mData.community(call);
 		List<MDateMood> moods = new ArrayList<MDateMood>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
 			if (seed.group.getgID().equals(call.param("groupID"))) {
-				for (SignIn signIn : signedToday(seed.members)) {
+				for (SignIn signIn : signedToday(communityID, seed.members)) {
 					MDateMood mood = new MDateMood();
 					mood.setPersonID(signIn.mPersonID);
 					mood.setPersonName(mData.person(signIn.mPersonID).card.getpName());
@@ -119,13 +121,13 @@ class SignInAnswers {
 		return mData.page(moods, call.intParam("page", 1), call.intParam("count", 20));
 	}
 
-	/** 成员今天的第一次签到 */
-	private List<SignIn> signedToday(List<String> members) {
+	/** 成员今天在该社区的第一次签到 */
+	private List<SignIn> signedToday(String communityID, List<String> members) {
 		String today = mData.now().substring(0, 10);
 		List<SignIn> signIns = new ArrayList<SignIn>();
 		Set<String> persons = new HashSet<String>();
 		for (SignIn signIn : mSignIns) {
-			if (members.contains(signIn.mPersonID) && signIn.mTime.startsWith(today) && persons.add(signIn.mPersonID)) {
+			if (members.contains(signIn.mPersonID) && communityID.equals(signIn.mCommunityID) && signIn.mTime.startsWith(today) && persons.add(signIn.mPersonID)) {
 				signIns.add(signIn);
 			}
 		}

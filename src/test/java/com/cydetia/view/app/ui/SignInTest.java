@@ -26,6 +26,9 @@ import com.cydetia.mobile.android.framework.model.MNativeLocation;
 import com.cydetia.mobile.esn.model.groupInfo.MSignGroup;
 import com.cydetia.view.AppRun;
 import com.cydetia.view.app.model.MPersonSignInState;
+import com.cydetia.view.contact.CommunityJobsTest;
+import com.cydetia.view.contact.ContactJobsTest;
+import com.cydetia.view.contact.ui.MCommunityActivity;
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.ui.CommonActivity;
@@ -53,7 +56,7 @@ public class SignInTest {
 
 	@Test
 	public void signInShowsInGroupStatistics() throws Exception {
-		MainActivity main = AppRun.login("zhangsan", "123456");
+		MainActivity main = ContactJobsTest.mainWithTabs("lisi");
 		ShadowWebView page = PortalBridgeTest.portal(main);
 		Object dj = page.getJavascriptInterface("dj");
 		PortalBridgeTest.invoke(dj, "touchPortalTopic", "{\"tagID\":\"m0010\"}");
@@ -88,7 +91,18 @@ public class SignInTest {
 		PersonSignInListActivity list = Robolectric.buildActivity(PersonSignInListActivity.class, persons).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.list_lv);
 		AppRun.waitFor(() -> rows.getAdapter().getCount() == 1);
-		assertEquals("张三", ((MPersonSignInState) rows.getAdapter().getItem(0)).getSignStatus().get(0).getPersonName());
+		assertEquals("李四", ((MPersonSignInState) rows.getAdapter().getItem(0)).getSignStatus().get(0).getPersonName());
+
+		// 切到云帆读书会：李四在云帆科技的签到不算读书分享组的
+		AppRun.portal(main).findViewById(R.id.button_menu).performClick();// 我的社区
+		MainActivity club = CommunityJobsTest.chooseReadingClub(main, AppRun.waitForStarted(main, MCommunityActivity.class));
+		PortalBridgeTest.invoke(PortalBridgeTest.portal(club).getJavascriptInterface("dj"), "touchPortalTopic", "{\"tagID\":\"m0011\"}");
+		CommonActivity clubCommon = Robolectric.buildActivity(CommonActivity.class, AppRun.waitForStarted(club, CommonActivity.class)).setup().get();
+		ListView clubGroups = (ListView) clubCommon.findViewById(R.id.contact_lv);
+		AppRun.waitFor(() -> clubGroups.getAdapter().getCount() > clubGroups.getHeaderViewsCount() + 1);
+		MSignGroup reading = (MSignGroup) clubGroups.getAdapter().getItem(clubGroups.getHeaderViewsCount());
+		assertEquals("读书分享组", reading.getgName());
+		assertEquals(0, reading.getSignNum().intValue());
 	}
 
 	/** 日历上标出签到的日子 */
