@@ -137,7 +137,7 @@ class PortalAnswers {
 		return mData.mSeed.menus;
 	}
 
-	/** 栏目和小组的未读数：各自时间之后别人发的、我可见的动态 */
+	/** 栏目和小组的未读数：各自时间之后别人在该社区发的、我可见的动态 */
 	Object homeUnread(Call call) {
 		String communityID = mData.community(call);
 		MHomeUnReadObject source = call.body("source", MHomeUnReadObject.class);
@@ -150,7 +150,8 @@ class PortalAnswers {
 				Set<String> tags = mData.tags(param.getTagID());
 				int count = 0;
 				for (MFeed feed : mData.mFeeds) {
-					if (unreadBy(call, feed, param.getTime()) && feed.getTag() != null && tags.contains(feed.getTag().gettID())) {
+					if (communityID.equals(feed.getCommunityID()) && unreadBy(call, feed, param.getTime()) && feed.getTag() != null
+							&& tags.contains(feed.getTag().gettID())) {
 						count++;
 					}
 				}
@@ -161,7 +162,8 @@ class PortalAnswers {
 			for (MHomeUnReadParam param : source.getGroup()) {
 				int count = 0;
 				for (MFeed feed : mData.mFeeds) {
-					if (unreadBy(call, feed, param.getTime()) && mData.mFeedGroups.get(feed.getFeedID()).contains(param.getTagID())) {
+					if (communityID.equals(feed.getCommunityID()) && unreadBy(call, feed, param.getTime())
+							&& mData.mFeedGroups.get(feed.getFeedID()).contains(param.getTagID())) {
 						count++;
 					}
 				}

@@ -1,5 +1,6 @@
 package com.cydetia.view.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -28,9 +30,15 @@ import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.mobile.android.base.cache.CacheUserData;
 import com.cydetia.mobile.esn.model.common.MReturnObject;
 import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.mobile.esn.model.portal.MHomeUnReadObject;
+import com.cydetia.mobile.esn.model.portal.MHomeUnReadParam;
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.view.AppRun;
+import com.cydetia.view.contact.CommunityJobsTest;
+import com.cydetia.view.contact.ContactJobsTest;
+import com.cydetia.view.contact.ui.MCommunityActivity;
 import com.cydetia.view.ejia.R;
+import com.cydetia.view.main.provider.ProviderFactory;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.main.view.MyFragmentTabHost;
@@ -85,6 +93,17 @@ public class PortalBridgeTest {
 		assertTrue(products, products.contains("云帆协同办公") && products.contains("云帆客服平台"));
 		String none = call(page, dj, "requestPortalProduct", "{\"callbackId\":\"p2\",\"page\":1,\"count\":10,\"tagID\":\"m0005\"}");
 		assertTrue(none, none.contains("\"success\":true") && !none.contains("云帆"));// 公告栏目没有产品
+
+		// 李四切到云帆读书会：通知轮询问公告栏目的未读数，张三在云帆科技发的公告不算
+		MainActivity lisi = ContactJobsTest.switchUser("lisi");
+		AppRun.portal(lisi).findViewById(R.id.button_menu).performClick();// 我的社区
+		CommunityJobsTest.chooseReadingClub(lisi, AppRun.waitForStarted(lisi, MCommunityActivity.class));
+		MHomeUnReadParam notice = new MHomeUnReadParam();
+		notice.setTagID("m0005");
+		MHomeUnReadObject source = new MHomeUnReadObject();
+		source.setTopicPreset(Collections.singletonList(notice));
+		MHomeUnReadObject unread = ProviderFactory.getTopicProvider(app).getUnReadFeedCount(DJCacheUtil.readCommunityID(), source);
+		assertEquals(0, unread.getTopicPreset().get(0).getCount().intValue());
 	}
 
 	/** 门户加入公开小组：页面得知已加入，首页小组随后列出它；再次加入是错误 */
