@@ -43,35 +43,35 @@ class PlazaAnswers {
 
 	/** 广场：栏目，及每个栏目的前几条（栏目的size条） */
 	Object config(Call call) throws ParseException {
-		mData.community(call);
+		String communityID = mData.community(call);
 		MCommunityPlaza plaza = new MCommunityPlaza();
 		plaza.setWidgets(mData.mSeed.plaza);
 		plaza.setFeeds(new HashMap<String, List<MFeed>>());
 		for (MCommunityPlazaWidget widget : mData.mSeed.plaza) {
 			if ("1".equals(widget.getType())) {
-				plaza.setPersons(top(persons(), widget.getSize()));
+				plaza.setPersons(top(persons(communityID), widget.getSize()));
 			} else if ("6".equals(widget.getType())) {
-				plaza.setGroups(top(groups(), widget.getSize()));
+				plaza.setGroups(top(groups(communityID), widget.getSize()));
 			} else {
-				plaza.getFeeds().put(widget.getwID(), top(feeds(call, widget.getType()), widget.getSize()));
+				plaza.getFeeds().put(widget.getwID(), top(feeds(call, communityID, widget.getType()), widget.getSize()));
 			}
 		}
 		return plaza;
 	}
 
 	Object feed(Call call) throws ParseException {
-		mData.community(call);
-		return mData.page(feeds(call, call.param("widgetType")), call.intParam("page", 1), call.intParam("count", 20));
+		String communityID = mData.community(call);
+		return mData.page(feeds(call, communityID, call.param("widgetType")), call.intParam("page", 1), call.intParam("count", 20));
 	}
 
 	Object rankPerson(Call call) {
-		mData.community(call);
-		return mData.page(persons(), call.intParam("page", 1), call.intParam("count", 20));
+		String communityID = mData.community(call);
+		return mData.page(persons(communityID), call.intParam("page", 1), call.intParam("count", 20));
 	}
 
 	Object group(Call call) {
-		mData.community(call);
-		return mData.page(groups(), call.intParam("page", 1), call.intParam("count", 20));
+		String communityID = mData.community(call);
+		return mData.page(groups(communityID), call.intParam("page", 1), call.intParam("count", 20));
 	}
 
 	private static <T> List<T> top(List<T> all, Integer size) {
@@ -83,8 +83,8 @@ class PlazaAnswers {
 		return feed.getPraise().getCount() + feed.getCommentsNum() + feed.getForwardNum();
 	}
 
-	/** 今日（2、4）或本周（3、5）我可见的有热度的动态，配图栏目（2、3）只取有图片的，热度高的在前 */
-	private List<MFeed> feeds(Call call, String widgetType) throws ParseException {
+	/** 该社区今日（2、4）或本周（3、5）我可见的有热度的动态，配图栏目（2、3）只取有图片的，热度高的在前 */
+	private List<MFeed> feeds(Call call, String communityID, String widgetType) throws ParseException {
 		if (widgetType == null || !"2345".contains(widgetType)) {
 			throw EsnError.of(400, 3000, "栏目类型不对");
 		}
@@ -93,7 +93,7 @@ class PlazaAnswers {
 		List<MFeed> feeds = new ArrayList<MFeed>();
 		for (MFeed feed : mData.mFeeds) {
 			if (mData.visible(call, feed) && heat(feed) > 0 && mData.mTimeFormat.parse(feed.getPublishTime()).getTime() >= since
-					&& (!pictures || feed.getPics() != null && !feed.getPics().isEmpty())) {
+					&& communityID.equals(feed.getCommunityID()) && (!pictures || feed.getPics() != null && !feed.getPics().isEmpty())) {
 				feeds.add(mFeeds.shown(call, feed));
 			}
 		}
@@ -101,15 +101,19 @@ class PlazaAnswers {
 		return feeds;
 	}
 
-	/** 活跃的人：发的动态、评论，收到的赞之和，高的在前 */
-	private List<MRankingPerson> persons() {
+	/** 活跃的人：在该社区发的动态、评论，收到的赞之和，高的在前 */
+	private List<MRankingPerson> persons(String communityID) {
 		Map<String, Integer> scores = new HashMap<String, Integer>();
 		for (MFeed feed : mData.mFeeds) {
-			scores.merge(feed.getAuthor().getAuthID(), 1 + feed.getPraise().getCount(), Integer::sum);
+			if (communityID.equals(feed.getCommunityID())) {
+				scores.merge(feed.getAuthor().getAuthID(), 1 + feed.getPraise().getCount(), Integer::sum);
+			}
 		}
 		for (List<com.cydetia.mobile.esn.model.comment.MComment> comments : mData.mComments.values()) {
 			for (com.cydetia.mobile.esn.model.comment.MComment comment : comments) {
-				scores.merge(comment.getAuthorID(), 1, Integer::sum);
+				if (communityID.equals(comment.getCommunityID())) {
+					scores.merge(comment.getAuthorID(), 1, Integer::sum);
+				}
 			}
 		}
 		List<MRankingPerson> persons = new ArrayList<MRankingPerson>();
@@ -131,8 +135,8 @@ class PlazaAnswers {
 		return persons;
 	}
 
-	/** 活跃的小组：发到组里的动态多的在前 */
-	private List<MGroupMini> groups() {
+	/** 该社区活跃的小组：发到组里的动态多的在前 */
+	private List<MGroupMini> groups(String communityID) {
 		List<MGroupMini> groups = new ArrayList<MGroupMini>();
 		for (EsnData.SeedGroup seed : mData.mSeed.groups) {
 			int feeds = 0;
@@ -141,7 +145,7 @@ class PlazaAnswers {
 					feeds++;
 				}
 			}
-			if (feeds > 0) {
+			if (communityID.equals(seed.group.getcID()) && feeds > 0) {
 				MGroupMini group = mData.copy(seed.group, MGroupMini.class);
 				group.setPersonNum(seed.members.size());
 				group.setFeedNum(feeds);

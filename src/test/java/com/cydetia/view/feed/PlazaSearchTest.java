@@ -42,7 +42,10 @@ import com.cydetia.view.feed.ui.HotGroupActivity;
 import com.cydetia.view.feed.ui.HotPersonActivity;
 import com.cydetia.view.feed.ui.HotPicsActivity;
 import com.cydetia.view.feed.ui.TopicActivity;
+import com.cydetia.view.contact.CommunityJobsTest;
+import com.cydetia.view.contact.ContactJobsTest;
 import com.cydetia.view.contact.ui.GroupActivity;
+import com.cydetia.view.contact.ui.MCommunityActivity;
 import com.cydetia.view.me.ui.PersonActivity;
 import com.cydetia.view.main.ui.MainActivity;
 
@@ -105,6 +108,16 @@ public class PlazaSearchTest {
 		assertEquals(1, more(main, plaza, "今日热门配图", HotPicsActivity.class));
 		assertEquals(2, more(main, plaza, "本周热门动态", HotFeedActivity.class));
 		assertEquals(1, more(main, plaza, "活跃的小组", HotGroupActivity.class));
+
+		// 李四切到云帆读书会：那里的广场不排云帆科技的动态、人和小组
+		MainActivity lisiMain = ContactJobsTest.switchUser("lisi");
+		AppRun.portal(lisiMain).findViewById(R.id.button_menu).performClick();// 我的社区
+		DynamicFragment club = FeedRun.feedTab(CommunityJobsTest.chooseReadingClub(lisiMain, AppRun.waitForStarted(lisiMain, MCommunityActivity.class)));
+		club.getView().findViewById(R.id.tab_plaza).performClick();
+		ListView clubPlaza = (ListView) club.getView().findViewById(R.id.plaza_lv);
+		AppRun.waitFor(() -> items(clubPlaza, PlazaHead.class).size() == 5);
+		assertEquals(4, items(clubPlaza, EmptyFeed.class).size());// 配图、动态、小组栏目都空
+		assertTrue(items(clubPlaza, MRankPersonView.class).get(0).getPersons().isEmpty());
 	}
 
 	/** 搜索两次：第一次的结果是含这些字的动态；再打开搜索，历史里有两个词，最近的在前 */
