@@ -127,7 +127,8 @@ class SignInAnswers {
 		List<SignIn> signIns = new ArrayList<SignIn>();
 		Set<String> persons = new HashSet<String>();
 		for (SignIn signIn : mSignIns) {
-			if (members.contains(signIn.mPersonID) && communityID.equals(signIn.mCommunityID) && signIn.mTime.startsWith(today) && persons.add(signIn.mPersonID)) {
+			if (members.contains(signIn.mPersonID) && communityID.equals(signIn.mCommunityID) && signIn.mTime.startsWith(today)
+					&& persons.add(signIn.mPersonID)) {
 				signIns.add(signIn);
 			}
 		}
