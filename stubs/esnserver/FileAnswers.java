@@ -1,6 +1,9 @@
 // Stand-in for the ESN server, which can't be had here: the answers of one area, computed from what EsnData holds.
 package esnserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -12,7 +15,7 @@ import esnserver.EsnServer.Call;
 import esnserver.EsnServer.EsnError;
 
 /**
- * 头像、图片、文件：上传的文件存在EsnData.mFiles，下载取回；头像、图片没有上传过的给一张空白占位图；文件短链
+ * 头像、图片、文件：上传的文件存在EsnData.mFiles，下载取回；头像、图片没有上传过的给一张占位图（头像白底上一个圆，图片一块浅灰）；文件短链
  */
 class FileAnswers {
 
@@ -23,6 +26,7 @@ class FileAnswers {
 	/** 短链码 → 文件ID */
 	final Map<String, String> mShortChains = new HashMap<String, String>();
 	private byte[] mPlaceholder;
+	private byte[] mAvatarPlaceholder;
 
 	FileAnswers(EsnData data) {
 		mData = data;
@@ -43,7 +47,7 @@ class FileAnswers {
 	Object avatar(Call call) throws Exception {
 		String id = call.param("userID") != null ? call.param("userID") : mData.community(call);
 		byte[] avatar = mData.mAvatars.get(id);
-		return avatar != null ? avatar : placeholder();
+		return avatar != null ? avatar : avatarPlaceholder();
 	}
 
 	/** 门户、动态中的图片及徽章图标：上传过的，否则占位图 */
@@ -109,5 +113,23 @@ class FileAnswers {
 			mPlaceholder = bytes.toByteArray();
 		}
 		return mPlaceholder;
+	}
+
+	/** 头像的占位图（PNG）：白底上一个实心圆，与图片的占位图（也是门户的底图）分得开 */
+	private byte[] avatarPlaceholder() throws Exception {
+		if (mAvatarPlaceholder == null) {
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, 64, 64);
+			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			g.setColor(new Color(0x9ec9ef));
+			g.fillOval(0, 0, 64, 64);
+			g.dispose();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", bytes);
+			mAvatarPlaceholder = bytes.toByteArray();
+		}
+		return mAvatarPlaceholder;
 	}
 }
