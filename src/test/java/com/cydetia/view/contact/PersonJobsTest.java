@@ -1,6 +1,7 @@
 package com.cydetia.view.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,10 @@ public class PersonJobsTest {
 		MainActivity zhangsan = ContactJobsTest.mainWithTabs("zhangsan");
 		PersonActivity wangwu = openPerson(zhangsan, "王五");
 		assertEquals("加为好友", contact(wangwu));
+		// 头部的底色是主题色，其上白字的名字看得见
+		View header = wangwu.findViewById(R.id.layout_header_image);
+		assertNotEquals(((TextView) wangwu.findViewById(R.id.person_username)).getCurrentTextColor(),
+				((ColorDrawable) header.getBackground()).getColor());
 		wangwu.findViewById(R.id.contactButton).performClick();
 		AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
 				AppRun.waitForStarted(wangwu, AddFriendActivity.class)).setup().get();

@@ -92,6 +92,8 @@ public class StartTest {
 		assertSame(portal, mainActivity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()));
 		long shown = System.currentTimeMillis() + 2000;// 等门户显示
 		waitFor(() -> System.currentTimeMillis() > shown);
+		// 门户顶栏按主题的不透明度（百分比）画出，其上的白字看得见
+		assertEquals(255, AppRun.portal(mainActivity).findViewById(R.id.topbarView).getBackground().getAlpha());
 		screenshot(mainActivity, "main");
 	}
 
