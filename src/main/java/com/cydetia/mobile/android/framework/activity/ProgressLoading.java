@@ -2,6 +2,7 @@ package com.cydetia.mobile.android.framework.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.widget.ProgressBar;
@@ -62,6 +63,14 @@ public class ProgressLoading extends Dialog {
 			progressDialog.setContentView(R.layout.fr_progress_loading);
 			progressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 			progressDialog.setCancelable(isCancelable);
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (progressDialog == dialog) {
+						progressDialog = null;
+					}
+				}
+			});
 			progressDialog.tvMsg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
 			progressDialog.loading = (ProgressBar) progressDialog.findViewById(R.id.loading);
 			progressDialog.setMessage(message);
@@ -107,7 +116,7 @@ public class ProgressLoading extends Dialog {
 	 */
 	public static void progressHide() {
 		if (progressDialog != null) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 			progressDialog = null;
 		}
 	}
@@ -118,7 +127,7 @@ public class ProgressLoading extends Dialog {
 	 */
 	public static void progressWXHide() {
 		if (progressWXDialog != null) {
-			progressWXDialog.hide();
+			progressWXDialog.dismiss();
 			progressWXDialog = null;
 		}
 	}
@@ -129,7 +138,7 @@ public class ProgressLoading extends Dialog {
 	 */
 	public static void progressNoneBgHide() {
 		if (progressImDialog != null) {
-			progressImDialog.hide();
+			progressImDialog.dismiss();
 			progressImDialog = null;
 		}
 	}
