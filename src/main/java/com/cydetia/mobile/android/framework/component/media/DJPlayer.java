@@ -46,7 +46,7 @@ public class DJPlayer {
 	 */
 	public void play(String voiceUrl, IPlayerListener listener) {
 		try {
-			if (this.state != NONE && playerListener != null) {
+			if (this.state != NONE) {
 				this.stop();
 			}
 			if (voiceUrl == null) {
