@@ -246,15 +246,16 @@ public class DJRecorder {
 				File tempFile = new File(list.get(i));
 				FileInputStream fileInputStream = new FileInputStream(tempFile);
 				
-				byte[] myByte = new byte[fileInputStream.available()];
-				int length = myByte.length;
+				byte[] myByte = new byte[1024];
+				int length;
 				if (i == 0) {
-					while (fileInputStream.read(myByte) != -1) {
+					while ((length = fileInputStream.read(myByte)) != -1) {
 						fileOutputStream.write(myByte, 0, length);
 					}
 				} else {
-					while (fileInputStream.read(myByte) != -1) {
-						fileOutputStream.write(myByte, 6, length - 6);
+					fileInputStream.skip(6);
+					while ((length = fileInputStream.read(myByte)) != -1) {
+						fileOutputStream.write(myByte, 0, length);
 					}
 				}
 				fileOutputStream.flush();
