@@ -91,11 +91,11 @@ public class BaseDao extends BaseDBProvider {
         String[] selectionArrays = null;
         boolean isLast = true;
         for (Map.Entry<String, Object> en : ent.valueSet()) {
-            if (!isLast) {
-                selection += ",";
+            if (!isLast && en.getValue() != null) {
+                selection += " AND ";
             }
             if (en.getValue() != null) {
-                selection += en.getKey();
+                selection = (isLast ? "" : selection) + en.getKey() + " = ?";
                 selectionArgs.add((String) en.getValue());
                 isLast = false;
             }
@@ -115,11 +115,11 @@ public class BaseDao extends BaseDBProvider {
         String[] selectionArrays = null;
         boolean isLast = true;
         for (Map.Entry<String, Object> en : ent.valueSet()) {
-            if (!isLast) {
-                selection += ",";
+            if (!isLast && en.getValue() != null) {
+                selection += " AND ";
             }
             if (en.getValue() != null) {
-                selection += en.getKey();
+                selection = (isLast ? "" : selection) + en.getKey() + " = ?";
                 selectionArgs.add((String) en.getValue());
                 isLast = false;
             }
@@ -151,11 +151,11 @@ public class BaseDao extends BaseDBProvider {
                     try {
                         Method method = null;
                         try {
-                            method = c.getClass().getMethod("get" + cName.toUpperCase().charAt(0) + cName.substring(1));
+                            method = c.getMethod("get" + cName.toUpperCase().charAt(0) + cName.substring(1));
                         } catch (NoSuchMethodException e) {
-                            method = c.getClass().getMethod(cName);
+                            method = c.getMethod(cName);
                         }
-                        r = method.invoke(c);
+                        r = method.invoke(this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -175,7 +175,7 @@ public class BaseDao extends BaseDBProvider {
                     } else if (r instanceof Boolean) {
                         values.put(cName, (Boolean) r);
                     } else {
-                        values.put(cName, (String) r);
+                        values.put(cName, r == null ? null : r.toString());
                     }
                 }
             }
@@ -194,8 +194,8 @@ public class BaseDao extends BaseDBProvider {
         try {
             Class<?> c = this.getClass();
             String pn = pkName.substring(0, 1).toUpperCase() + pkName.substring(1);
-            Method method = c.getClass().getMethod("get" + pn);
-            idValue = (String) method.invoke(c);
+            Method method = c.getMethod("get" + pn);
+            idValue = (String) method.invoke(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
