@@ -12,7 +12,7 @@ public class UploadFile implements Serializable
     private String filename;//上传文件名称  
     private File file;//要上传的文件  
     private String contentType = "application/octet-stream"; //内容类型  
-    private FileInputStream inStream;//要上传的文件输入流  
+    private transient FileInputStream inStream;//要上传的文件输入流  
     private byte[] data;
   
     public UploadFile(String formName, String filename, File file) { 
