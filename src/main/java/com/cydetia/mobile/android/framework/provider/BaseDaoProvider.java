@@ -192,6 +192,29 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
         return getTableValues(domain, false);
     }
 
+    private Object convertValue(Class<?> type, Object value) {
+        if (!(value instanceof String)) {
+            return value;
+        }
+        String s = (String) value;
+        if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(s);
+        } else if (type == long.class || type == Long.class) {
+            return Long.valueOf(s);
+        } else if (type == short.class || type == Short.class) {
+            return Short.valueOf(s);
+        } else if (type == byte.class || type == Byte.class) {
+            return Byte.valueOf(s);
+        } else if (type == float.class || type == Float.class) {
+            return Float.valueOf(s);
+        } else if (type == double.class || type == Double.class) {
+            return Double.valueOf(s);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return "1".equals(s) || "true".equalsIgnoreCase(s);
+        }
+        return value;
+    }
+
     /**
      * 获取数据对象的键值集合
      */
@@ -292,7 +315,7 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
         } else {
             try {
                 field.setAccessible(true);
-                field.set(domain, value);
+                field.set(domain, convertValue(field.getType(), value));
             } catch (Exception e) {
                 Logger.E(TAG, e);
             }
@@ -332,6 +355,12 @@ public abstract class BaseDaoProvider<T> extends BaseDBProvider {
                 null,
                 sortOrder,
                 null);
-        return parseCursor(clazz, cursor);
+        try {
+            return parseCursor(clazz, cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 }
