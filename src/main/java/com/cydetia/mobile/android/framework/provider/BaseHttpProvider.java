@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -402,7 +403,7 @@ public abstract class BaseHttpProvider {
                 if (ip != null) {
                     String newUrl = requestUrl.replaceFirst(url.getHost(), ip);
                     URL newUrlObj = new URL(newUrl);
-                    conn = (HttpsURLConnection) newUrlObj.openConnection();
+                    conn = (HttpURLConnection) newUrlObj.openConnection();
                     conn.setRequestProperty("Host", url.getHost());
                 } else {
                     conn = (HttpURLConnection) url.openConnection();
@@ -499,13 +500,14 @@ public abstract class BaseHttpProvider {
                         URL origUrl = new URL(requestUrl);
                         location = origUrl.getProtocol() + "://" + origUrl.getHost() + location;
                     }
-                    uploadFile(location, params, file);
+                    return uploadFile(location, params, file);
                 }
 
                 // 读取返回值内容
                 inStream = conn.getInputStream();
+                InputStreamReader reader = new InputStreamReader(inStream, "UTF-8");
                 int ch;
-                while ((ch = inStream.read()) != -1) {
+                while ((ch = reader.read()) != -1) {
                     responseBody.append((char) ch);
                 }
 
@@ -670,7 +672,7 @@ public abstract class BaseHttpProvider {
             if (ip != null) {
                 String newUrl = downloadUrl.replaceFirst(url.getHost(), ip);
                 URL newUrlObj = new URL(newUrl);
-                conn = (HttpsURLConnection) newUrlObj.openConnection();
+                conn = (HttpURLConnection) newUrlObj.openConnection();
                 conn.setRequestProperty("Host", url.getHost());
             } else {
                 conn = (HttpURLConnection) url.openConnection();
@@ -696,7 +698,7 @@ public abstract class BaseHttpProvider {
                     URL origUrl = new URL(downloadUrl);
                     location = origUrl.getProtocol() + "://" + origUrl.getHost() + location;
                 }
-                requestFile(location, destPath, fileName, downloadListener);
+                return requestFile(location, destPath, fileName, downloadListener);
             }
 
             if (responseCode != 200 && responseCode != 201) {
