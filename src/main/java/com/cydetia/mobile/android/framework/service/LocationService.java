@@ -87,7 +87,7 @@ public class LocationService {
     }
 
     private void callback(List<DJLocationListener> listeners) {
-        for (DJLocationListener listener : listeners) {
+        for (DJLocationListener listener : new ArrayList<>(listeners)) {
             listener.onLocationChanged(mNativeLocation);
         }
     }
