@@ -14,6 +14,7 @@ import com.cydetia.mobile.android.framework.model.update.UpdateBean;
 import com.cydetia.mobile.android.tools.PhoneUtil;
 import com.cydetia.mobile.android.tools.log.Logger;
 
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,7 +67,7 @@ public class UpdateUtil {
 				sb.append("?");
 				for (Iterator<Map.Entry<String, Object>> it = params.entrySet().iterator(); it.hasNext();) {
 					Entry<String, Object> entry = it.next();
-					sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+					sb.append(entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8").replace("+", "%20") + "&");
 				}
 				reqUrl = sb.substring(0, sb.length() - 1);
 			} else {
