@@ -152,7 +152,7 @@ public class DBUtil {
 							map.put(c.getColumnName(i), c.getString(i));
 							break;
 						case Cursor.FIELD_TYPE_INTEGER:
-							map.put(c.getColumnName(i), c.getInt(i));
+							map.put(c.getColumnName(i), c.getLong(i));
 							break;
 						case Cursor.FIELD_TYPE_FLOAT:
 							map.put(c.getColumnName(i), c.getFloat(i));
