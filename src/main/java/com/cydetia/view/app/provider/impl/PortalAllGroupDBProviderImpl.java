@@ -41,8 +41,8 @@ public class PortalAllGroupDBProviderImpl extends BaseDaoProvider<MGroup>  imple
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cID", cID);
 		params.put("gID", gID);
-		params.put("userStatus", ""+userStatus);
 		ContentValues values = new ContentValues();
+		values.put("userStatus", userStatus);
 		
 		return (update(tableName, values, params) == 1 ? true : false);
 	}
