@@ -356,10 +356,10 @@ public class PortalServiceImpl extends BaseService implements PortalService {
                     if (mResDir.exists()) {
                         // md5 mismatch: delete the unpacked files and unpack once more
                         mResDir.delete();
-                        checkFiles(mResFile,
+                        mResult = checkFiles(mResFile,
                                 new File(DJFileUtil.getPortalFolder() + "/"
                                         + DJCacheUtil.readPersonID()), true);
-
+                        break;
                     }
                 }
             }
@@ -782,6 +782,9 @@ public class PortalServiceImpl extends BaseService implements PortalService {
                             mPProvider.saveProduct(new MPortalProduct(),
                                     portalProductList.getContent());
                         }
+                        if (portalProductList == null) {
+                            return null;
+                        }
                         if (portalProductList.getContent() != null &&
                                 portalProductList.getContent().size() > countInt) {
                             return portalProductList.getContent().subList(0, countInt);
@@ -850,7 +853,8 @@ public class PortalServiceImpl extends BaseService implements PortalService {
                         MPageObject<Map<String, Object>> portalList =
                                 ProviderFactory.getTopicProvider(mContext).getPortalList(page, "" + countInt,
                                         communityID, tagID, lon, lat);
-                        List<Map<String, Object>> allList = portalList.getContent();
+                        List<Map<String, Object>> allList =
+                                portalList == null ? null : portalList.getContent();
                         List<MPortalListForDB> mPLFList = new ArrayList<MPortalListForDB>();
                         if (allList != null) {
                             if ("1".equals(page) && portalList != null) {
