@@ -433,11 +433,11 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
 
         webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
         if (Build.VERSION.SDK_INT >= 16) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
         }
         webSettings.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         // 控制网页图片加载
         webSettings.setBlockNetworkImage(false);
@@ -1192,12 +1192,12 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
                                                 // 修改加入后的分组
                                                 if (mGroup.getgID().equals(paramObj.getGroupID())) {
 
-                                                    if (mGroup.getJoinType() == 25) {
+                                                    if (Integer.valueOf(25).equals(mGroup.getJoinType())) {
                                                         mGroup.setUserStatus(1009);
                                                         map.put("joinType", 25);
                                                         map.put("userStatus", 1009);
 
-                                                    } else if (mGroup.getJoinType() == 26) {
+                                                    } else if (Integer.valueOf(26).equals(mGroup.getJoinType())) {
                                                         mGroup.setUserStatus(1008);
                                                         map.put("joinType", 26);
                                                         map.put("userStatus", 1008);
@@ -1215,11 +1215,11 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
                                         }
                                         // 处理数据库里面不存在的分组
                                         if (!gIds.contains(paramObj.getGroupID())) {
-                                            if (paramObj.getJoinType() == 25) {
+                                            if (Integer.valueOf(25).equals(paramObj.getJoinType())) {
                                                 // 公共
                                                 map.put("joinType", 25);
                                                 map.put("userStatus", 1009);
-                                            } else if (paramObj.getJoinType() == 26) {
+                                            } else if (Integer.valueOf(26).equals(paramObj.getJoinType())) {
                                                 // 加入
                                                 map.put("joinType", 26);
                                                 map.put("userStatus", 1008);
