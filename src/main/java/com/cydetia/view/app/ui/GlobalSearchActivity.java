@@ -255,6 +255,7 @@ public class GlobalSearchActivity extends CydetiaBaseActivity {
 				webView.load("javascript:if(da){da.check('" + JSONUtil.toJSON(map) + "')}", null);
 				isPageFinished = true;
 				if(isNeedSearch) {
+					isNeedSearch = false;
 					searchByKeyWord(searchKey, isNeedInsert);
 					showProgressDialog(false);
 				}
