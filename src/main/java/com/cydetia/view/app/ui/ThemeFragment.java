@@ -131,6 +131,7 @@ public class ThemeFragment extends BaseFragment {
 			@Override
 			public void reloadData() {
 				hintView.setState(3);
+				curPage = 1;
 				loadLvFeedData(mAccessToken, mUserID, mCommunityID, curPage, 20, "1,3,5,11,13", "", "", "", "", tagID, tagName, 1);
 			}
 		});
@@ -313,6 +314,9 @@ public class ThemeFragment extends BaseFragment {
 
 			@Override
 			public void onError(AppException e) {
+				if (action == 3 && page == curPage) {
+					curPage--;
+				}
 				resetWebError();
 				onLoad();
 				super.onError(e);
