@@ -43,6 +43,7 @@ public class CirclePercentView extends View {
 	private int Frequency = 20;
 
 	private Handler mHandler;
+	private Timer timer;
 
 	public CirclePercentView(Context context) {
 		this(context, null);
@@ -81,7 +82,7 @@ public class CirclePercentView extends View {
 			}
 		};
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -92,6 +93,33 @@ public class CirclePercentView extends View {
 			}
 		};
 		timer.schedule(task, 0, Frequency);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					if (showProgress < progress) {
+						showProgress += 1;
+						mHandler.sendEmptyMessage(1);
+					}
+				}
+			}, 0, Frequency);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
 	}
 
 	@Override
