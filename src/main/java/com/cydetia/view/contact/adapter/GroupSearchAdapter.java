@@ -115,7 +115,7 @@ public class GroupSearchAdapter extends MBaseAdapter {
 		}
 		
 	    //群标记状态 
-		if ((mGroup.getStatus() != null) && ((mGroup.getJoinType()) == 25)){
+		if ((mGroup.getStatus() != null) && (mGroup.getJoinType() != null) && ((mGroup.getJoinType()) == 25)){
 			holder.group_sign.setVisibility(View.GONE);
 			
 		}else{
