@@ -87,6 +87,7 @@ public class GroupUserAdapter extends MBaseAdapter{
 		}
 		
 		if(Configuration.getAppCode(mContext, R.string.app_code).equals("024")){
+			holder.adapter_user_level.setVisibility(View.GONE);
 			MemberIntegralDao memberIntegralDao = new MemberIntegralDao(mContext);
 			if(memberIntegralDao.findMemberByPid(DJCacheUtil.readPersonID(), mUser.getpID())!=null){
 				MMemberIntegral mMemberIntegral = memberIntegralDao.findMemberByPid(DJCacheUtil.readPersonID(), mUser.getpID());
