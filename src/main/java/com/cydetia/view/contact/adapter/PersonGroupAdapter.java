@@ -110,6 +110,7 @@ public class PersonGroupAdapter extends MBaseAdapter {
 		
 		if(isOther) {
 			holder.adapter_group_state.setVisibility(View.VISIBLE);
+			holder.adapter_group_state.setOnClickListener(null);
 			if(mGroup.getUserStatus() != null && mGroup.getUserStatus() == 1008) {//待审核
 				holder.adapter_group_state.getLeftText().setText(mContext.getResources().getString(R.string.processing_reviewing));
 				holder.adapter_group_state.getLeftText().setTextColor(mContext.getResources().getColor(R.color.color_999999));
