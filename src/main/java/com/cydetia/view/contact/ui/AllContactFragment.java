@@ -156,6 +156,9 @@ public class AllContactFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onError(AppException e) {
                 super.onError(e);
+                if (action == 3 && page == curPage) {
+                    curPage--;
+                }
                 onLoad();
             }
         });
