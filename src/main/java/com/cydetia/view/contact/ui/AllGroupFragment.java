@@ -123,6 +123,10 @@ public class AllGroupFragment extends BaseFragment implements AdapterView.OnItem
                 if (obj != null) {
                     totlePage = obj.getTotalPage();
                     if(curPage > totlePage){
+                        if (action != 3) {
+                            mGroupList.clear();
+                            groupAdapter.notifyDataSetChanged();
+                        }
 						onLoad();
 						group_lv.setPullLoadEnable(false);
 					    return;
@@ -144,6 +148,9 @@ public class AllGroupFragment extends BaseFragment implements AdapterView.OnItem
             @Override
 			public void onError(AppException exception) {
 				super.onError(exception);
+				if (action == 3 && page == curPage) {
+					curPage--;
+				}
 				onLoad();
 			}
         });
