@@ -244,8 +244,8 @@ public class GroupActivity extends BaseTopActivity {
 
             @Override
             public void onLoadMore() {
-                loadLvGroupData(mCategory, mAccessToken, ++curPage, 20, "", mGroup.getgID(),
-                        mCommunityID, lastTime, 3);
+                loadLvGroupData(mCategory, mAccessToken, ++curPage, 20, mCategory == 1 ? "1,3,5,11,13" : "",
+                        mGroup.getgID(), mCommunityID, lastTime, 3);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class GroupActivity extends BaseTopActivity {
                 }
 
                 group_userhead.setImageResource(R.drawable.group_head_def_big);
-                if (!StringUtil.isEmpty(mGroup.getgID())) {
+                if (mGroup != null && !StringUtil.isEmpty(mGroup.getgID())) {
                     // 删除群头像本地缓存
                     AvatarUtil.deleteGroupAvatar(mContext, mGroup.getgID());
                     // 重新加载群头像
@@ -500,6 +500,7 @@ public class GroupActivity extends BaseTopActivity {
                         mCategory = 1; // 默认显示动态信息
                         // 当前是动态栏目，group_lv的adapter用mFeedAdapter
                         group_lv.setAdapter(mFeedAdapter);
+                        curPage = 1;
                         loadLvGroupData(mCategory, mAccessToken, curPage, 20, "1,3,5,11,13", mGroup.getgID(), mCommunityID,
                                 "", RELOAD_DATA);
                     } else {
@@ -595,6 +596,9 @@ public class GroupActivity extends BaseTopActivity {
                             @Override
                             public void onError(AppException e) {
                                 super.onError(e);
+                                if (actionType == 3 && toPage == curPage) {
+                                    curPage--;
+                                }
                                 onLoad();
                                 showErrorToast(getResources().getString(R.string.tips_get_failed));
                             }
@@ -690,6 +694,9 @@ public class GroupActivity extends BaseTopActivity {
                             @Override
                             public void onError(AppException e) {
                                 super.onError(e);
+                                if (actionType == 3 && toPage == curPage) {
+                                    curPage--;
+                                }
                                 onLoad();
                                 showErrorToast(getResources().getString(R.string.tips_get_failed));
                             }
@@ -736,6 +743,9 @@ public class GroupActivity extends BaseTopActivity {
                             @Override
                             public void onError(AppException e) {
                                 super.onError(e);
+                                if (actionType == 3 && toPage == curPage) {
+                                    curPage--;
+                                }
                                 onLoad();
                                 showErrorToast(getResources().getString(R.string.tips_get_failed));
                             }
