@@ -214,8 +214,12 @@ public class QRCodeInviteActivity extends BaseTopActivity implements ShareUtils.
 						{
 							case 0:
 								// 保存到图库
-								MediaStore.Images.Media.insertImage(context.getContentResolver(),
+								String savedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(),
 										ImageUtil.drawableToBitmap(qrcode_bg.getDrawable()), mCommunityID + "qr.jpg", mCommunityID);
+								if (savedUri == null)
+								{
+									break;
+								}
 								// 通知图库更新
 								MediaScannerConnection.scanFile(context, new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() }, null, null);
 								ToastUtil.showMessage(mContext, R.string.text_save_success);
