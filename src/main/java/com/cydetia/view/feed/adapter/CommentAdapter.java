@@ -98,6 +98,7 @@ public class CommentAdapter extends MBaseAdapter{
 		}
 		
 		viewHolder.publishView.getTagName().setVisibility(View.GONE);
+		viewHolder.publishView.getUserLevel().setVisibility(View.GONE);
 		
 		if(Configuration.getAppCode(mContext, R.string.app_code).equals("026")){
 			viewHolder.publishView.getUserHead().setImageResource(R.drawable.user_head_def_xlt);
@@ -306,7 +307,7 @@ public class CommentAdapter extends MBaseAdapter{
 				if (!VisitorCommunityUtil.isVisitorNeedAccess(mContext) && commentListener != null){
 					commentListener.longClickComment(mComment);
 				}
-				return false;
+				return true;
 			}
 		});
 		
