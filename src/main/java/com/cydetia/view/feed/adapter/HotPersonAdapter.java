@@ -73,6 +73,8 @@ public class HotPersonAdapter extends MBaseAdapter {
 				holder.iv_user_level.setVisibility(View.VISIBLE);
 				holder.iv_user_level.setBackgroundResource(Utils.getCrownDrawble(memberIntegralDao.findMemberByPid(
 						DJCacheUtil.readPersonID(), rankPerson.getpID()).getLevel()));
+			} else {
+				holder.iv_user_level.setVisibility(View.GONE);
 			}
 		}
 
