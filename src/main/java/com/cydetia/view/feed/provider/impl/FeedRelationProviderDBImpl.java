@@ -41,12 +41,15 @@ public class FeedRelationProviderDBImpl extends BaseDaoProvider<FeedRelation> im
 	public void insertAll(String communityID, List<FeedRelation> list) throws AppException {
 		if (list != null) {
 			beginTransaction();
-			for (FeedRelation feedRelation : list) {
-				insert(tableName, feedRelation);
+			try {
+				for (FeedRelation feedRelation : list) {
+					insert(tableName, feedRelation);
 
+				}
+				setTransactionSuccessful();
+			} finally {
+				endTransaction();
 			}
-			setTransactionSuccessful();
-			endTransaction();
 		}
 	}
 
