@@ -71,6 +71,7 @@ public class UploadService extends Service {
 				if(mUploadFeedBean != null){
 					final Intent msgIntent = new Intent();
 					msgIntent.setAction("message");
+					msgIntent.setPackage(mContext.getPackageName());
 					msgIntent.putExtra("feedID", mUploadFeedBean.feedID);
 					msgIntent.putExtra("mUploadFeedBean", mUploadFeedBean);
 					if(!StringUtil.isBlank(resend)){
@@ -89,6 +90,7 @@ public class UploadService extends Service {
 									@Override
 									public void onSuccess(MReturnObject obj) {
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										int sendStatus;
 										int failType = 9;
@@ -115,6 +117,7 @@ public class UploadService extends Service {
 									@Override
 									public void onError(AppException e) {
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
 										msgIntent.putExtra("mUploadFeedBean", mUploadFeedBean);
@@ -216,6 +219,7 @@ public class UploadService extends Service {
 													public void onSuccess(MReturnObject obj) {
 														super.onSuccess(obj);
 														Intent msgIntent = new Intent();
+														msgIntent.setPackage(mContext.getPackageName());
 														msgIntent.setAction("message");
 														int sendStatus;
 														int failType = 0;
@@ -255,6 +259,7 @@ public class UploadService extends Service {
 													public void onError(AppException e) {
 														super.onError(e);
 														Intent msgIntent = new Intent();
+														msgIntent.setPackage(mContext.getPackageName());
 														msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 														msgIntent.putExtra("type", "message_send_fail");
 														msgIntent.putExtra("mUploadFeedBean", mUploadFeedBean);
@@ -274,6 +279,7 @@ public class UploadService extends Service {
 												9);
 										System.out.println("插入数据库："+isSuccess);
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
@@ -288,6 +294,7 @@ public class UploadService extends Service {
 												9);
 										System.out.println("插入数据库："+isSuccess);
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
@@ -301,6 +308,7 @@ public class UploadService extends Service {
 										uploadDao.updateToUpload(mUploadFeedBean.userID, ObjUtil.convertFeedToUpload(mUploadFeedBean), 
 												2, 9);
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										if(error instanceof Exception){
 											((Exception)error).printStackTrace();
@@ -320,6 +328,7 @@ public class UploadService extends Service {
 				final UploadCommentBean mUploadCommentBean = (UploadCommentBean) intent.getSerializableExtra("uploadCommentBean");
 				uploadDao.insertToUpload(mUploadCommentBean.userID, ObjUtil.convertCommentToUpload(mUploadCommentBean), 1);
 				Intent msgIntents = new Intent();
+				msgIntents.setPackage(mContext.getPackageName());
 				msgIntents.setAction("message");
 				msgIntents.putExtra("msg", mContext.getResources().getString(R.string.upload_to_queue));
 				mContext.sendBroadcast(msgIntents);
@@ -331,6 +340,7 @@ public class UploadService extends Service {
 								public void onSuccess(MReturnObject obj) {
 									super.onSuccess(obj);
 									Intent msgIntent = new Intent();
+									msgIntent.setPackage(mContext.getPackageName());
 									
 									int sendStatus;
 									int failType = 0;
@@ -362,6 +372,7 @@ public class UploadService extends Service {
 								public void onError(AppException e) {
 									super.onError(e);
 									Intent msgIntent = new Intent();
+									msgIntent.setPackage(mContext.getPackageName());
 									msgIntent.setAction("message");
 									msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 									msgIntent.putExtra("type", "message_send_fail");
@@ -443,6 +454,7 @@ public class UploadService extends Service {
 												public void onSuccess(MReturnObject obj) {
 													super.onSuccess(obj);
 													Intent msgIntent = new Intent();
+													msgIntent.setPackage(mContext.getPackageName());
 													int sendStatus;
 													int failType = 0;
 
@@ -490,6 +502,7 @@ public class UploadService extends Service {
 												public void onError(AppException e) {
 													super.onError(e);
 													Intent msgIntent = new Intent();
+													msgIntent.setPackage(mContext.getPackageName());
 													msgIntent.setAction("message");
 													msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 													msgIntent.putExtra("type", "message_send_fail");
@@ -503,6 +516,7 @@ public class UploadService extends Service {
 									public void onNoNetwork(UploadFileList<FileBean> fileList, String message, boolean isWifiNetWork) {
 										uploadDao.updateToUpload(mUploadCommentBean.userID, ObjUtil.convertCommentToUpload(mUploadCommentBean), 2, 9);
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
@@ -513,6 +527,7 @@ public class UploadService extends Service {
 									public void onLocaleError(UploadFileList<FileBean> fileList, String message, boolean isWifiNetWork) {
 										uploadDao.updateToUpload(mUploadCommentBean.userID, ObjUtil.convertCommentToUpload(mUploadCommentBean), 2, 9);
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
@@ -534,6 +549,7 @@ public class UploadService extends Service {
 											Logger.E("UploadService", mError.getErrorMessage());
 										}
 										Intent msgIntent = new Intent();
+										msgIntent.setPackage(mContext.getPackageName());
 										msgIntent.setAction("message");
 										msgIntent.putExtra("msg", mContext.getResources().getString(R.string.upload_already_queue));
 										msgIntent.putExtra("type", "message_send_fail");
