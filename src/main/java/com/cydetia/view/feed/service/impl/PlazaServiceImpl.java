@@ -152,7 +152,7 @@ public class PlazaServiceImpl extends BaseService implements PlazaService {
 		List<Object> result = new ArrayList<Object>();
 		if (remotePlaza != null) {
 			List<MRankingPerson> persons = remotePlaza.getPersons();
-			Map<String, List<MFeed>> feeds = remotePlaza.getFeeds();
+			Map<String, List<MFeed>> feeds = remotePlaza.getFeeds() == null ? new HashMap<String, List<MFeed>>() : remotePlaza.getFeeds();
 			List<MGroupMini> groups = remotePlaza.getGroups();
 			List<MCommunityPlazaWidget> remoteWidgets = remotePlaza.getWidgets();
 			if (remoteWidgets != null) {
