@@ -230,7 +230,7 @@ public class DetailActivity extends BaseTopActivity implements
 			fragment.setArguments(bundle);
 
 			fragmentTransaction.replace(R.id.frame_content, fragment);
-			fragmentTransaction.commit();
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
