@@ -452,6 +452,9 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
                             ToastUtil.showMessage(mContext, mContext.getResources().getString(
                                     R.string.feed_detail_server_busy));
                         }
+                        if (3 == notiType) {// 上拉加载失败，页码回退
+                            curPage--;
+                        }
                         if (mCommentList != null && mCommentList.size() == 0) {
                             setupNullView();
                             setNotification(NOTIFICATION_WIFI);
@@ -768,7 +771,9 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
                         MActionPerson act = new MActionPerson();
                         act.setPersonID(mUserID);
                         act.setPersonName(DJCacheUtil.read("personName"));
-                        feed.getPraise().getPersonList().add(0, act);
+                        if (feed.getPraise().getPersonList() != null) {
+                            feed.getPraise().getPersonList().add(0, act);
+                        }
                     } else {
                         if (feed.getPraise().getPersonList() != null) {
                             for (int i = 0; i < feed.getPraise().getPersonList().size(); i++) {
@@ -795,7 +800,9 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
                                         // 赞失败,将原来的恢复
                                         feed.getPraise().setCount(feed.getPraise().getCount() - 1);
                                         feed.getPraise().setOperated(false);
-                                        feed.getPraise().getPersonList().remove(0);
+                                        if (feed.getPraise().getPersonList() != null) {
+                                            feed.getPraise().getPersonList().remove(0);
+                                        }
                                         Intent intent = new Intent();
                                         intent.setAction("feed");
                                         List<String> typeList = new ArrayList<String>();
@@ -824,7 +831,9 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
                                         MActionPerson act = new MActionPerson();
                                         act.setPersonID(mUserID);
                                         act.setPersonName(DJCacheUtil.read("personName"));
-                                        feed.getPraise().getPersonList().add(0, act);
+                                        if (feed.getPraise().getPersonList() != null) {
+                                            feed.getPraise().getPersonList().add(0, act);
+                                        }
                                         Intent intent = new Intent();
                                         intent.setAction("feed");
                                         List<String> typeList = new ArrayList<String>();
@@ -1298,8 +1307,9 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
         if (curStatus != DJCacheUtil.readStatusInt(mContext) && mViewFeed != null) {
             curStatus = DJCacheUtil.readStatusInt(mContext);
 
-            List<MActionPerson> persons = mViewFeed.getPraise().getPersonList();
+            List<MActionPerson> persons = mViewFeed.getPraise() != null ? mViewFeed.getPraise().getPersonList() : null;
 
+            if (persons != null)
             for (MActionPerson person : persons) {
                 if (person.getPersonID().equals(DJCacheUtil.readPersonID())) {
                     mViewFeed.getPraise().setOperated(true);
