@@ -45,6 +45,7 @@ public class NewActivity extends BaseNewActivity implements ImagePickerUtils.OnC
 	private MFeed orgFeed;
 	private TransformCard transformCard;
 	protected TopicPreset topicPreset;
+	private UploadFeedBean failedBean;
 
 	@Override
 	protected void loadLayout() {
@@ -124,8 +125,16 @@ public class NewActivity extends BaseNewActivity implements ImagePickerUtils.OnC
 	 * 编辑发送失败的动态：恢复内容，发送时替换队列中的原记录
 	 */
 	private void restore(UploadFeedBean bean) {
-		new UploadDao(mContext).deleteOneUpload(bean.userID, bean.feedID, bean.communityID);
+		failedBean = bean;
 		mUploadFeedBean.feedID = bean.feedID;
+		orgFeed = bean.orgFeed;
+		transformCard = bean.transformCard;
+		if (orgFeed != null) {
+			showCard(orgFeed.getAuthor() == null ? null : orgFeed.getAuthor().getAuthName(),
+					SpannableUtil.getSpannableString(mContext, orgFeed, orgFeed.getContent(), null, false).toString());
+		} else if (transformCard != null) {
+			showCard(transformCard.getTitle(), transformCard.getDesc());
+		}
 		mUploadFeedBean.topicPresetID = bean.topicPresetID;
 		mUploadFeedBean.sendNotice = bean.sendNotice;
 		mUploadFeedBean.atPersons = bean.atPersons;
@@ -253,6 +262,9 @@ public class NewActivity extends BaseNewActivity implements ImagePickerUtils.OnC
 		}
 		fillFeed(feed);
 		mUploadFeedBean.atPersons = atPersons.isEmpty() ? null : atPersons;
+		if (failedBean != null) {
+			new UploadDao(mContext).deleteOneUpload(failedBean.userID, failedBean.feedID, failedBean.communityID);
+		}
 		send(feed, fileList.isEmpty() ? null : fileList);
 	}
 
