@@ -390,6 +390,10 @@ public class ScopeOptionActivity extends BaseTopActivity
 				{
 					topbarView.setRightTVVisibility(View.GONE);
 				}
+				else
+				{
+					topbarView.setRightTVVisibility(View.VISIBLE);
+				}
 				personScopeSelectView.setVisibility(View.GONE);
 				groupScopeSelectView.setVisibility(View.VISIBLE);
 				topbarView.setCenterScopeDetail(mContext.getResources()
@@ -543,6 +547,8 @@ public class ScopeOptionActivity extends BaseTopActivity
 					public void onError(AppException e)
 					{
 						super.onError(e);
+						if (action == 3)
+							curPage--;
 						showErrorToast(mContext.getResources().getString(R.string.tips_get_failed));
 					}
 				});
