@@ -20,6 +20,7 @@ import com.cydetia.view.other.component.net.UrlUtil;
 import com.cydetia.view.other.context.GlobalApplication;
 import com.cydetia.view.other.util.ResourceUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class BFeedView extends BaseFeedView {
 
             try {
                 feedContent = JSONUtil.parseJSON(mFeed.getContent(), FeedContent.class);
-            } catch (AppException e) {
+            } catch (AppException | JsonParseException e) {
                 title_tv.setText(mFeed.getContent());
             }
 
@@ -88,7 +89,14 @@ public class BFeedView extends BaseFeedView {
 
                     if (StringUtil.isNotBlank(mFeed.getContent())) {
                         Gson gson = new Gson();
-                        regIntent.putExtra("mBlogContent", gson.fromJson(mFeed.getContent(), FeedContent.class).summary);
+                        try {
+                            FeedContent clickContent = gson.fromJson(mFeed.getContent(), FeedContent.class);
+                            if (clickContent != null) {
+                                regIntent.putExtra("mBlogContent", clickContent.summary);
+                            }
+                        } catch (JsonParseException e) {
+                            // 内容不是JSON格式
+                        }
                     }
 
                     mContext.startActivity(regIntent);
@@ -102,8 +110,13 @@ public class BFeedView extends BaseFeedView {
     protected void setSettopView(MViewFeed viewFeed) {
         if (viewFeed != null && viewFeed.getFeed() != null && StringUtil.isNotBlank(viewFeed.getFeed().getContent())) {
             Gson gson = new Gson();
-            FeedContent feedContent = gson.fromJson(viewFeed.getFeed().getContent(), FeedContent.class);
-            settop_content.setText(feedContent.title);
+            FeedContent feedContent = null;
+            try {
+                feedContent = gson.fromJson(viewFeed.getFeed().getContent(), FeedContent.class);
+            } catch (JsonParseException e) {
+                // 内容不是JSON格式
+            }
+            settop_content.setText(feedContent != null ? feedContent.title : viewFeed.getFeed().getContent());
         } else {
             settop_content.setText(null);
         }
