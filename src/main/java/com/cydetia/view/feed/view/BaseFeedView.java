@@ -846,7 +846,7 @@ public abstract class BaseFeedView extends MRelativeLayout {
 
 		}
 		// set praise for push_feed
-		Integer count = mFeed.getPraise().getCount();
+		Integer count = null == mFeed.getPraise() ? null : mFeed.getPraise().getCount();
 		if (null == count || count == 0) {
 			push_praise_num.setText(getResources().getString(R.string.btn_praise));
 		}
@@ -1249,13 +1249,16 @@ public abstract class BaseFeedView extends MRelativeLayout {
 			else {
 				boolean isPraise = feed.getPraise().isOperated() ? false : true;
 				feed.getPraise().setOperated(isPraise);
-				feed.getPraise().setCount(isPraise ? feed.getPraise().getCount() + 1 : feed.getPraise().getCount() - 1);
+				int oldCount = null == feed.getPraise().getCount() ? 0 : feed.getPraise().getCount();
+				feed.getPraise().setCount(isPraise ? oldCount + 1 : oldCount - 1);
 				if (isPraise) {
 					// add me to person list
 					MActionPerson actionPerson = new MActionPerson();
 					actionPerson.setPersonID(mUserID);
 					actionPerson.setPersonName(mUserName);
-					feed.getPraise().getPersonList().add(0, actionPerson);
+					if (null != feed.getPraise().getPersonList()) {
+						feed.getPraise().getPersonList().add(0, actionPerson);
+					}
 
 				}
 				else {
@@ -1301,7 +1304,9 @@ public abstract class BaseFeedView extends MRelativeLayout {
 							super.onError(ae);
 							feed.getPraise().setCount(feed.getPraise().getCount() - 1);
 							feed.getPraise().setOperated(false);
-							feed.getPraise().getPersonList().remove(0);
+							if (null != feed.getPraise().getPersonList()) {
+								feed.getPraise().getPersonList().remove(0);
+							}
 							Intent msgIntent = new Intent();
 							msgIntent.setAction("feed");
 							List<String> broadcastTypeList = new ArrayList<String>();
@@ -1333,7 +1338,9 @@ public abstract class BaseFeedView extends MRelativeLayout {
 									MActionPerson actionPerson = new MActionPerson();
 									actionPerson.setPersonID(mUserID);
 									actionPerson.setPersonName(mUserName);
-									feed.getPraise().getPersonList().add(0, actionPerson);
+									if (null != feed.getPraise().getPersonList()) {
+										feed.getPraise().getPersonList().add(0, actionPerson);
+									}
 									Intent msgIntent = new Intent();
 									msgIntent.setAction("feed");
 									List<String> broadcastTypeList = new ArrayList<String>();
