@@ -556,12 +556,15 @@ public class HotListViewBuilder extends ViewBuilder {
 				} 
 				
 				feed.getPraise().setOperated(isPraise);
-				feed.getPraise().setCount((isPraise)?feed.getPraise().getCount()+1:feed.getPraise().getCount()-1);
+				int count = (feed.getPraise().getCount() == null) ? 0 : feed.getPraise().getCount();
+				feed.getPraise().setCount((isPraise)?count+1:count-1);
 			     if(isPraise) {
 		        	   MActionPerson actionPerson = new MActionPerson();
 		        	   actionPerson.setPersonID(mUserID);
 		        	   actionPerson.setPersonName(DJCacheUtil.read("personName"));
-		        	   feed.getPraise().getPersonList().add(0, actionPerson);
+		        	   if(feed.getPraise().getPersonList() != null) {
+		        		   feed.getPraise().getPersonList().add(0, actionPerson);
+		        	   }
 		           } else {
 		        	   if(feed.getPraise().getPersonList() != null) {
 		        		   for(int i = 0;i<feed.getPraise().getPersonList().size();i++) {
