@@ -87,6 +87,7 @@ public class PFeedView extends BaseFeedView {
 		RelativeLayout temp = null;
 		switch (type) {
 		case PUSH_SHOW_TYPE_LEFT:
+		default:
 			feed_push_rl1.setVisibility(View.VISIBLE);
 			feed_push_rl2.setVisibility(View.GONE);
 			feed_push_rl3.setVisibility(View.GONE);
