@@ -128,6 +128,9 @@ public class MIMInfoServiceImpl extends BaseService implements MIMInfoService {
 
 	public Group getIMGroupSync(String groupID) {
 		MGroup mGroup = ProviderFactory.getGroupProvider(mContext).find(DJCacheUtil.readCommunityID(), groupID);
+		if (mGroup == null) {
+			return null;
+		}
 
 		Group group = new Group(groupID, mGroup.getgName(),
 				Uri.parse(UrlUtil.getGroupAvatarUrl(DJCacheUtil.readCommunityID(), groupID, "1")));
