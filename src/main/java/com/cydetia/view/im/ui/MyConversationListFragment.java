@@ -153,6 +153,8 @@ public class MyConversationListFragment extends BaseFragment {
 		 if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {//融云组件在连接成功的情况下，才拉起消息列表。
 		 if (!isEnvironmentInit) {
 		 isEnvironmentInit = true;
+		 tv_init_failure.setVisibility(View.GONE);
+		 fl_conversation_list.setVisibility(View.VISIBLE);
 		 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		 conversationFragment = new ConversationListFragment();
 		 Uri uri =
