@@ -77,6 +77,9 @@ public class NotificationRecentAdapter extends MBaseAdapter {
 									mNotification.getNotificationContent(), ServiceReceipt.class);
 							convertView = notificationFactory.setupServiceReceipts(convertView, serviceReceipt,
 									mNotification, new NotificationClick(mContext, notificationBean, notificationBeanList));
+						} else {
+							convertView = notificationFactory.setupSystemDefault(convertView, new NotificationClick(
+									mContext, notificationBean, notificationBeanList));
 						}
 					} else if (mNotification.getSubNotificationType() == 33) {
 						ServiceReceipt serviceReceipt = JSONUtil.parseJSON(
@@ -105,6 +108,9 @@ public class NotificationRecentAdapter extends MBaseAdapter {
 							convertView = notificationFactory.setupSystemReceipts(convertView,
 									mNotification.getNotificationContent(), mNotification, new NotificationClick(
 											mContext, notificationBean, notificationBeanList));
+						} else {
+							convertView = notificationFactory.setupSystemDefault(convertView, new NotificationClick(
+									mContext, notificationBean, notificationBeanList));
 						}
 					} else if ((mNotification.getSubNotificationType() == 60)
 							|| (mNotification.getSubNotificationType() == 61)
@@ -172,6 +178,8 @@ public class NotificationRecentAdapter extends MBaseAdapter {
 						notificationBean, notificationBeanList));
 				break;
 			}
+			convertView = notificationFactory.setupSystemDefault(convertView, new NotificationClick(mContext,
+					notificationBean, notificationBeanList));
 			break;
 		case 1:
 			MInviteNotification mInviteNotification = JSONUtil.parseJSON(
