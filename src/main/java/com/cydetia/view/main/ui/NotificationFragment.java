@@ -883,6 +883,7 @@ public class NotificationFragment extends BaseFragment {
             public void onClick(View v) {
                 isAll = true;
                 isHistory = 1;
+                curPage = 1;
                 moreView.setVisibility(View.GONE);
                 loadNotificationLvData(isHistory, notificationCategory, mUserID, 1, 20, Constants.C_iCommentSourceType_Feed, mCommunityID, 3);
             }
