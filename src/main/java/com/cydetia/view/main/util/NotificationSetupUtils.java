@@ -122,6 +122,7 @@ public class NotificationSetupUtils {
                 holder.comment_status.setText( mContext.getResources().getString(R.string.notif_util_praise_you) );
                 if ( !StringUtil.isEmpty( comment.getCtoMessage() ) )
                 {
+                    holder.comment_summary.setVisibility( View.VISIBLE );
                     holder.comment_summary.setText( comment.getCtoMessage() );
                 }
                 else
@@ -1114,13 +1115,21 @@ public class NotificationSetupUtils {
                 ImageLoader.displayImage( UrlUtil.getPersonAvatarUrl( receipt.getPersonID(),"1" ) ,
                         holder.booking_user_head );
             }
-            holder.booking_summary.setText( receipt.getContent().trim() );
+            holder.booking_summary.setText( StringUtil.filterNull( receipt.getContent() ).trim() );
         }
         view.setOnClickListener( new OnClickListener()
         {
             @Override
             public void onClick( View v )
             {
+                if ( receipt == null )
+                {
+                    if ( onNotificationClick != null )
+                    {
+                        onNotificationClick.onNotificationClick();
+                    }
+                    return;
+                }
                 String notificationContent = notification.getNotificationContent();
                 String version = "";
                 if ( !StringUtil.isBlank( notificationContent ) )
@@ -1291,6 +1300,10 @@ public class NotificationSetupUtils {
             holder.request_status.setText( mContext.getResources().getString(R.string.notif_util_nvite_you) + name );
             preContent = mContext.getResources().getString(R.string.notif_util_postscript);
         }
+        else
+        {
+            holder.request_status.setText( "" );
+        }
         String content = inviteNotification.getInviteContent();
         if ( !StringUtil.isEmpty( content ) ) //内容
         {
@@ -1405,6 +1418,7 @@ public class NotificationSetupUtils {
             holder.comment_status.setText( mContext.getResources().getString(R.string.notif_util_praise_you) );
             if ( !StringUtil.isEmpty( comment.getCtoMessage() ) )
             {
+                holder.comment_summary.setVisibility( View.VISIBLE );
                 holder.comment_summary.setText( comment.getCtoMessage() );
             }
             else
@@ -1430,10 +1444,17 @@ public class NotificationSetupUtils {
         else
         {
             holder.comment_status.setText( mContext.getResources().getString(R.string.notif_util_sb_praise_you) );
-            if ( onNotificationClick != null )
+            view.setOnClickListener( new OnClickListener()
             {
-                onNotificationClick.onNotificationClick();
-            }
+                @Override
+                public void onClick( View arg0 )
+                {
+                    if ( onNotificationClick != null )
+                    {
+                        onNotificationClick.onNotificationClick();
+                    }
+                }
+            } );
         }
         return view;
     }
