@@ -81,7 +81,9 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
             if (mPresetMenuMini != null) {//特殊处理，电话、签到
                 PresetMenu temp = PresetMenuCacheUtil.loadPresetMenuByID(
                         DJCacheUtil.readCommunityID(), mPresetMenuMini.getmID());
-                mPresetMenuMini = temp;
+                if (temp != null) {
+                    mPresetMenuMini = temp;
+                }
 
                 if ("phone".equals(mPresetMenuMini.getCode())) {
                     IntentUtil.telToSomeOne(mContext, mPresetMenuMini.getContent());
