@@ -94,6 +94,9 @@ public class MyPushFeedFragment extends BaseFragment {
 					@Override
 					public void onError(AppException exception) {
 						super.onError(exception);
+						if (page > 1 && page == curPage) {
+							curPage--;
+						}
 						onLoad();
 					}
 				});
