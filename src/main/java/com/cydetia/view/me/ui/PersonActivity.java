@@ -430,12 +430,12 @@ public class PersonActivity extends CydetiaBaseActivity {
 						
 						//根据通讯录设置和双方角色决定显示哪些按钮/菜单项
 						if(!mPersonID.equals(DJCacheUtil.readPersonID())){
-							showSendMsg = Integer.valueOf(1).equals(mPersonCommon.getCount().getIsFriend());
+							showSendMsg = personDynam != null && Integer.valueOf(1).equals(personDynam.getIsFriend());
 							showAddContact = !showSendMsg;
 							if(MCommunity.CONTACTSETTYPE_FRIEND.equals(contactType)){
 								if((personRoles != null && personRoles.contains(2)) || (personRoles != null && curPersonRoles.contains(2)) || (personRoles != null && curPersonRoles.contains(1))){
 									showRemoveContact = false;
-								}else if(Integer.valueOf(1).equals(mPersonCommon.getCount().getIsFriend())){
+								}else if(personDynam != null && Integer.valueOf(1).equals(personDynam.getIsFriend())){
 									//解除好友的功能
 									showRemoveContact = true;
 								}
