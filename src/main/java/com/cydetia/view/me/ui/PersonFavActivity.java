@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 
 import com.cydetia.android.base.exception.AppException;
@@ -138,7 +139,12 @@ public class PersonFavActivity extends BaseTopActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("feed");
 		filter.addAction("comment");
-		mContext.registerReceiver(messageReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(messageReceiver, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(messageReceiver, filter);
+		}
 
 	}
 
