@@ -57,7 +57,7 @@ public class IntegralView extends View {
 	private Paint rectPaint2;
 
 	public IntegralView(Context context) {
-		super(context, null, 0);
+		this(context, null, 0);
 	}
 
 	public IntegralView(Context context, AttributeSet attrs, int defStyle) {
