@@ -210,7 +210,7 @@ public class ImageActivity extends CydetiaBaseActivity implements IProcessScanLi
 								@Override
 								protected void onPostExecute(String url) {
 									progressHide();
-									startImageMenuIntent(mContext, url, saveDir.getAbsolutePath());
+									startImageMenuIntent(mContext, url, isUrl ? srcfile.getAbsolutePath() : saveDir.getAbsolutePath());
 								}
 							}.execute();
 						}
