@@ -82,6 +82,9 @@ public class FileUploadService {
                 for (int i = 0; isSuccess && i < files.size(); i++) {
                     FileBean fileBean = files.get(i);
                     if (StringUtil.isNotBlank(fileBean.fileID)) {
+                        Message msg = new Message();
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                         continue;
                     }
                     if (NetUtil.hasNetwork(mContext)) {
@@ -196,6 +199,9 @@ public class FileUploadService {
                 for (int i = 0; isSuccess && i < files.size(); i++) {
                     final FileBean fileBean = files.get(i);
                     if (StringUtil.isNotBlank(fileBean.fileID)) {
+                        Message msg = new Message();
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                         continue;
                     }
                     if (NetUtil.hasNetwork(mContext)) {
