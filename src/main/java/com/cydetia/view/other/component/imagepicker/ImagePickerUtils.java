@@ -152,6 +152,9 @@ public class ImagePickerUtils {
         }
         switch (requestCode) {
             case 8193: {
+                if (capturePath == null) {
+                    break;
+                }
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     if (imagePickerOption == null) {
                         if (onCapturePrepare != null) {
