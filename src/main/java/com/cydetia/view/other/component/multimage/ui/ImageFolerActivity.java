@@ -3,6 +3,7 @@ package com.cydetia.view.other.component.multimage.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -250,6 +251,23 @@ public class ImageFolerActivity extends CydetiaBaseActivity implements AdapterVi
 					tvPreview.setText(R.string.btn_preview);
 				}
 				break;
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (capturePath != null) {
+			outState.putString("capturePath", capturePath.getAbsolutePath());
+		}
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		String savedPath = savedInstanceState.getString("capturePath");
+		if (savedPath != null) {
+			capturePath = new File(savedPath);
 		}
 	}
 
