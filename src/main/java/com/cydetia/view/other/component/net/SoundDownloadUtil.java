@@ -158,7 +158,7 @@ public class SoundDownloadUtil {
 				fileName = soundFile.getAbsolutePath();
 
 			} else {
-				InputStream is = conn.getInputStream();
+				InputStream is = conn.getErrorStream();
 				StringBuilder sb = new StringBuilder();
 				int ch;
 				while ((ch = is.read()) != -1) {
