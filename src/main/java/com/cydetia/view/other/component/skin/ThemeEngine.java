@@ -59,6 +59,8 @@ public class ThemeEngine {
 
 			instance.currentColorPro.clear();
 			instance.currentColorPro.putAll(instance.defaultColorPro);
+			currentPersonID = null;
+			currentCommunityID = null;
 		} else if (!DJCacheUtil.readCommunityID().equals(currentCommunityID)
 				|| !DJCacheUtil.readPersonID().equals(currentPersonID)) {
 			instance.loadThemeColorByFilePath();
