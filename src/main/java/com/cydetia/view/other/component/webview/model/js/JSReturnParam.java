@@ -37,7 +37,11 @@ public class JSReturnParam {
 
 	@Override
 	public String toString() {
-		return "javascript:web.callback('" + JSONUtil.toJSON(this) + "')";
+		return "javascript:web.callback('" + escapeForJsString(JSONUtil.toJSON(this)) + "')";
+	}
+
+	private static String escapeForJsString(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }
