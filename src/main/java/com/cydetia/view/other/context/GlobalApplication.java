@@ -199,7 +199,7 @@ public class GlobalApplication extends BaseApplication {
 	 */
 	private void initXwalkView() {
 		XWalkPreferences.setValue("support-multiple-windows", false);
-		XWalkPreferences.setValue("allow-universal-access-from-file", true);
+		XWalkPreferences.setValue("allow-universal-access-from-file", false);
 		XWalkPreferences.setValue("remote-debugging", false);
 		XWalkPreferences.setValue("javascript-can-open-window", true);
 		XWalkPreferences.setValue("animatable-xwalk-view", false);
