@@ -46,6 +46,7 @@ public class AssetCopyer
         InputStream source = null;
         OutputStream destination = null;
         source = mAssetManager.open(new File(fileName).getPath());
+        try {
         String temp=fileName;
         if(-1!=fileName.indexOf("/")){
         	temp=fileName.substring(fileName.indexOf("/"));
@@ -68,8 +69,15 @@ public class AssetCopyer
             }
             destination.write(buffer, 0, nread);
         }
-        destination.close();
-
         return destinationFile;
+        } finally {
+            try {
+                if (destination != null) {
+                    destination.close();
+                }
+            } finally {
+                source.close();
+            }
+        }
     }
 }
