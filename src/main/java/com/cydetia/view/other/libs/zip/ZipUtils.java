@@ -23,6 +23,12 @@ public class ZipUtils {
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				File file = new File(destDir, entry.getName());
+				String destCanonical = new File(destDir).getCanonicalPath();
+				String fileCanonical = file.getCanonicalPath();
+				if (!fileCanonical.equals(destCanonical)
+						&& !fileCanonical.startsWith(destCanonical + File.separator)) {
+					throw new IOException("Zip entry outside target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
