@@ -103,11 +103,11 @@ public class IntentUtil {
         try {
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);// "android.intent.action.SEND"
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, strEmail);
-            emailIntent.putExtra(android.content.Intent.EXTRA_CC, null == strcc ? "" : strcc);
-            emailIntent.putExtra(android.content.Intent.EXTRA_BCC, null == strsc ? "" : strsc);
+            emailIntent.putExtra(android.content.Intent.EXTRA_CC, null == strcc ? new String[0] : new String[] { strcc });
+            emailIntent.putExtra(android.content.Intent.EXTRA_BCC, null == strsc ? new String[0] : new String[] { strsc });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, null == subject ? "" : subject);
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, null == body ? "" : body);
-            emailIntent.setType("* /*");
+            emailIntent.setType("*/*");
             context.startActivity(Intent.createChooser(
                     emailIntent,
                     null == name ? context.getResources().getString(R.string.intent_send_email) : name));
