@@ -393,7 +393,7 @@ public class SpannableUtil {
 			
 		}
 		
-		String content = feedContent.content;
+		String content = feedContent == null ? null : feedContent.content;
 
 		if (StringUtil.isEmpty(content))
 			return "";
@@ -705,7 +705,7 @@ public class SpannableUtil {
 					ss.setSpan(new NoLineClickSpan(mContext) {
 						public void processHyperLinkClick() {
 						};
-					}, index, index + realString.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}, index, Math.min(index + realString.length() + 1, content.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 
