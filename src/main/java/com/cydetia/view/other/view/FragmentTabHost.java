@@ -130,8 +130,23 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		String currentTab = getCurrentTabTag();
+		FragmentTransaction ft = null;
+		for (TabInfo tab : mTabs) {
+			tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
+			if (tab.fragment != null && !tab.fragment.isDetached()) {
+				if (tab.tag.equals(currentTab)) {
+					mLastTab = tab;
+				} else {
+					if (ft == null) {
+						ft = mFragmentManager.beginTransaction();
+					}
+					ft.detach(tab.fragment);
+				}
+			}
+		}
 		mAttached = true;
-		FragmentTransaction ft = doTabChanged(getCurrentTabTag(), null);
+		ft = doTabChanged(currentTab, ft);
 		if (ft != null) {
 			ft.commit();
 			mFragmentManager.executePendingTransactions();
