@@ -43,6 +43,8 @@ public class SinaWeiBoShare extends BaseShare implements IWeiboHandler.Response{
 			"all";
 	private Oauth2AccessToken mAccessToken;
 	
+	private ShareMessage mPendingMessage;
+	
 	String appKey = null;
 	
 	public SinaWeiBoShare(Context context){
@@ -78,6 +80,7 @@ public class SinaWeiBoShare extends BaseShare implements IWeiboHandler.Response{
 			}
 		}else{
 			mWeiboAuth = new WeiboAuth(mContext, appKey, Configuration.getWebHost(mContext), SCOPE);
+			mPendingMessage = shareMessage;
 			mWeiboAuth.anthorize(new AuthListener());
 		}
 	}
@@ -216,6 +219,11 @@ public class SinaWeiBoShare extends BaseShare implements IWeiboHandler.Response{
                 AccessTokenKeeper.writeAccessToken(mContext, mAccessToken);
                 Toast.makeText(mContext, 
                         mContext.getResources().getString(R.string.sina_auth_success), Toast.LENGTH_SHORT).show();
+                if (mPendingMessage != null) {
+                    ShareMessage pending = mPendingMessage;
+                    mPendingMessage = null;
+                    sendMessageByHttp(pending);
+                }
             } else {
                 String code = values.getString("code");
                 String message = mContext.getResources().getString(R.string.sina_auth_failed);
