@@ -150,7 +150,8 @@ public class ShareActivity extends CydetiaBaseActivity {
         		ll_tipoff.setVisibility(View.GONE);
         	}
 
-        	if((ll_browser.getVisibility() == View.GONE) 
+        	if((operate_more.getVisibility() != View.GONE)
+        			&& (ll_browser.getVisibility() == View.GONE) 
         			&& (ll_forward.getVisibility() == View.GONE) 
         			&& (ll_refresh.getVisibility() == View.GONE) 
         			&& (ll_tipoff.getVisibility() == View.GONE)) {
