@@ -1546,6 +1546,7 @@ public abstract class BaseFeedView extends MRelativeLayout {
 
 								Intent msgIntent = new Intent();
 								msgIntent.setAction("message");
+								msgIntent.setPackage(mContext.getPackageName());
 								msgIntent.putExtra("type", "message_delete");
 								msgIntent.putExtra("mUploadFeedBean", uploadFeedBean);
 								mContext.sendBroadcast(msgIntent);
