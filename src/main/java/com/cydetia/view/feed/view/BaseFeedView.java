@@ -929,6 +929,7 @@ public abstract class BaseFeedView extends MRelativeLayout {
 			if (null != author) {
 				// 职务级别
 				if (Configuration.getAppCode(mContext, R.string.app_code).equals("024")) {
+					publishView.getUserLevel().setVisibility(View.GONE);
 					MemberIntegralDao memberIntegralDao = new MemberIntegralDao(mContext);
 					if (memberIntegralDao.findMemberByPid(DJCacheUtil.readPersonID(), author.getAuthID()) != null) {
 						MMemberIntegral mMemberIntegral = memberIntegralDao.findMemberByPid(DJCacheUtil.readPersonID(), author.getAuthID());

@@ -223,6 +223,7 @@ public class HotListViewBuilder extends ViewBuilder {
 				
 				/*等级皇冠和积分改版动态显示*/
 				if (Configuration.getAppCode(mContext, R.string.app_code).equals("024")) {
+				vh.iv_user_level.setVisibility(View.GONE);
 				MemberIntegralDao mIntegralDao = new MemberIntegralDao(mContext);
 				// 根据PID和ZID查询积分实体
 				if (mIntegralDao.findMemberByPid(
@@ -447,6 +448,7 @@ public class HotListViewBuilder extends ViewBuilder {
 				final MRankingPerson mUser = pList.get(i);
 				/*积分等级和皇冠动态显示*/
 				if (Configuration.getAppCode(mContext, R.string.app_code).equals("024")) {
+				level.setVisibility(View.GONE);
 				MemberIntegralDao mIntegralDao = new MemberIntegralDao(mContext);
 				// 根据PID和ZID查询积分实体
 				if (mIntegralDao.findMemberByPid(
