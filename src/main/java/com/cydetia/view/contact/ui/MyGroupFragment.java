@@ -108,6 +108,9 @@ public class MyGroupFragment extends BaseFragment {
 					@Override
 					public void onError(AppException exception) {
 						super.onError(exception);
+						if (page > 1 && page == curPage) {
+							curPage = page - 1;
+						}
 						onLoad();
 					}
 				});

@@ -470,6 +470,9 @@ public class CommentListActivity extends BaseTopActivity {
 					public void onError(AppException e) {
 
 						super.onError(e);
+						if (3 == action && page == curPage) {
+							curPage--;
+						}
 						onLoad();
 						hint_view.setState(2);
 					}

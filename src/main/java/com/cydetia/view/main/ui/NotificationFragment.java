@@ -466,6 +466,9 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(AppException e) {
                         super.onError(e);
+                        if (action == 3 && page > 1 && page.equals(curPage)) {
+                            curPage--;
+                        }
                         showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                         onLoad();
                     }
@@ -518,6 +521,9 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(AppException e) {
                         super.onError(e);
+                        if (action == 3 && page > 1 && page.equals(curPage)) {
+                            curPage--;
+                        }
                         onLoad();
                         showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                     }
@@ -568,6 +574,9 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(AppException e) {
                         super.onError(e);
+                        if (action == 3 && page > 1 && page.equals(curPage)) {
+                            curPage--;
+                        }
                         showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                         onLoad();
                     }
@@ -618,6 +627,9 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(AppException e) {
                         super.onError(e);
+                        if (action == 3 && page > 1 && page.equals(curPage)) {
+                            curPage--;
+                        }
                         showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                         onLoad();
                     }

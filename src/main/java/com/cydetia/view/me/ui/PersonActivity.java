@@ -758,6 +758,9 @@ public class PersonActivity extends CydetiaBaseActivity {
 				@Override
 				public void onError(AppException e) {
 					super.onError(e);
+					if (3 == actionType && page == curPage) {
+						curPage--;
+					}
 
 					onLoad();
 

@@ -217,6 +217,9 @@ public class PersonFavActivity extends BaseTopActivity {
 					@Override
 					public void onError(AppException e) {
 						super.onError(e);
+						if (action == 3 && page == curPage) {
+							curPage--;
+						}
 						onLoad();
 						showShortToast(getResources().getString(
 								R.string.tips_get_failed));
