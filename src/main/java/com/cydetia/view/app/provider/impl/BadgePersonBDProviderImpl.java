@@ -20,10 +20,13 @@ public class BadgePersonBDProviderImpl extends BaseDaoProvider<BadgePerson> impl
 	public void saveAllBadgePerson(BadgePerson badgePerson, List<BadgePerson> badgePersons) throws AppException {
 
 		beginTransaction();
-		delete(badgePerson);
-		saveAll(badgePersons);
-		setTransactionSuccessful();
-		endTransaction();
+		try {
+			delete(badgePerson);
+			saveAll(badgePersons);
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 
 	}
 
@@ -31,10 +34,13 @@ public class BadgePersonBDProviderImpl extends BaseDaoProvider<BadgePerson> impl
 	public void saveOneBadgePerson(BadgePerson badgePerson, List<BadgePerson> badgePersons) throws AppException {
 
 		beginTransaction();
-		delete(badgePerson);
-		saveAll(badgePersons);
-		setTransactionSuccessful();
-		endTransaction();
+		try {
+			delete(badgePerson);
+			saveAll(badgePersons);
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 
 	}
 

@@ -29,10 +29,13 @@ public class PortalAllGroupDBProviderImpl extends BaseDaoProvider<MGroup>  imple
 	@Override
 	public void saveGroup(MGroup homeGroup, List<MGroup> list) throws AppException {
 		beginTransaction();
-		delete(homeGroup);
-		saveAll(list);
-		setTransactionSuccessful();
-		endTransaction();
+		try {
+			delete(homeGroup);
+			saveAll(list);
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 	}
 
 	@Override

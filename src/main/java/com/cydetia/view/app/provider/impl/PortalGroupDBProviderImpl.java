@@ -31,10 +31,13 @@ public class PortalGroupDBProviderImpl extends BaseDaoProvider<MPortalGroup> imp
 	@Override
 	public void saveGroup(MPortalGroup homeGroup, List<MPortalGroup> list) throws AppException {
 		beginTransaction();
-		delete(homeGroup);
-		saveAll(list);
-		setTransactionSuccessful();
-		endTransaction();
+		try {
+			delete(homeGroup);
+			saveAll(list);
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 	}
 
 	@Override

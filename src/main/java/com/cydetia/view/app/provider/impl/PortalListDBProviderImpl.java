@@ -26,10 +26,13 @@ public class PortalListDBProviderImpl extends BaseDaoProvider<MPortalListForDB> 
 	@Override
 	public void savePortalList(MPortalListForDB portal, List<MPortalListForDB> list) throws AppException {
 		beginTransaction();
-		delete(portal);
-		saveAll(list);
-		setTransactionSuccessful();
-		endTransaction();
+		try {
+			delete(portal);
+			saveAll(list);
+			setTransactionSuccessful();
+		} finally {
+			endTransaction();
+		}
 	}
 
 }

@@ -26,9 +26,12 @@ public class PortalProductDBProviderImpl extends BaseDaoProvider<MPortalProduct>
     @Override
     public void saveProduct(MPortalProduct product, List<MPortalProduct> productList) throws AppException {
         beginTransaction();
-          delete(product);
-          saveAll(productList);
-          setTransactionSuccessful();
-        endTransaction();
+        try {
+            delete(product);
+            saveAll(productList);
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 }
