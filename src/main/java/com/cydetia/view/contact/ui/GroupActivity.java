@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -414,7 +415,11 @@ public class GroupActivity extends BaseTopActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("feed");
         filter.addAction("comment");
-        mContext.registerReceiver(messageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(messageReceiver, filter);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -88,7 +89,11 @@ public class CommentListActivity extends BaseTopActivity {
 			IntentFilter msgFilter = new IntentFilter();
 			msgFilter.addAction("comment");
 			msgFilter.addAction("feedrange");
-			registerReceiver(commentReceiver, msgFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(commentReceiver, msgFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(commentReceiver, msgFilter);
+			}
 		}
 
 		// 获取SoundManager对象实例

@@ -133,7 +133,11 @@ public class PushDetailFragment extends BaseXwalkFragment implements ShareUtils.
 		IntentFilter msgFilter = new IntentFilter();
 		msgFilter.addAction("comment");
 		msgFilter.addAction("feed");
-		mContext.registerReceiver(commentReceiver, msgFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(commentReceiver, msgFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(commentReceiver, msgFilter);
+		}
 	}
 
 	@Override

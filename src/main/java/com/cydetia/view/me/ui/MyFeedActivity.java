@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -168,7 +169,11 @@ public class MyFeedActivity extends BaseTopActivity {
 		intentFilter.addAction("feed");
 		intentFilter.addAction("comment");
 		intentFilter.addAction("feedrange");
-		mContext.registerReceiver(messageReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(messageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(messageReceiver, intentFilter);
+		}
 	}
 	public void onRefreshActivity() {
 		curPage = 1;
