@@ -765,8 +765,8 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
                 } else {
                     Boolean paramPraised = !feed.getPraise().isOperated();
                     feed.getPraise().setOperated(paramPraised);
-                    feed.getPraise().setCount(
-                            (paramPraised == true) ? feed.getPraise().getCount() + 1 : feed.getPraise().getCount() - 1);
+                    int count = feed.getPraise().getCount() == null ? 0 : feed.getPraise().getCount();
+                    feed.getPraise().setCount((paramPraised == true) ? count + 1 : count - 1);
                     if (paramPraised) {
                         MActionPerson act = new MActionPerson();
                         act.setPersonID(mUserID);

@@ -1032,9 +1032,13 @@ public class PushDetailFragment extends BaseXwalkFragment implements ShareUtils.
 			boolean isPraise = feed.getPraise().isOperated() ? false : true;
 			// 设置赞状态
 			feed.getPraise().setOperated(isPraise);
+			if (feed.getPraise().getPersonList() == null) {
+				feed.getPraise().setPersonList(new ArrayList<MActionPerson>());
+			}
 
 			// 设置值并刷新
-			feed.getPraise().setCount(isPraise ? feed.getPraise().getCount() + 1 : feed.getPraise().getCount() - 1);
+			int count = feed.getPraise().getCount() == null ? 0 : feed.getPraise().getCount();
+			feed.getPraise().setCount(isPraise ? count + 1 : count - 1);
 			if (isPraise) {
 				// 添加当前用户到赞列表中
 				MActionPerson actionPerson = new MActionPerson();

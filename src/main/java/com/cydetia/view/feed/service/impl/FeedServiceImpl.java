@@ -506,7 +506,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 		if (feed != null) {
 			if (feed.getPraise() == null) feed.setPraise(new MFeedAction());
 			feed.getPraise().setOperated(true);
-			feed.getPraise().setCount(feed.getPraise().getCount() + 1);
+			feed.getPraise().setCount((feed.getPraise().getCount() == null ? 0 : feed.getPraise().getCount()) + 1);
 			if (feed.getPraise().getPersonList() == null) 
 				feed.getPraise().setPersonList(new ArrayList<MActionPerson>());
 			
@@ -539,7 +539,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 		if (feed != null) {
 			if (feed.getPraise() == null) feed.setPraise(new MFeedAction());
 			feed.getPraise().setOperated(false);
-			feed.getPraise().setCount((feed.getPraise().getCount() - 1 >= 0) ? feed.getPraise().getCount() - 1 : 0);
+			feed.getPraise().setCount((feed.getPraise().getCount() != null && feed.getPraise().getCount() - 1 >= 0) ? feed.getPraise().getCount() - 1 : 0);
 
 			if (feed.getPraise().getPersonList() != null) {
 				for(int j = 0; j < feed.getPraise().getPersonList().size(); j ++) {
