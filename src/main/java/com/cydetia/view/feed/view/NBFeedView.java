@@ -22,6 +22,7 @@ import com.cydetia.view.other.util.ResourceUtils;
 import com.cydetia.view.other.util.SpannableUtil;
 import com.cydetia.view.other.widget.MTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -112,7 +113,12 @@ public class NBFeedView extends BaseFeedView {
         timeline_tag_fwd.setVisibility(View.GONE);
         if (!StringUtil.isEmpty(mFeed.getContentFwd())) {
             Gson gson = new Gson();
-            FeedContent feedContent = gson.fromJson(mFeed.getContentFwd(), FeedContent.class);
+            FeedContent feedContent = new FeedContent();
+            try {
+                feedContent = gson.fromJson(mFeed.getContentFwd(), FeedContent.class);
+            } catch (JsonParseException e) {
+                feedContent.title = mFeed.getContentFwd();
+            }
             if (!StringUtil.isEmpty(feedContent.title)) {
                 title_tv_fwd.setText(feedContent.title);
             } else {
@@ -148,7 +154,11 @@ public class NBFeedView extends BaseFeedView {
                     regIntent.putExtra("feedID", mFeed.getFeedIDFwd());
                     if (StringUtil.isNotBlank(mFeed.getContentFwd())) {
                         Gson gson = new Gson();
-                        regIntent.putExtra("mBlogContent", gson.fromJson(mFeed.getContentFwd(), FeedContent.class).summary);
+                        try {
+                            regIntent.putExtra("mBlogContent", gson.fromJson(mFeed.getContentFwd(), FeedContent.class).summary);
+                        } catch (JsonParseException e) {
+                            // 内容不是JSON格式
+                        }
                     }
 
                     mContext.startActivity(regIntent);

@@ -23,6 +23,7 @@ import com.cydetia.view.other.util.ImageUtil;
 import com.cydetia.view.other.util.ResourceUtils;
 import com.cydetia.view.other.util.SpannableUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -125,7 +126,11 @@ public class ShareManager {
 			FeedContent feedContent;
 			if(!StringUtil.isEmpty(mFeed.getContent())) {
 				Gson gson = new Gson();
-				feedContent = gson.fromJson(mFeed.getContent(), FeedContent.class);
+				try {
+					feedContent = gson.fromJson(mFeed.getContent(), FeedContent.class);
+				} catch (JsonParseException e) {
+					feedContent = new FeedContent();
+				}
 				weixinContent = SpannableUtil.getText(mFeed.getContent());
 				if(weixinContent != null && weixinContent.length() > 40) {
 					weixinContent = weixinContent.substring(0, 40) + "...";
