@@ -158,7 +158,7 @@ public class SoundDownloadUtil {
 				fileName = soundFile.getAbsolutePath();
 
 			} else {
-				InputStream is = conn.getErrorStream();
+				java.io.Reader is = new java.io.InputStreamReader(conn.getErrorStream(), "UTF-8");
 				StringBuilder sb = new StringBuilder();
 				int ch;
 				while ((ch = is.read()) != -1) {
