@@ -1661,7 +1661,7 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
                         public void onSuccess(MHomeUnReadObject result) {
 
                             if (result != null) {
-                                appView.loadUrl("javascript:web.writeNew('" + JSONUtil.toJSON(result) + "')");
+                                appView.loadUrl("javascript:web.writeNew('" + JSONUtil.toJSON(result).replace("\\", "\\\\").replace("'", "\\'") + "')");
                             }
                             super.onSuccess(result);
                         }
