@@ -65,6 +65,20 @@ public class FeedPagesTest {
 		assertTrue(FeedRun.get(url).contains("三周里我们完成了动态广场与图片上传"));
 	}
 
+	/** 正文不是JSON的日志：标题显示正文，点开仍是日志页 */
+	@Test
+	public void plainTextBlogFromTimeline() throws Exception {
+		JSONObject feed = new JSONObject().put("infoType", "5").put("subType", "0").put("sourceInfoID", "b0001").put("content", "周末团建安排");
+		FeedRun.post(server, lisi, "/mobile/feed/insert", new JSONObject().put("feedUpload", new JSONObject().put("mFeed", feed)));
+		MainActivity main = FeedRun.login("zhangsan");
+		ListView timeline = (ListView) FeedRun.feedTab(main).getView().findViewById(R.id.timeline_lv);
+		AppRun.waitFor(() -> FeedRun.position(timeline, "周末团建安排") >= 0);
+		View card = timeline.getAdapter().getView(FeedRun.position(timeline, "周末团建安排"), null, timeline);
+		assertEquals("周末团建安排", ((TextView) card.findViewById(R.id.title_tv)).getText().toString());
+		card.findViewById(R.id.blog_ll).performClick();
+		assertEquals("b0001", AppRun.waitForStarted(main, BlogDetailActivity.class).getStringExtra("mBlogID"));
+	}
+
 	/** 图文动态（infoType 13）：详情是加载服务器图文详情页的网页，页上是标题和正文 */
 	@Test
 	public void richFeedDetail() throws Exception {

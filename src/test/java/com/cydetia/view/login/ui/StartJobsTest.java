@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -172,6 +173,18 @@ public class StartJobsTest {
 		message.getView().findViewById(R.id.message_notification).performClick();
 		Intent centre = shadowOf(main).getNextStartedActivity();
 		assertEquals("notification", centre.getStringExtra("code"));
+	}
+
+	/** 主页面重建（如旋转屏幕）后，内容区仍只有当前tab的一个页面 */
+	@Test
+	public void recreatedMainShowsOneTabPage() throws Exception {
+		MainActivity main = AppRun.waitForTabs(AppRun.login("zhangsan", "123456"));
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		AppRun.waitForTabs(again.get());
+		again.recreate();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+				.filter(page -> page.getId() == R.id.main_content && !page.isDetached()).count());
 	}
 
 	/** 进入方式1：不登录进入访客社区，看到社区门户；需要令牌的接口被拒 */

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,7 @@ public class SettingScreensTest {
 		Files.write(seedFile.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
 		server = AppRun.startServer(seedFile);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ShadowBuild.setModel("P30|5G");// 机型名里有网址不能直接放的字符
 
 		setting.findViewById(R.id.new_version_rl).performClick();
 		AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_pos) != null);
