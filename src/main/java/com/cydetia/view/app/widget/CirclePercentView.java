@@ -62,15 +62,15 @@ public class CirclePercentView extends View {
 				R.styleable.RoundProgressBar);
 
 		// attribute indices within R.styleable.RoundProgressBar
-		roundColor = mTypedArray.getColor(0, Color.RED);
-		roundProgressColor = mTypedArray.getColor(1, Color.GREEN);
-		textColor = mTypedArray.getColor(3, Color.GREEN);
-		textSize = mTypedArray.getDimension(4, 15);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundTextColor, Color.GREEN);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundTextSize, 15);
 
-		roundWidth = mTypedArray.getDimension(2, 5);
-		max = mTypedArray.getInteger(5, 100);
-		textIsDisplayable = mTypedArray.getBoolean(6, true);
-		style = mTypedArray.getInt(7, 0);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_roundMax, 100);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_roundStyle, 0);
 		mTypedArray.recycle();
 
 		mHandler = new Handler() {

@@ -40,10 +40,10 @@ public class TagView extends TextView {
 	public TagView(Context context, AttributeSet attrs) {
 		this(context, attrs, -1);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TrackBackGroundView);
-		trackLineColor = mTypedArray.getColor(0, 0xFF0000FF);
-		isSolid = mTypedArray.getBoolean(2, false);
-		isHalfRadius = mTypedArray.getInt(11, -1);
-		customRadius = mTypedArray.getDimension(3, 0f);
+		trackLineColor = mTypedArray.getColor(R.styleable.TrackBackGroundView_trackColor, 0xFF0000FF);
+		isSolid = mTypedArray.getBoolean(R.styleable.TrackBackGroundView_trackSolid, false);
+		isHalfRadius = mTypedArray.getInt(R.styleable.TrackBackGroundView_halfRadius, -1);
+		customRadius = mTypedArray.getDimension(R.styleable.TrackBackGroundView_trackRadius, 0f);
 		mTypedArray.recycle();
 	}
 

@@ -36,22 +36,22 @@ public class TabItemView extends RelativeLayout {
 		tab_right_divider = (View) findViewById(R.id.tab_right_divider);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.tabView, defStyle, 0);
 		// 标题
-		if (a.hasValue(0)) {
-			String tabTitle = a.getString(0);
+		if (a.hasValue(R.styleable.tabView_text)) {
+			String tabTitle = a.getString(R.styleable.tabView_text);
 			setTitle(tabTitle);
 		}
 
 		// 描述是否显示
-		if (a.hasValue(2)) {
-			int visibility = a.getInt(2, 0);
+		if (a.hasValue(R.styleable.tabView_tabDetailVisibility)) {
+			int visibility = a.getInt(R.styleable.tabView_tabDetailVisibility, 0);
 			if (visibility != 0) {
 				tab_detail.setVisibility(View.GONE);
 			}
 		}
 
 		// 是否显示底部分割线或指示器
-		if (a.hasValue(1)) {
-			showBottomLine = a.getBoolean(1, true);
+		if (a.hasValue(R.styleable.tabView_tabShowBottomLine)) {
+			showBottomLine = a.getBoolean(R.styleable.tabView_tabShowBottomLine, true);
 			if (!showBottomLine) {
 				tab_bottom_divider.setVisibility(View.GONE);
 				tab_name.setTextColor(getResources().getColor(R.color.color_666666));
