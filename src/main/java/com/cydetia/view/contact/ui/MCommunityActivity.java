@@ -12,6 +12,7 @@ import com.cydetia.view.main.base.BaseTopActivity;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.model.KeyValue;
+import com.cydetia.view.other.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class MCommunityActivity extends BaseTopActivity implements AddCommunityA
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1001 && resultCode == 1001) {// 填写信息采集表单后继续加入
+		if (requestCode == Constants.REQUEST_JOIN_COMMUNITY && resultCode == Constants.RESULT_JOIN_COMMUNITY) {// 填写信息采集表单后继续加入
 			AddCommunityAdapter.joinAfterCollect(mContext, data, this);
 		}
 	}

@@ -7,10 +7,12 @@ import android.widget.ProgressBar;
 
 import com.cydetia.view.ejia.R;
 import com.cydetia.view.main.base.BaseTopActivity;
+import com.cydetia.view.me.ui.PersonFragment;
 import com.cydetia.view.other.component.webview.manager.impl.BasicDJJavascript;
 import com.cydetia.view.other.component.webview.model.TipoffParam;
 import com.cydetia.view.other.component.webview.model.WebViewUserAgent;
 import com.cydetia.view.other.component.webview.util.DefaultXwalkViewClient;
+import com.cydetia.view.other.util.Constants;
 
 import org.xwalk.core.XWalkNavigationHistory;
 import org.xwalk.core.XWalkSettings;
@@ -24,9 +26,6 @@ import org.xwalk.core.XWalkView;
  * canSkip 是否可跳过(显示跳过按钮)，tipoff 举报参数
  */
 public class WebActivity extends BaseTopActivity {
-
-	// 绑定手机完成(与 PersonFragment.PERSON_BIND_PHONE 相同)
-	private static final int RESULT_BIND_PHONE = 0x1010;
 
 	private XWalkView webView;
 
@@ -148,14 +147,14 @@ public class WebActivity extends BaseTopActivity {
 	 */
 	private void setCompleteResult() {
 		switch (category) {
-		case 18:
-			setResult(RESULT_BIND_PHONE);
+		case Constants.WEB_BIND_PHONE:
+			setResult(PersonFragment.PERSON_BIND_PHONE);
 			break;
-		case 22:
-			setResult(1001, getIntent());// 带回表单所属的社区（community）
+		case Constants.WEB_COLLECT:
+			setResult(Constants.RESULT_JOIN_COMMUNITY, getIntent());// 带回表单所属的社区（community）
 			break;
-		case 24:
-			setResult(16898);
+		case Constants.WEB_BADGE:
+			setResult(Constants.RESULT_BADGE);
 			break;
 		default:
 			break;
