@@ -427,16 +427,16 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             hiddenZoomControls(webSettings);
         }
 
         webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
         }
         webSettings.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         // 控制网页图片加载

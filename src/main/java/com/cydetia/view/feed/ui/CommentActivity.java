@@ -92,7 +92,7 @@ public class CommentActivity extends BaseTopActivity
         topbarView.setRightTV(getResources().getString(R.string.btn_publish));
         edit_comment_rl = (RelativeLayout)findViewById(R.id.edit_comment_rl);
         comment_et = (EditText)findViewById(R.id.comment_et);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             comment_et.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -89,7 +89,7 @@ public class CommentListActivity extends BaseTopActivity {
 			IntentFilter msgFilter = new IntentFilter();
 			msgFilter.addAction("comment");
 			msgFilter.addAction("feedrange");
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(commentReceiver, msgFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(commentReceiver, msgFilter);

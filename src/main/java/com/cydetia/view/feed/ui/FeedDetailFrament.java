@@ -176,7 +176,7 @@ public class FeedDetailFrament extends BaseFragment implements ShareUtils.IShare
             IntentFilter msgFilter = new IntentFilter();
             msgFilter.addAction("comment");
             msgFilter.addAction("feedrange");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(commentReceiver, msgFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 mContext.registerReceiver(commentReceiver, msgFilter);

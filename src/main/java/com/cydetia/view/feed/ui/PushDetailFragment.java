@@ -133,7 +133,7 @@ public class PushDetailFragment extends BaseXwalkFragment implements ShareUtils.
 		IntentFilter msgFilter = new IntentFilter();
 		msgFilter.addAction("comment");
 		msgFilter.addAction("feed");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(commentReceiver, msgFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			mContext.registerReceiver(commentReceiver, msgFilter);

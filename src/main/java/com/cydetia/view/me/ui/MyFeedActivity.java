@@ -169,7 +169,7 @@ public class MyFeedActivity extends BaseTopActivity {
 		intentFilter.addAction("feed");
 		intentFilter.addAction("comment");
 		intentFilter.addAction("feedrange");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(messageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			mContext.registerReceiver(messageReceiver, intentFilter);

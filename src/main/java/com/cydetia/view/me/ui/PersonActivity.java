@@ -380,7 +380,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 		filter.addAction("comment");
 		filter.addAction("group");
 		filter.addAction("feedrange");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			mContext.registerReceiver(messageReceiver, filter);

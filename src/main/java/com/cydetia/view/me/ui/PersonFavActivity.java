@@ -139,7 +139,7 @@ public class PersonFavActivity extends BaseTopActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("feed");
 		filter.addAction("comment");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(messageReceiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {

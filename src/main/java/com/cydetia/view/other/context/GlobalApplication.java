@@ -227,7 +227,7 @@ public class GlobalApplication extends BaseApplication {
 	}
 
 	private boolean detectIfProxyExist(Context ctx) {
-		boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= 14;
+		boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 		String proxyHost;
 		int port;
 		if (IS_ICS_OR_LATER) {
