@@ -1,7 +1,6 @@
 // Stand-in for the ESN server, which can't be had here: the answers of one area, computed from what EsnData holds.
 package esnserver;
 
-import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.common.MReturnData;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.mobile.esn.model.notification.MInviteNotification;
@@ -347,8 +346,7 @@ class ContactAnswers {
 				invites.add(0, invite);
 			}
 		}
-		MPageObject<MInviteNotification> page = mData.page(invites, call.intParam("page", 1), call.intParam("count", 20));
-		return page;
+		return mData.page(invites, call.intParam("page", 1), call.intParam("count", 20));
 	}
 
 	// ---------- web.host下的页面（设置、绑定手机） ----------

@@ -62,7 +62,7 @@ public class PersonSignInStateAdapter extends MBaseAdapter {
 		for (int i = 0; i < personSignInState.getSignStatus().size(); i++) {
 
 			MDateMood personMood = (MDateMood) personSignInState.getSignStatus().get(i);
-			View child = (View) convertView.findViewById(mContext.getResources().getIdentifier(
+			View child = convertView.findViewById(mContext.getResources().getIdentifier(
 					"sign_child_" + (i + 1), "id", mContext.getPackageName()));
 			child.setVisibility(View.VISIBLE);
 			final CircleWithCirqueImageView user_head = (CircleWithCirqueImageView) child.findViewById(R.id.user_head);

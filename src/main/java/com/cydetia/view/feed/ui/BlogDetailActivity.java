@@ -93,7 +93,7 @@ public class BlogDetailActivity extends BaseTopActivity implements ShareUtils.IS
 		topbarView.setRightIC(R.string.icon_operation_more);
 		notification_rl = (RelativeLayout) findViewById(R.id.notification_rl);
 		notification_tv = (TextView) findViewById(R.id.notification_tv);
-		button_reload = (View) findViewById(R.id.button_reload);
+		button_reload = findViewById(R.id.button_reload);
 		blog_detail = (RelativeLayout) findViewById(R.id.blog_detail);
 		publishView = (FeedHeaderView) findViewById(R.id.publishView);
 		web_wv = (XWalkView) findViewById(R.id.webView);

@@ -100,7 +100,7 @@ public class CommentActivity extends BaseTopActivity
         bottom_rl = (RelativeLayout)findViewById(R.id.bottom_rl);
         attachView = (AttachView)findViewById(R.id.view_attach);
         attachView.setActivity(this);
-        view_location = (View)findViewById(R.id.view_location);
+        view_location = findViewById(R.id.view_location);
     }
 
     @Override

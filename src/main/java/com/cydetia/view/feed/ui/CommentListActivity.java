@@ -106,8 +106,8 @@ public class CommentListActivity extends BaseTopActivity {
 		topbarView.setLeftImage(R.drawable.button_back);
 		topbarView.setTitle(R.string.btn_recommend);
 
-		bottom_rl = (View) findViewById(R.id.bottom_rl);
-		bottom_comment_text = (View) findViewById(R.id.bottom_comment_text);
+		bottom_rl = findViewById(R.id.bottom_rl);
+		bottom_comment_text = findViewById(R.id.bottom_comment_text);
 
 		hint_view = (HintView) findViewById(R.id.hint_view);
 		commentListview = (MUListView) findViewById(R.id.mulistview);

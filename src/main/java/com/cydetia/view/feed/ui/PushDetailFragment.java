@@ -145,7 +145,7 @@ public class PushDetailFragment extends BaseXwalkFragment implements ShareUtils.
 		bottom = findViewById(R.id.bottom);
 		push_content = findViewById(R.id.push_content);
 		web_wv = (XWalkView) findViewById(R.id.webView);
-		web_error = (View) push_content.findViewById(R.id.webErrorView);
+		web_error = push_content.findViewById(R.id.webErrorView);
 		web_error.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

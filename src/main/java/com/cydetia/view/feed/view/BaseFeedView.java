@@ -253,7 +253,7 @@ public abstract class BaseFeedView extends MRelativeLayout {
 	private void findView() {
 		feed_view = (LinearLayout) findViewById(R.id.feed_view);
 		ib_failed_view = (ImageButton) findViewById(R.id.ib_failed_view);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		feed_info = (TextView) findViewById(R.id.feed_info);
 		imageRL = findViewById(R.id.imageRL);
 		imageView = (ImageView) findViewById(R.id.imageView);
@@ -333,7 +333,7 @@ public abstract class BaseFeedView extends MRelativeLayout {
 			findPushBottomView();
 		}
 
-		detail_bottom_ll = (View) findViewById(R.id.detail_bottom_ll);
+		detail_bottom_ll = findViewById(R.id.detail_bottom_ll);
 		praise_persons_ll = (RelativeLayout) findViewById(R.id.praise_persons_ll);
 		praise_persons = (TextView) findViewById(R.id.praise_persons);
 		read_persons_ll = (RelativeLayout) findViewById(R.id.read_persons_ll);

@@ -53,7 +53,7 @@ public class FirstLoginPromptView extends PopupWindow {
 
         context = point.getContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        root = (ViewGroup) inflater.inflate(R.layout.view_login_qa, null);
+        root = inflater.inflate(R.layout.view_login_qa, null);
 
         mArrowDown = (ImageView) root.findViewById(R.id.arrow_down);
 

@@ -52,7 +52,7 @@ public class PersonMessageViewWangzi extends MRelativeLayout {
 
 		iv_person_level = (ImageView) findViewById(R.id.iv_person_level); // 角色
 		rl_edit = (RelativeLayout) personMessageView.findViewById(R.id.rl_edit);
-		spaceView = (View) personMessageView.findViewById(R.id.space_rl);
+		spaceView = personMessageView.findViewById(R.id.space_rl);
 		headView = (CircleWithCirqueImageView) personMessageView.findViewById(R.id.person_userhead);
 		nameView = (TextView) personMessageView.findViewById(R.id.person_username);
 		sexView = (RecCircleView) personMessageView.findViewById(R.id.person_sex);
