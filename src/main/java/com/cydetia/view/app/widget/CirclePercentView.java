@@ -81,7 +81,11 @@ public class CirclePercentView extends View {
 				}
 			}
 		};
+	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
@@ -93,23 +97,6 @@ public class CirclePercentView extends View {
 			}
 		};
 		timer.schedule(task, 0, Frequency);
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (timer == null) {
-			timer = new Timer();
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					if (showProgress < progress) {
-						showProgress += 1;
-						mHandler.sendEmptyMessage(1);
-					}
-				}
-			}, 0, Frequency);
-		}
 	}
 
 	@Override
