@@ -1661,7 +1661,7 @@ public class AppBaseFragment extends BaseFragment implements IProcessScanListene
                         public void onSuccess(MHomeUnReadObject result) {
 
                             if (result != null) {
-                                appView.loadUrl("javascript:web.writeNew('" + JSONUtil.toJSON(result).replace("\\", "\\\\").replace("'", "\\'") + "')");
+                                appView.loadUrl("javascript:web.writeNew('" + JSReturnParam.escapeForJsString(JSONUtil.toJSON(result)) + "')");
                             }
                             super.onSuccess(result);
                         }

@@ -40,7 +40,10 @@ public class JSReturnParam {
 		return "javascript:web.callback('" + escapeForJsString(JSONUtil.toJSON(this)) + "')";
 	}
 
-	private static String escapeForJsString(String s) {
+	/**
+	 * 转义为单引号括起的JS字符串内容
+	 */
+	public static String escapeForJsString(String s) {
 		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
