@@ -91,11 +91,8 @@ public class BaseDao extends BaseDBProvider {
         String[] selectionArrays = null;
         boolean isLast = true;
         for (Map.Entry<String, Object> en : ent.valueSet()) {
-            if (!isLast && en.getValue() != null) {
-                selection += " AND ";
-            }
             if (en.getValue() != null) {
-                selection = (isLast ? "" : selection) + en.getKey() + " = ?";
+                selection = (isLast ? "" : selection + " AND ") + en.getKey() + " = ?";
                 selectionArgs.add((String) en.getValue());
                 isLast = false;
             }
@@ -115,11 +112,8 @@ public class BaseDao extends BaseDBProvider {
         String[] selectionArrays = null;
         boolean isLast = true;
         for (Map.Entry<String, Object> en : ent.valueSet()) {
-            if (!isLast && en.getValue() != null) {
-                selection += " AND ";
-            }
             if (en.getValue() != null) {
-                selection = (isLast ? "" : selection) + en.getKey() + " = ?";
+                selection = (isLast ? "" : selection + " AND ") + en.getKey() + " = ?";
                 selectionArgs.add((String) en.getValue());
                 isLast = false;
             }
