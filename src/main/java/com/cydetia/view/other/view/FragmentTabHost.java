@@ -15,6 +15,7 @@ import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.main.base.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 每个tab对应一个Fragment的TabHost，切换tab时切换容器中的Fragment
@@ -143,6 +144,21 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 					}
 					ft.detach(tab.fragment);
 				}
+			}
+		}
+		// 恢复的页面不属于任何tab（如底部菜单载入前只有门户tab时）：移除
+		List<Fragment> restored = mFragmentManager.getFragments();
+		for (int i = 0; restored != null && i < restored.size(); i++) {
+			Fragment fragment = restored.get(i);
+			boolean orphan = fragment != null && fragment.getId() == mContainerId;
+			for (TabInfo tab : mTabs) {
+				orphan &= tab.fragment != fragment;
+			}
+			if (orphan) {
+				if (ft == null) {
+					ft = mFragmentManager.beginTransaction();
+				}
+				ft.remove(fragment);
 			}
 		}
 		mAttached = true;
