@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ import esnserver.EsnServer;
  */
 public class AppRun {
 
-	private static MainActivity sMain;
+	private static ActivityController<MainActivity> sMain;
 
 	/** 启动替身服务器（默认种子），应用的esn.server指向它 */
 	public static EsnServer startServer() throws IOException {
@@ -63,7 +64,7 @@ public class AppRun {
 	/** 上一个主页面（Robolectric不关它）：移走其窗口，免得它以后布局（那时登录或社区已换） */
 	private static void closeMain() {
 		if (sMain != null) {
-			sMain.getWindowManager().removeViewImmediate(sMain.getWindow().getDecorView());
+			sMain.get().getWindowManager().removeViewImmediate(sMain.get().getWindow().getDecorView());
 			sMain = null;
 		}
 	}
@@ -72,8 +73,8 @@ public class AppRun {
 	public static MainActivity startedMain(Activity from) throws InterruptedException {
 		Intent intent = waitForStarted(from, MainActivity.class);
 		closeMain();
-		sMain = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		return sMain;
+		sMain = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		return sMain.get();
 	}
 
 	private static void reset(Class<?> type, String... names) {
@@ -97,7 +98,12 @@ public class AppRun {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		Intent main = waitForStarted(login, MainActivity.class);
-		sMain = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		sMain = Robolectric.buildActivity(MainActivity.class, main).setup();
+		return sMain.get();
+	}
+
+	/** 当前主页面的控制器（如旋转屏幕时重建页面） */
+	public static ActivityController<MainActivity> mainController() {
 		return sMain;
 	}
 

@@ -178,12 +178,11 @@ public class StartJobsTest {
 	/** 主页面重建（如旋转屏幕）后，内容区仍只有当前tab的一个页面 */
 	@Test
 	public void recreatedMainShowsOneTabPage() throws Exception {
-		MainActivity main = AppRun.waitForTabs(AppRun.login("zhangsan", "123456"));
-		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
-		AppRun.waitForTabs(again.get());
-		again.recreate();
+		AppRun.waitForTabs(AppRun.login("zhangsan", "123456"));
+		ActivityController<MainActivity> main = AppRun.mainController();
+		main.recreate();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+		assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
 				.filter(page -> page.getId() == R.id.main_content && !page.isDetached()).count());
 	}
 
