@@ -136,8 +136,8 @@ public class BaseDao extends BaseDBProvider {
         ContentValues values = new ContentValues();
         Table table = Database.getTable(tableName);
         if (table != null) {
-            List<Column> columns = new ArrayList<Column>();
-            if (StringUtil.isEmpty(columns)) {
+            List<Column> columns = table.getColumns();
+            if (!StringUtil.isEmpty(columns)) {
                 Class<?> c = this.getClass();
                 for (Column column : columns) {
                     String cName = column.getName();
