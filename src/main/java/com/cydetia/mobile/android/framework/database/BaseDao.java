@@ -67,7 +67,7 @@ public class BaseDao extends BaseDBProvider {
      * @return
      */
     public boolean update() {
-        return super.update(tableName, getTableValues(tableName), "where " + pkName + " = ?", new String[] { getIDValue() }) == 1;
+        return super.update(tableName, getTableValues(tableName), pkName + " = ?", new String[] { getIDValue() }) == 1;
     }
     
     /**
@@ -76,7 +76,7 @@ public class BaseDao extends BaseDBProvider {
      * @return
      */
     public boolean delete() {
-        return super.delete(tableName, "where " + pkName + " = ?", new String[] { getIDValue() }) == 1;
+        return super.delete(tableName, pkName + " = ?", new String[] { getIDValue() }) == 1;
     }
 
     /**
@@ -93,7 +93,7 @@ public class BaseDao extends BaseDBProvider {
         for (Map.Entry<String, Object> en : ent.valueSet()) {
             if (en.getValue() != null) {
                 selection = (isLast ? "" : selection + " AND ") + en.getKey() + " = ?";
-                selectionArgs.add((String) en.getValue());
+                selectionArgs.add(String.valueOf(en.getValue()));
                 isLast = false;
             }
         }
@@ -114,7 +114,7 @@ public class BaseDao extends BaseDBProvider {
         for (Map.Entry<String, Object> en : ent.valueSet()) {
             if (en.getValue() != null) {
                 selection = (isLast ? "" : selection + " AND ") + en.getKey() + " = ?";
-                selectionArgs.add((String) en.getValue());
+                selectionArgs.add(String.valueOf(en.getValue()));
                 isLast = false;
             }
         }
