@@ -8,8 +8,8 @@ import android.net.Uri;
 import com.cydetia.android.base.util.JSONUtil;
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.android.tools.db.DBUtil;
-import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
@@ -54,8 +54,8 @@ public class MAsyncQueryTask<T> extends AsyncQueryHandler {
         if (handler != null && this.token == token) {
             List<Map<String, Object>> res = DBUtil.parseCursor(cursor);
             if (res != null && !res.isEmpty()) {
-                Type type = new TypeToken<List<T>>() {
-                }.getType();
+                // 列表的元素类型取自回调所声明的结果类型（List<T>的T在运行时已擦除）
+                Type type = ((ParameterizedType) handler.getClass().getGenericSuperclass()).getActualTypeArguments()[2];
                 List<T> result = (List<T>) JSONUtil.parseJSON(JSONUtil.toJSON(res), type);
                 handler.onSuccess(result);
                 return;
