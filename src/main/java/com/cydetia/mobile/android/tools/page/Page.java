@@ -231,13 +231,14 @@ public class Page<T> implements Serializable {
 
     public String getLimit() {
 
-        String result = limit == null ? "" : limit;
+        String result = "";
 
         // 第一页不加偏移量，之后的页从前面所有页之后开始
         if (PageNum > 1) {
             result += ((PageNum - 1) * getPageMaxSize() + ",");
         }
 
-        return result + getPageMaxSize();
+        // 设了查询条数时按它取，否则取一页的条数
+        return result + (limit == null ? String.valueOf(getPageMaxSize()) : limit);
     }
 }
