@@ -26,6 +26,7 @@ public abstract class IDataCallback {
             MError error = (MError) data;
             if (mIErrorCallback != null && error.getErrorCode() != null && 1003 == error.getErrorCode().intValue()) {
                 isStopExec = true;
+                mIErrorCallback.approveInvalid();
             }
         }
         return isStopExec;
