@@ -128,17 +128,12 @@ public class FileActivity extends BaseTopActivity {
 					}
 
 					@Override
-					public void onProgressUpdate(final int fileSize) {
-						// 下载线程中回调，已下载的字节数
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Long total = mAttachment.getFileSize();
-								if (total != null && total > 0) {
-									file_progress.setProgress((int) Math.min(100, fileSize * 100L / total));
-								}
-							}
-						});
+					public void onProgressUpdate(int fileSize) {
+						// 主线程中回调，已下载的字节数
+						Long total = mAttachment.getFileSize();
+						if (total != null && total > 0) {
+							file_progress.setProgress((int) Math.min(100, fileSize * 100L / total));
+						}
 					}
 				});
 		if (path != null) {// 已存在

@@ -245,7 +245,25 @@ public class FileDownloadManager
                         DownloadResultVo resultVo = new DownloadResultVo();
                         try
                         {
-                            String filePath = FileDownloadManager.downloadFile(vo, "",callback);
+                            // 进度经publishProgress回到主线程再交给callback
+                            String filePath = FileDownloadManager.downloadFile(vo, "", new IFileCallback()
+                            {
+                                @Override
+                                public void onFileError(String errorMsg)
+                                {
+                                }
+
+                                @Override
+                                public void onFileLoaded(String filePath)
+                                {
+                                }
+
+                                @Override
+                                public void onProgressUpdate(int fileSize)
+                                {
+                                    publishProgress(fileSize);
+                                }
+                            });
                             if (filePath == null)
                             {
                                 resultVo.mResultCode = 1;
