@@ -76,21 +76,21 @@ public class FeedAdapter extends MBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final MFeed mFeed = list.get(position).getFeed();
-		if (mFeed != null) {
-			if (convertView == null) {
-				int viewType = getItemViewType(position);
-				Class<? extends BaseFeedView> viewClass = ViewType
-						.classWithViewType(viewType);
-				try {
-					Constructor<? extends BaseFeedView> constructor = viewClass
-							.getConstructor(new Class[] { Context.class,
-									GlobalApplication.class, Integer.class });
-					convertView = (BaseFeedView) constructor.newInstance(
-							mContext, mApplication, adapterType);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+		if (convertView == null) {
+			int viewType = getItemViewType(position);
+			Class<? extends BaseFeedView> viewClass = ViewType
+					.classWithViewType(viewType);
+			try {
+				Constructor<? extends BaseFeedView> constructor = viewClass
+						.getConstructor(new Class[] { Context.class,
+								GlobalApplication.class, Integer.class });
+				convertView = (BaseFeedView) constructor.newInstance(
+						mContext, mApplication, adapterType);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
+		}
+		if (mFeed != null) {
 			BaseFeedView feedView = (BaseFeedView) convertView;
 			feedView.setSubAdapterType(subAdapterType);
 			feedView.buildView();
