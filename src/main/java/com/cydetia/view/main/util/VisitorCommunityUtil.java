@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cydetia.android.base.exception.AppException;
 import com.cydetia.mobile.android.framework.activity.BaseActivity;
 import com.cydetia.mobile.android.framework.activity.ProgressLoading;
 import com.cydetia.mobile.android.framework.component.dialog.DialogUtil;
@@ -288,6 +289,12 @@ public class VisitorCommunityUtil {
 							}
 						}
 						super.onSuccess(info);
+					}
+
+					@Override
+					public void onError(AppException ex) {
+						progressDialog.dismiss();
+						super.onError(ex);
 					}
 				});
 	}

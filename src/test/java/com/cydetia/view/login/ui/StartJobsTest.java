@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -85,20 +88,32 @@ public class StartJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** 访客看到门户；门户的发布请他加入社区，立即加入后再发布打开发布页面 */
+	/** 访客看到门户；门户的发布请他加入社区：断网时立即加入失败，加载框收起；联网后立即加入，再发布打开发布页面 */
 	@Test
 	public void visitorJoinsFromThePortal() throws Exception {
 		MainActivity main = ContactJobsTest.mainWithTabs("zhaoliu");
 		assertEquals(1, DJCacheUtil.readStatusInt(main));
 		AppRun.waitFor(() -> portalPage(main) != null && portalPage(main).contains("云帆科技"));// 门户页面
+		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);// 断网
+		joinNow(main);
+		AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());// 加载框收起
+		assertEquals(1, DJCacheUtil.readStatusInt(main));
+		shadowOf(network).setActiveNetworkInfo(online);
+		joinNow(main);
+		AppRun.waitFor(() -> DJCacheUtil.readStatusInt(main) == 0);
+		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
+		assertEquals("t0001", ((TopicPreset) AppRun.waitForStarted(main, NewActivity.class).getSerializableExtra("topicPreset")).gettID());
+	}
+
+	/** 门户的发布请访客加入社区，点立即加入 */
+	private static void joinNow(MainActivity main) throws Exception {
 		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
 		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.btn_add_now), ((TextView) dialog.findViewById(R.id.button_pos)).getText().toString());
 		dialog.findViewById(R.id.button_pos).performClick();// 立即加入
-		AppRun.waitFor(() -> DJCacheUtil.readStatusInt(main) == 0);
-		GroupJobsTest.portal(main, "createFeed", "{\"tagID\":\"m0005\"}");
-		assertEquals("t0001", ((TopicPreset) AppRun.waitForStarted(main, NewActivity.class).getSerializableExtra("topicPreset")).gettID());
 	}
 
 	private static String portalPage(MainActivity main) {
