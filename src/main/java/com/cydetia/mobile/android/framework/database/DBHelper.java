@@ -429,7 +429,7 @@ private static String TAG = DBHelper.class.getSimpleName();
 			if( StringUtil.isBlank(v2) ) {
 				return 1;
 			}
-			return v1.compareTo(v2);
+			return Integer.valueOf(v1).compareTo(Integer.valueOf(v2));
 		}
 	}
 	
