@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -85,7 +86,11 @@ public class MainActivity extends CydetiaBaseActivity {
 	protected void setListener() {
 		IntentFilter filter = new IntentFilter("notification");
 		filter.addAction("person");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		main_tabhost.setTabListener(new MyFragmentTabHost.OnTabListener() {
 
 			@Override
