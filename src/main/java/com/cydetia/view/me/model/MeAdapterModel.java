@@ -47,4 +47,36 @@ public class MeAdapterModel {
 	public View.OnClickListener getOnClickListener() {
 		return onClickListener;
 	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setIconBgColor(Integer iconBgColor) {
+		this.iconBgColor = iconBgColor;
+	}
+
+	public void setIconCode(Integer iconCode) {
+		this.iconCode = iconCode;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setIsNew(Boolean isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setSendNum(Integer sendNum) {
+		this.sendNum = sendNum;
+	}
+
+	public void setFeedNum(Integer feedNum) {
+		this.feedNum = feedNum;
+	}
+
+	public void setOnClickListener(View.OnClickListener onClickListener) {
+		this.onClickListener = onClickListener;
+	}
 }
